@@ -1,0 +1,7 @@
+package com.zalvivex.hebei.components.tools.wifi;
+
+/**
+ * Presenter contract that adds nothing to the base presenter.
+ */
+public interface GatewayPresenterContract extends com.zalvivex.hebei.base.ViewContracts.Presenter {
+}

@@ -1,0 +1,22 @@
+package com.zalvivex.hebei.components.tools.wifi;
+
+/**
+ * View setters for WPS, Wi-Fi, signal, connection and loading state.
+ */
+public interface SwitchContract {
+    interface View2 extends com.zalvivex.hebei.base.ViewContracts.ErrorView {
+        void setWpsEnabled(boolean enabled);
+
+        void setWifiEnabled(boolean enabled);
+
+        void setSignalLevel(int level);
+
+        void setConnected(boolean connected);
+
+        void setLoading(boolean enabled);
+    }
+
+    interface Presenter extends com.zalvivex.hebei.base.ViewContracts.Presenter {
+
+    }
+}

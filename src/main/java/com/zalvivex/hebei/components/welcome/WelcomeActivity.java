@@ -1,0 +1,36 @@
+package com.zalvivex.hebei.components.welcome;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+
+import com.zalvivex.hebei.R;
+import com.zalvivex.hebei.base.BaseMethodsActivity;
+
+/**
+ * 欢迎页Activity
+ */
+public class WelcomeActivity extends BaseMethodsActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitleMode(2);
+        setBackMode(0);
+        fragmentManager.beginTransaction().replace(R.id.base_fl_continer, new WelcomeFragment())
+                .addToBackStack("WelcomeFragment").commit();
+    }
+
+    @Override
+    public void onException(String msg) {
+
+    }
+
+    @Override
+    public void onWrongtToken(String msg) {
+
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return false;
+    }
+}
