@@ -1,7 +1,7 @@
 /*
  * Stand-in for the XCL-Charts chart library's common.MathHelper (org.xclcharts, not served here),
  * written from its callers (the speed, traffic and test screens and the equipment views): only
- * round(value, scale), rounding half up on the value's decimal form.
+ * round(value, scale) for doubles and floats, rounding half up on the value's decimal form.
  */
 package org.xclcharts.common;
 
@@ -23,5 +23,9 @@ public class MathHelper {
 
     public double round(double value, int scale) {
         return BigDecimal.valueOf(value).setScale(scale, RoundingMode.HALF_UP).doubleValue();
+    }
+
+    public float round(float value, int scale) {
+        return new BigDecimal(Float.toString(value)).setScale(scale, RoundingMode.HALF_UP).floatValue();
     }
 }
