@@ -32,9 +32,9 @@ import com.zalvivex.hebei.util.Logger;
 import com.zalvivex.hebei.util.StatusBarUtil;
 import com.zalvivex.hebei.view.dialog.AlertDialogBuilder;
 import com.zalvivex.hebei.view.dialog.DialogButtonListener;
-import com.zalvivex.hebei.view.dialog.style.DialogStyle;
-import com.zalvivex.hebei.view.dialog.style.primary.PrimaryDialogStyle;
-import com.zalvivex.hebei.view.dialog.style.secondary.DialogAnimStyle;
+import com.zalvivex.hebei.view.dialog.effect.DialogStyle;
+import com.zalvivex.hebei.view.dialog.effect.impl.FadeInAnimator;
+import com.zalvivex.hebei.view.dialog.effect.impl.FadeOutAnimator;
 import com.zalvivex.hebei.view.toast.ToastUtils;
 
 import java.lang.reflect.Field;
@@ -71,8 +71,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
   private AlertDialogBuilder alertDialog;
 
-  public DialogStyle dialogStyle = new PrimaryDialogStyle();
-  public DialogStyle dialogStyleAlt = new DialogAnimStyle();
+  public DialogStyle dialogStyle = new FadeInAnimator();
+  public DialogStyle dialogStyleAlt = new FadeOutAnimator();
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -255,18 +255,18 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         // A new dialog is built on each back press. onStop dismisses whichever one the field
         // holds.
         alertDialog = new AlertDialogBuilder(context);
-        ((AlertDialogBuilder) alertDialog.title("信息提示").content("确认退出程序?").styleType(1).applyStyle(dialogStyle)
-                .buttonTexts(new String[]{"取消", "确定"})).show();
+        alertDialog.title("信息提示").content("确认退出程序?").style(1).showAnim(dialogStyle)
+                .btnText(new String[]{"取消", "确定"}).show();
         // Listeners are set after show(). Index 0 matches "取消" and index 1 matches "确定", so both
         // arrays must keep the same order.
-        alertDialog.setOnButtonClickListeners(new DialogButtonListener[]{new DialogButtonListener() {
+        alertDialog.setOnBtnClickListener(new DialogButtonListener[]{new DialogButtonListener() {
           @Override
-          public void onButtonClick() {
+          public void onBtnClick() {
             alertDialog.dismiss();
           }
         }, new DialogButtonListener() {
           @Override
-          public void onButtonClick() {
+          public void onBtnClick() {
             alertDialog.dismiss();
             // Push is unregistered before exiting. Any exception is only printed, and exitApp
             // still runs.

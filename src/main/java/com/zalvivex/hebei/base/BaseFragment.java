@@ -15,9 +15,9 @@ import com.zalvivex.hebei.R;
 import com.zalvivex.hebei.config.PreferenceHelper;
 import com.zalvivex.hebei.di.AppComponent;
 import com.zalvivex.hebei.util.DialogUtils;
-import com.zalvivex.hebei.view.anim.dialog.DialogStyle;
-import com.zalvivex.hebei.view.anim.dialog.network.NetworkDialogAnimStyle;
-import com.zalvivex.hebei.view.anim.dialog.tip.TipDialogAnimStyle;
+import com.zalvivex.hebei.view.dialog.effect.DialogStyle;
+import com.zalvivex.hebei.view.dialog.effect.impl.FadeInAnimator;
+import com.zalvivex.hebei.view.dialog.effect.impl.FadeOutAnimator;
 
 /**
  * --------------------------------------------------------
@@ -34,8 +34,8 @@ public abstract class BaseFragment extends Fragment {
      */
     protected FragmentTransaction transaction;
     protected Context context;
-    public DialogStyle netHelper = new NetworkDialogAnimStyle();
-    public DialogStyle tipHelper = new TipDialogAnimStyle();
+    public DialogStyle netHelper = new FadeInAnimator();
+    public DialogStyle tipHelper = new FadeOutAnimator();
 
     /**
      * 创建Fragment

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.zalvivex.hebei.R;
 import com.zalvivex.hebei.components.equipments.ResultCallback;
 import com.zalvivex.hebei.components.equipments.presenter.EquipmentPresenter;
-import com.zalvivex.hebei.config.Constants;
+import com.zalvivex.hebei.config.ApiEndpoints;
 import com.zalvivex.hebei.di.AppComponent;
 import com.zalvivex.hebei.util.AppUtils;
 import com.zalvivex.hebei.util.DialogUtils;
@@ -57,7 +57,7 @@ public abstract class BaseMethodsActivity<T extends ViewContracts.Presenter>
   /**
    * 在标题栏的指定位置显示文字，有监听时设置点击事件，否则禁用该位置
    */
-  public void setTitleText(View head, String text, Constants.Alignment alignment,
+  public void setTitleText(View head, String text, ApiEndpoints.Alignment alignment,
                            View.OnClickListener listener) {
     TextView textView = null;
     LinearLayout ll = null;
@@ -97,7 +97,7 @@ public abstract class BaseMethodsActivity<T extends ViewContracts.Presenter>
   /**
    * 在标题栏的指定位置显示图标，居中时使用右侧的图标位置
    */
-  public void setTitleIcon(View head, int resId, Constants.Alignment alignment,
+  public void setTitleIcon(View head, int resId, ApiEndpoints.Alignment alignment,
                            View.OnClickListener listener) {
     ImageView imageView = null;
     LinearLayout ll = null;

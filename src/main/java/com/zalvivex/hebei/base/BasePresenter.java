@@ -3,8 +3,8 @@ package com.zalvivex.hebei.base;
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
-import com.zalvivex.hebei.base.BaseContract.ErrorView;
-import com.zalvivex.hebei.base.BaseContract.Presenter;
+import com.zalvivex.hebei.base.ViewContracts.ErrorView;
+import com.zalvivex.hebei.base.ViewContracts.Presenter;
 import com.zalvivex.hebei.config.PreferenceHelper;
 
 /**

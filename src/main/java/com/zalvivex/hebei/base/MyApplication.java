@@ -48,7 +48,7 @@ public class MyApplication extends Application {
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
         com.b.a.a_2.a(this);
         //二维码模块
-        com.uuzuche.lib_zxing.activity.c.a(this);
+        com.uuzuche.lib_zxing.activity.ZXingLibrary.initDisplayOpinion(this);
     }
 
     public static Context getAppContext() {

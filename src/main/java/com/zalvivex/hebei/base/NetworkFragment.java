@@ -1,7 +1,7 @@
 package com.zalvivex.hebei.base;
 
 import com.zalvivex.hebei.R;
-import com.zalvivex.hebei.base.BaseContract.Presenter;
+import com.zalvivex.hebei.base.ViewContracts.Presenter;
 import com.zalvivex.hebei.components.equipments.ResultCallback;
 import com.zalvivex.hebei.components.equipments.presenter.EquipmentPresenter;
 import com.zalvivex.hebei.util.AppUtils;

@@ -1,6 +1,6 @@
 package com.zalvivex.hebei.base;
 
-import com.zalvivex.hebei.base.BaseContract.Presenter;
+import com.zalvivex.hebei.base.ViewContracts.Presenter;
 
 import dagger.MembersInjector;
 

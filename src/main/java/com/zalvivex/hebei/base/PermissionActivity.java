@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * 申请权限，全部通过后回调PermissionCallback.onGranted()
  */
-public class PermissionActivity extends BaseMethodsActivity implements PermissionHelper.PermissionResultListener {
+public class PermissionActivity extends BaseMethodsActivity implements PermissionHelper.PermissionCallback {
 
     /**
      * Only the latest callback is kept. A second request before a result replaces the first one.

@@ -22,7 +22,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
 import com.zalvivex.hebei.R;
-import org.xclcharts.a.f;
+import org.xclcharts.common.MathHelper;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -257,7 +257,7 @@ public class NetSpeedChartView extends View{
 
         // Shows the animated speed rather than the target, so the text counts up with the needle.
         // Values over 120 still show in full while the needle stops at 300.
-        String circleSpeed = Float.toString(f.a().a(currentSpeed,2));
+        String circleSpeed = Float.toString(MathHelper.getInstance().round(currentSpeed,2));
         circleSpeed = circleSpeed + "Mb/s";
 
         // The text sits a fixed 350 px below the dial center, whatever the view size.

@@ -61,7 +61,7 @@ public class ConfigActivity extends PermissionActivity{
         super.onDestroy();
         // Clearing routeIp on exit makes the next configuring run fall back to its fixed default
         // address.
-        storage.put(context, "routeIp", "");
+        prefs.saveLoginValue(context, "routeIp", "");
 
     }
 

@@ -384,7 +384,7 @@ public class ConfigLoginFragment extends BaseFragment {
                 @Override
                 public void run() {
                     mConfigIpEt.setText(ip);
-                    storage.put(context,"routeIp",ip);
+                    storage.saveLoginValue(context,"routeIp",ip);
                 }
             });
         }
@@ -516,7 +516,7 @@ public class ConfigLoginFragment extends BaseFragment {
         jsonObject = new JSONObject(map2);
 
         int len = jsonObject.toString().length();
-        socketClient.getClient().send(len, jsonObject.toString());
+        socketClient.getClient().sendMessage(len, jsonObject.toString());
 
     }
 
@@ -540,7 +540,7 @@ public class ConfigLoginFragment extends BaseFragment {
         data = new JSONObject(map2);
 
         int len = data.toString().length();
-        socketClient.getClient().send(len, data.toString());
+        socketClient.getClient().sendMessage(len, data.toString());
 
     }
 
@@ -569,7 +569,7 @@ public class ConfigLoginFragment extends BaseFragment {
                     if (encodedPassword != null && encodedPassword.length() > 0) {
                         authToken = Sha256Util.sha256(Sha256Util.sha256(Md5Util.md5(encodedPassword)) + challengeCode);
                         // 保存密码摘要到本地
-                        storage.put(context, "authPWD", Sha256Util.sha256(Md5Util.md5(encodedPassword)));
+                        storage.saveLoginValue(context, "authPWD", Sha256Util.sha256(Md5Util.md5(encodedPassword)));
                         // 连接服务器
                         String ip = mConfigIpEt.getText().toString().trim();
                         if (!(AppUtils.isEmptyString(ip))) {
@@ -603,8 +603,8 @@ public class ConfigLoginFragment extends BaseFragment {
                     android.util.Base64.NO_WRAP)));
             Log.d("------>", param.toString());
             if (param.getString("Status") != null && param.getString("Status").equals("0")) {
-                storage.put(context, "LocalPwd", encodedPassword);
-                storage.put(context, "Token", authToken);
+                storage.saveLoginValue(context, "LocalPwd", encodedPassword);
+                storage.saveLoginValue(context, "Token", authToken);
                 ToastUtils.show(context, "认证成功");
                 responseBuffer = "";
                 transaction = getActivity().getSupportFragmentManager().beginTransaction();
@@ -631,15 +631,15 @@ public class ConfigLoginFragment extends BaseFragment {
         if (isSelected) {
             // 用户名 和密码为空，不存；；不为空，保存
             if (mConfigUsernameEt.getText() != null && mConfigUsernameEt.getText().toString().length() > 0) {
-                storage.putString(context, "ConfigUsername", mConfigUsernameEt.getText()
+                storage.saveLoginValue(context, "ConfigUsername", mConfigUsernameEt.getText()
                         .toString());
             }
             if (mConfigPwdEt.getText() != null && mConfigPwdEt.getText().toString().length() > 0) {
-                storage.putString(context, "ConfigPwd", mConfigPwdEt.getText().toString());
+                storage.saveLoginValue(context, "ConfigPwd", mConfigPwdEt.getText().toString());
             }
         } else {
-            storage.putString(context, "ConfigUsername", "");
-            storage.putString(context, "ConfigPwd", "");
+            storage.saveLoginValue(context, "ConfigUsername", "");
+            storage.saveLoginValue(context, "ConfigPwd", "");
         }
 
     }
@@ -649,11 +649,11 @@ public class ConfigLoginFragment extends BaseFragment {
         super.onResume();
         // 未发起过扫码时，恢复记住的账号密码
         if (!scanPending) {
-            if (storage.getString(context, "ConfigUsername").length() > 0 &&
-                    storage.getString(context, "ConfigPwd").length() > 0) {
+            if (storage.getLoginValue(context, "ConfigUsername").length() > 0 &&
+                    storage.getLoginValue(context, "ConfigPwd").length() > 0) {
                 mConfigRemInfoCb.setChecked(true);
-                mConfigUsernameEt.setText(storage.getString(context, "ConfigUsername"));
-                mConfigPwdEt.setText(storage.getString(context, "ConfigPwd"));
+                mConfigUsernameEt.setText(storage.getLoginValue(context, "ConfigUsername"));
+                mConfigPwdEt.setText(storage.getLoginValue(context, "ConfigPwd"));
             } else {
                 mConfigRemInfoCb.setChecked(false);
                 mConfigUsernameEt.setText("");

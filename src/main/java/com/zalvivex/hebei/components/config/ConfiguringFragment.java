@@ -138,8 +138,8 @@ public class ConfiguringFragment extends BaseFragment {
         //parameters
         Map<String, Object> receiveParams = new HashMap<>();
         receiveParams.put("CmdType", "GET_PPPOE_ACCOUNT");
-        receiveParams.put("WANName", storage.get(context, "wanName"));
-        receiveParams.put("Token",storage.get(context, "Token"));
+        receiveParams.put("WANName", storage.getLoginValue(context, "wanName"));
+        receiveParams.put("Token",storage.getLoginValue(context, "Token"));
         receiveParams.put("SequenceId", "0x00000001");
         object = new JSONObject(receiveParams);
         //整包
@@ -154,7 +154,7 @@ public class ConfiguringFragment extends BaseFragment {
         int callBack = object.toString().length();
         // If the client is not available, the query is silently not sent.
         if (socketClient != null && socketClient.getClient() != null) {
-            socketClient.getClient().send(callBack, object.toString());
+            socketClient.getClient().sendMessage(callBack, object.toString());
         }
     }
 
@@ -260,8 +260,8 @@ public class ConfiguringFragment extends BaseFragment {
                     if (!socketClient.isConnected()) {
                         // The stored routeIp is used when non-empty, otherwise the fixed default.
                         // Both connect on port 17999.
-                        if(storage.get(context, "routeIp") !=null && storage.get(context, "routeIp").length() > 0){
-                            socketClient.connect(storage.get(context, "routeIp"), 17999);
+                        if(storage.getLoginValue(context, "routeIp") !=null && storage.getLoginValue(context, "routeIp").length() > 0){
+                            socketClient.connect(storage.getLoginValue(context, "routeIp"), 17999);
                         }else{
                             socketClient.connect("192.168.1.1", 17999);
                         }

@@ -73,7 +73,7 @@ public class GuideFragment extends BaseFragment {
         Intent intent=new Intent(context, LoginActivity.class);
         intent.putExtra("item","regist");
         // The choice is stored as configLogin as well as being passed as the item extra.
-        storage.put(context, "configLogin", "regist");
+        storage.saveLoginValue(context, "configLogin", "regist");
         startActivity(intent);
         // Finishing takes ConfigActivity off the task, so backing out of LoginActivity does not
         // return to this flow.
@@ -84,7 +84,7 @@ public class GuideFragment extends BaseFragment {
     public void guideLogin(){
         Intent intent=new Intent(context, LoginActivity.class);
         intent.putExtra("item","login");
-        storage.put(context, "configLogin", "login");
+        storage.saveLoginValue(context, "configLogin", "login");
         startActivity(intent);
         getActivity().finish();
     }

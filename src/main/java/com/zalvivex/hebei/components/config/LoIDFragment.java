@@ -144,8 +144,8 @@ public class LoIDFragment extends BaseFragment {
                 userId = AppUtils.removeSpaces(configLoID.getText().toString());
                 password = AppUtils.removeSpaces(configLoIDPWD.getText().toString());
                 if (userId.length() > 0 ) {
-                    if (storage.getString(context, "routeIp") != null && storage.getString(context, "routeIp").length() > 0) {
-                        socketListener.connect(storage.getString(context, "routeIp"), 17999);
+                    if (storage.getLoginValue(context, "routeIp") != null && storage.getLoginValue(context, "routeIp").length() > 0) {
+                        socketListener.connect(storage.getLoginValue(context, "routeIp"), 17999);
                     } else {
                         socketListener.connect("192.168.1.1", 17999);
                     }
@@ -245,7 +245,7 @@ public class LoIDFragment extends BaseFragment {
         paramsMap.put("USERID", userId);
         paramsMap.put("PASSWORD", password);
         paramsMap.put("Province", provinceCode);
-        paramsMap.put("Token", storage.getString(context, "Token"));
+        paramsMap.put("Token", storage.getLoginValue(context, "Token"));
         paramsMap.put("SequenceId", "0x00000001");
         JSONObject paramsJson = new JSONObject(paramsMap);
         Map<String, Object> send = new HashMap<>();
@@ -258,7 +258,7 @@ public class LoIDFragment extends BaseFragment {
         JSONObject sendJson = new JSONObject(send);
 
         int size = sendJson.toString().length();
-        socketListener.getClient().send(size, sendJson.toString());
+        socketListener.getClient().sendMessage(size, sendJson.toString());
     }
 
     private void handleRegisterResponse(String responseBuffer) {
@@ -299,24 +299,24 @@ public class LoIDFragment extends BaseFragment {
             }
         });
         provinces = loadProvinces();
-        if (storage.getLocationString(context, "PositionProvince") != null && !storage.getLocationString(context, "PositionProvince").equals("")){
-            mProvinceName.setText(storage.getLocationString(context, "PositionProvince"));
+        if (storage.getConfigValue(context, "PositionProvince") != null && !storage.getConfigValue(context, "PositionProvince").equals("")){
+            mProvinceName.setText(storage.getConfigValue(context, "PositionProvince"));
             for(int i = 0; i < provinces.size(); i++){
-                if (provinces.get(i).getProvinceName().equals(storage.getLocationString(context, "PositionProvince"))){
+                if (provinces.get(i).getProvinceName().equals(storage.getConfigValue(context, "PositionProvince"))){
                     provinceCode = provinces.get(i).getProvinceCode();
                 }
             }
-            if (storage.getLocationString(context, "PositionProvince").length() > 4){
+            if (storage.getConfigValue(context, "PositionProvince").length() > 4){
                 mChangeProvinceLl1.setVisibility(View.GONE);
                 mChangeProvinceLl2.setVisibility(View.VISIBLE);
             }else {
                 mChangeProvinceLl1.setVisibility(View.VISIBLE);
                 mChangeProvinceLl2.setVisibility(View.GONE);
             }
-        }else if (storage.getLocationString(context, "ProvinceCode") != null && !storage.getLocationString(context, "ProvinceCode").equals("")){
-            provinceCode = storage.getLocationString(context, "ProvinceCode");
-            mProvinceName.setText(storage.getLocationString(context, "PositionProvince"));
-            if (storage.getLocationString(context, "PositionProvince").length() > 4){
+        }else if (storage.getConfigValue(context, "ProvinceCode") != null && !storage.getConfigValue(context, "ProvinceCode").equals("")){
+            provinceCode = storage.getConfigValue(context, "ProvinceCode");
+            mProvinceName.setText(storage.getConfigValue(context, "PositionProvince"));
+            if (storage.getConfigValue(context, "PositionProvince").length() > 4){
                 mChangeProvinceLl1.setVisibility(View.GONE);
                 mChangeProvinceLl2.setVisibility(View.VISIBLE);
             }else {

@@ -19,7 +19,7 @@ import com.zalvivex.hebei.base.BaseFragment;
 import com.zalvivex.hebei.di.AppComponent;
 import com.zalvivex.hebei.socket.SocketThread;
 import com.zalvivex.hebei.view.BGAProgressBar;
-import com.zalvivex.hebei.view.util.ToastUtils;
+import com.zalvivex.hebei.view.toast.ToastUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -62,8 +62,8 @@ public class LoIDProgressFragment extends BaseFragment{
                 // Prefers the stored route address when it is non-empty and falls back to the
                 // fixed default otherwise. This choice matches onResume.
                 case 10: //重新连接网关查询注册进度
-                    if (storage.get(context, "routeIp") != null && storage.get(context, "routeIp").length() > 0) {
-                        socketClient.connect(storage.get(context, "routeIp"), 17999);
+                    if (storage.getLoginValue(context, "routeIp") != null && storage.getLoginValue(context, "routeIp").length() > 0) {
+                        socketClient.connect(storage.getLoginValue(context, "routeIp"), 17999);
                     } else {
                         socketClient.connect("192.168.1.1", 17999);
                     }
@@ -131,7 +131,7 @@ public class LoIDProgressFragment extends BaseFragment{
     private void sendRegisterRequest() {
         Map<String, String> parameter = new HashMap();
         parameter.put("CmdType", "REGISTER_GETSTAT");
-        parameter.put("Token", storage.get(context, "Token"));
+        parameter.put("Token", storage.getLoginValue(context, "Token"));
         parameter.put("SequenceId", "0x00000001");
         JSONObject jsonParameter = new JSONObject(parameter);
         Map<String, Object> params = new HashMap();
@@ -146,7 +146,7 @@ public class LoIDProgressFragment extends BaseFragment{
         // This is the length in chars of the outer JSON text, and it is passed to send together
         // with that text.
         int socketSum = jsonObject.toString().length();
-        socketClient.getClient().send(socketSum, jsonObject.toString());
+        socketClient.getClient().sendMessage(socketSum, jsonObject.toString());
     }
 
     private void handleRegisterResult(String receivedData) {
@@ -310,8 +310,8 @@ public class LoIDProgressFragment extends BaseFragment{
         getActivity().setTitle("首次配置");
         ((ConfigActivity) getActivity()).rightBtnText.setVisibility(View.GONE);
         // Starts polling each time the fragment resumes.
-        if (storage.get(context, "routeIp") != null && storage.get(context, "routeIp").length() > 0) {
-            socketClient.connect(storage.get(context, "routeIp"), 17999);
+        if (storage.getLoginValue(context, "routeIp") != null && storage.getLoginValue(context, "routeIp").length() > 0) {
+            socketClient.connect(storage.getLoginValue(context, "routeIp"), 17999);
         } else {
             socketClient.connect("192.168.1.1", 17999);
         }

@@ -148,44 +148,39 @@ public class PPPoEFragment extends BaseFragment {
      */
     private SocketThread connection = new SocketThread() {
         @Override
-        public void onConnectSuccess() {
+        public void onConnected() {
             Log.d("OpenWrt", "connectSuccess");
             PPPoEFragment.this.handler.sendEmptyMessage(0);
         }
 
         @Override
-        public void onConnectBreak() {
+        public void onDisconnected() {
             Log.d("OpenWrt", "connectBreak");
         }
 
         @Override
         public void onConnectFailed() {
-            Log.d("OpenWrt", "connectFalied");
-        }
-
-        @Override
-        public void onConnectTimeout() {
             Log.d("OpenWrt", "connectTimeOut");
             PPPoEFragment.this.handler.sendEmptyMessage(3);
         }
 
         @Override
-        public void onReceive(String response) {
+        public void onMessage(String response) {
             Log.d("OpenWrt", response);
             // Chunks accumulate until a handler clears the buffer after a reply it accepted. A
             // failure path that does not clear it leaves old text in front of the next reply.
             responseBuffer += response;
             PPPoEFragment.this.handler.sendEmptyMessage(1);
             // Each reply closes the connection. The next step therefore has to reconnect, and its
-            // request goes out from onConnectSuccess.
+            // request goes out from onConnected.
             if (PPPoEFragment.this.connection.isConnected()) {
                 PPPoEFragment.this.connection.disconnect();
             }
         }
 
         @Override
-        public void onError(String trace) {
-            Log.d("OpenWrt", trace);
+        public void onError() {
+            Log.d("OpenWrt", "connectFalied");
         }
     };
     /**
@@ -296,8 +291,8 @@ public class PPPoEFragment extends BaseFragment {
                     PPPoEFragment.this.step = 4;
                     // The stored router IP wins. The fixed default is used when none is stored or
                     // it is empty.
-                    if (PPPoEFragment.this.storage.get(PPPoEFragment.this.context, "routeIp") != null && PPPoEFragment.this.storage.get(PPPoEFragment.this.context, "routeIp").length() > 0) {
-                        PPPoEFragment.this.connection.connect(PPPoEFragment.this.storage.get(PPPoEFragment.this.context, "routeIp"), 17999);
+                    if (PPPoEFragment.this.storage.getLoginValue(PPPoEFragment.this.context, "routeIp") != null && PPPoEFragment.this.storage.getLoginValue(PPPoEFragment.this.context, "routeIp").length() > 0) {
+                        PPPoEFragment.this.connection.connect(PPPoEFragment.this.storage.getLoginValue(PPPoEFragment.this.context, "routeIp"), 17999);
                     } else {
                         PPPoEFragment.this.connection.connect("192.168.1.1", 17999);
                     }
@@ -319,8 +314,8 @@ public class PPPoEFragment extends BaseFragment {
         // the probe.
         if (!connection.isConnected()) {
             step = 1;
-            if (storage.get(context, "routeIp") != null && storage.get(context, "routeIp").length() > 0) {
-                connection.connect(storage.get(context, "routeIp"), 17999);
+            if (storage.getLoginValue(context, "routeIp") != null && storage.getLoginValue(context, "routeIp").length() > 0) {
+                connection.connect(storage.getLoginValue(context, "routeIp"), 17999);
             } else {
                 connection.connect("192.168.1.1", 17999);
             }
@@ -399,7 +394,7 @@ public class PPPoEFragment extends BaseFragment {
         requestMap.put("Parameter", Base64.encodeToString(head.toString().getBytes(), 2));
         JSONObject request = new JSONObject(requestMap);
         // The length passed is the character count of the JSON text.
-        connection.getClient().send(request.toString().length(), request.toString());
+        connection.getClient().sendMessage(request.toString().length(), request.toString());
     }
 
     private void sendCheckPasswd() {
@@ -415,7 +410,7 @@ public class PPPoEFragment extends BaseFragment {
         requestMap.put("Version", "1.0");
         requestMap.put("Parameter", Base64.encodeToString(head.toString().getBytes(), 2));
         JSONObject request = new JSONObject(requestMap);
-        connection.getClient().send(request.toString().length(), request.toString());
+        connection.getClient().sendMessage(request.toString().length(), request.toString());
     }
 
     /**
@@ -436,7 +431,7 @@ public class PPPoEFragment extends BaseFragment {
             }
             challengeCode = responseObject.getString("ChallengeCode1");
             responseBuffer = "";
-            authPassword = storage.get(context, "authPWD");
+            authPassword = storage.getLoginValue(context, "authPWD");
 
             // With no stored authPWD the chain stops here at step 1, with no message shown and the
             // loading dialog left open.
@@ -446,8 +441,8 @@ public class PPPoEFragment extends BaseFragment {
                 token = Sha256Util.sha256(authPassword + challengeCode);
 
                 step = 2;
-                if (storage.get(context, "routeIp") != null && storage.get(context, "routeIp").length() > 0) {
-                    connection.connect(storage.get(context, "routeIp"), 17999);
+                if (storage.getLoginValue(context, "routeIp") != null && storage.getLoginValue(context, "routeIp").length() > 0) {
+                    connection.connect(storage.getLoginValue(context, "routeIp"), 17999);
                 } else {
                     connection.connect("192.168.1.1", 17999);
                 }
@@ -470,11 +465,11 @@ public class PPPoEFragment extends BaseFragment {
             if (responseObject.getString("Status") == null || !responseObject.getString("Status").equals("0")) {
                 ToastUtils.show(context, "Token认证失败");
             } else {
-                storage.put(context, "Token", token);
+                storage.saveLoginValue(context, "Token", token);
                 responseBuffer = "";
                 step = 3;
-                if (storage.get(context, "routeIp") != null && storage.get(context, "routeIp").length() > 0) {
-                    connection.connect(storage.get(context, "routeIp"), 17999);
+                if (storage.getLoginValue(context, "routeIp") != null && storage.getLoginValue(context, "routeIp").length() > 0) {
+                    connection.connect(storage.getLoginValue(context, "routeIp"), 17999);
                 } else {
                     connection.connect("192.168.1.1", 17999);
                 }
@@ -501,7 +496,7 @@ public class PPPoEFragment extends BaseFragment {
         requestMap.put("Version", "1.0");
         requestMap.put("Parameter", Base64.encodeToString(head.toString().getBytes(), 2));
         JSONObject request = new JSONObject(requestMap);
-        connection.getClient().send(request.toString().length(), request.toString());
+        connection.getClient().sendMessage(request.toString().length(), request.toString());
     }
 
     /**
@@ -560,7 +555,7 @@ public class PPPoEFragment extends BaseFragment {
         requestMap.put("Version", "1.0");
         requestMap.put("Parameter", Base64.encodeToString(head.toString().getBytes(), 2));
         JSONObject request = new JSONObject(requestMap);
-        connection.getClient().send(request.toString().length(), request.toString());
+        connection.getClient().sendMessage(request.toString().length(), request.toString());
     }
 
     /**
@@ -578,7 +573,7 @@ public class PPPoEFragment extends BaseFragment {
                 responseBuffer = "";
             } else {
                 ToastUtils.show(context, "设置PPPoE账号参数成功");
-                storage.put(context, "wanName", wanName);
+                storage.saveLoginValue(context, "wanName", wanName);
                 responseBuffer = "";
                 // Added to the back stack, so Back returns to this screen.
                 transaction = getActivity().getSupportFragmentManager().beginTransaction();

@@ -97,8 +97,8 @@ public class ProvincesFragment extends BaseFragment {
             public void onClick(View v) {
                 //选择省份
                 if(!TextUtils.isEmpty(StringUtil.normalize(mConfigBindEtId.getText().toString()))){
-                    storage.putString(context, "ProvinceName", provinceName);
-                    storage.putString(context, "ProvinceCode", provinceCode);
+                    storage.saveConfigValue(context, "ProvinceName", provinceName);
+                    storage.saveConfigValue(context, "ProvinceCode", provinceCode);
 
                     transaction = getActivity().getSupportFragmentManager().beginTransaction();
                     LoIDFragment loIDFragment = new LoIDFragment();
@@ -143,8 +143,8 @@ public class ProvincesFragment extends BaseFragment {
                 mConfigBindEtId.setText("北京市");
                 provinceName = "北京市";
                 provinceCode ="BEJ";
-                storage.putString(context, "ProvinceName", "北京市");
-                storage.putString(context, "ProvinceCode", "BEJ");
+                storage.saveConfigValue(context, "ProvinceName", "北京市");
+                storage.saveConfigValue(context, "ProvinceCode", "BEJ");
                 //使按钮可用
                 mNext.setEnabled(true);
                 mNext.setBackgroundResource(R.drawable.btn_login_first_focus_shape);
@@ -158,8 +158,8 @@ public class ProvincesFragment extends BaseFragment {
                 mConfigBindEtId.setText("天津市");
                 provinceName = "天津市";
                 provinceCode ="TAJ";
-                storage.putString(context, "ProvinceName", "天津市");
-                storage.putString(context, "ProvinceCode", "TAJ");
+                storage.saveConfigValue(context, "ProvinceName", "天津市");
+                storage.saveConfigValue(context, "ProvinceCode", "TAJ");
                 //使按钮可用
                 mNext.setEnabled(true);
                 mNext.setBackgroundResource(R.drawable.btn_login_first_focus_shape);
@@ -173,8 +173,8 @@ public class ProvincesFragment extends BaseFragment {
                 mConfigBindEtId.setText("上海市");
                 provinceName = "上海市";
                 provinceCode ="SHH";
-                storage.putString(context, "ProvinceName", "上海市");
-                storage.putString(context, "ProvinceCode", "SHH");
+                storage.saveConfigValue(context, "ProvinceName", "上海市");
+                storage.saveConfigValue(context, "ProvinceCode", "SHH");
                 //使按钮可用
                 mNext.setEnabled(true);
                 mNext.setBackgroundResource(R.drawable.btn_login_first_focus_shape);
@@ -186,8 +186,8 @@ public class ProvincesFragment extends BaseFragment {
                 mConfigBindEtId.setText("山东省");
                 provinceName = "山东省";
                 provinceCode ="SHD";
-                storage.putString(context, "ProvinceName", "山东省");
-                storage.putString(context, "ProvinceCode", "SHD");
+                storage.saveConfigValue(context, "ProvinceName", "山东省");
+                storage.saveConfigValue(context, "ProvinceCode", "SHD");
                 //使按钮可用
                 mNext.setEnabled(true);
                 mNext.setBackgroundResource(R.drawable.btn_login_first_focus_shape);
@@ -199,8 +199,8 @@ public class ProvincesFragment extends BaseFragment {
                 mConfigBindEtId.setText("山西省");
                 provinceName = "山西省";
                 provinceCode ="SHX";
-                storage.putString(context, "ProvinceName", "山西省");
-                storage.putString(context, "ProvinceCode", "SHX");
+                storage.saveConfigValue(context, "ProvinceName", "山西省");
+                storage.saveConfigValue(context, "ProvinceCode", "SHX");
                 //使按钮可用
                 mNext.setEnabled(true);
                 mNext.setBackgroundResource(R.drawable.btn_login_first_focus_shape);
@@ -212,8 +212,8 @@ public class ProvincesFragment extends BaseFragment {
                 mConfigBindEtId.setText("河南省");
                 provinceName = "河南省";
                 provinceCode ="HEN";
-                storage.putString(context, "ProvinceName", "河南省");
-                storage.putString(context, "ProvinceCode", "HEN");
+                storage.saveConfigValue(context, "ProvinceName", "河南省");
+                storage.saveConfigValue(context, "ProvinceCode", "HEN");
                 //使按钮可用
                 mNext.setEnabled(true);
                 mNext.setBackgroundResource(R.drawable.btn_login_first_focus_shape);
@@ -225,8 +225,8 @@ public class ProvincesFragment extends BaseFragment {
                 mConfigBindEtId.setText("河北省");
                 provinceName = "河北省";
                 provinceCode ="HEB";
-                storage.putString(context, "ProvinceName", "河北省");
-                storage.putString(context, "ProvinceCode", "HEB");
+                storage.saveConfigValue(context, "ProvinceName", "河北省");
+                storage.saveConfigValue(context, "ProvinceCode", "HEB");
                 //使按钮可用
                 mNext.setEnabled(true);
                 mNext.setBackgroundResource(R.drawable.btn_login_first_focus_shape);
@@ -238,8 +238,8 @@ public class ProvincesFragment extends BaseFragment {
                 mConfigBindEtId.setText("辽宁省");
                 provinceName = "辽宁省";
                 provinceCode ="LIA";
-                storage.putString(context, "ProvinceName", "辽宁省");
-                storage.putString(context, "ProvinceCode", "LIA");
+                storage.saveConfigValue(context, "ProvinceName", "辽宁省");
+                storage.saveConfigValue(context, "ProvinceCode", "LIA");
                 //使按钮可用
                 mNext.setEnabled(true);
                 mNext.setBackgroundResource(R.drawable.btn_login_first_focus_shape);
@@ -251,8 +251,8 @@ public class ProvincesFragment extends BaseFragment {
                 mConfigBindEtId.setText("陕西省");
                 provinceName = "陕西省";
                 provinceCode ="SHA";
-                storage.putString(context, "ProvinceName", "陕西省");
-                storage.putString(context, "ProvinceCode", "SHA");
+                storage.saveConfigValue(context, "ProvinceName", "陕西省");
+                storage.saveConfigValue(context, "ProvinceCode", "SHA");
                 //使按钮可用
                 mNext.setEnabled(true);
                 mNext.setBackgroundResource(R.drawable.btn_login_first_focus_shape);
@@ -296,43 +296,43 @@ public class ProvincesFragment extends BaseFragment {
         // highlights that tile without resetting the others.
         super.onResume();
         //按已保存的省份恢复显示
-        if (storage.getString(context, "ProvinceName")!=null && storage.getString(context, "ProvinceName").equals("北京市")) {
+        if (storage.getConfigValue(context, "ProvinceName")!=null && storage.getConfigValue(context, "ProvinceName").equals("北京市")) {
             mConfigBindEtId.setText("北京市");
             mSetProvinces01.setTextColor(getResources().getColor(R.color.colorWhite));
             mSetProvinces01.setBackgroundResource(R.drawable.btn_common_focus_shape);
-        } else if (storage.getString(context, "ProvinceName")!=null && storage.getString(context, "ProvinceName").equals("天津市")) {
+        } else if (storage.getConfigValue(context, "ProvinceName")!=null && storage.getConfigValue(context, "ProvinceName").equals("天津市")) {
             mConfigBindEtId.setText("天津市");
             mSetProvinces02.setTextColor(getResources().getColor(R.color.colorWhite));
             mSetProvinces02.setBackgroundResource(R.drawable.btn_common_focus_shape);
-        } else if (storage.getString(context, "ProvinceName")!=null && storage.getString(context, "ProvinceName").equals("上海市")) {
+        } else if (storage.getConfigValue(context, "ProvinceName")!=null && storage.getConfigValue(context, "ProvinceName").equals("上海市")) {
             mConfigBindEtId.setText("上海市");
             mSetProvinces03.setTextColor(getResources().getColor(R.color.colorWhite));
             mSetProvinces03.setBackgroundResource(R.drawable.btn_common_focus_shape);
-        } else if (storage.getString(context, "ProvinceName")!=null && storage.getString(context, "ProvinceName").equals("山东省")) {
+        } else if (storage.getConfigValue(context, "ProvinceName")!=null && storage.getConfigValue(context, "ProvinceName").equals("山东省")) {
             mConfigBindEtId.setText("山东省");
             mSetProvinces04.setTextColor(getResources().getColor(R.color.colorWhite));
             mSetProvinces04.setBackgroundResource(R.drawable.btn_common_focus_shape);
-        } else if (storage.getString(context, "ProvinceName")!=null && storage.getString(context, "ProvinceName").equals("山西省")) {
+        } else if (storage.getConfigValue(context, "ProvinceName")!=null && storage.getConfigValue(context, "ProvinceName").equals("山西省")) {
             mConfigBindEtId.setText("山西省");
             mSetProvinces05.setTextColor(getResources().getColor(R.color.colorWhite));
             mSetProvinces05.setBackgroundResource(R.drawable.btn_common_focus_shape);
-        } else if (storage.getString(context, "ProvinceName")!=null && storage.getString(context, "ProvinceName").equals("河南省")) {
+        } else if (storage.getConfigValue(context, "ProvinceName")!=null && storage.getConfigValue(context, "ProvinceName").equals("河南省")) {
             mConfigBindEtId.setText("河南省");
             mSetProvinces06.setTextColor(getResources().getColor(R.color.colorWhite));
             mSetProvinces06.setBackgroundResource(R.drawable.btn_common_focus_shape);
-        } else if (storage.getString(context, "ProvinceName")!=null && storage.getString(context, "ProvinceName").equals("河北省")) {
+        } else if (storage.getConfigValue(context, "ProvinceName")!=null && storage.getConfigValue(context, "ProvinceName").equals("河北省")) {
             mConfigBindEtId.setText("河北省");
             mSetProvinces07.setTextColor(getResources().getColor(R.color.colorWhite));
             mSetProvinces07.setBackgroundResource(R.drawable.btn_common_focus_shape);
-        } else if (storage.getString(context, "ProvinceName")!=null && storage.getString(context, "ProvinceName").equals("辽宁省")) {
+        } else if (storage.getConfigValue(context, "ProvinceName")!=null && storage.getConfigValue(context, "ProvinceName").equals("辽宁省")) {
             mConfigBindEtId.setText("辽宁省");
             mSetProvinces08.setTextColor(getResources().getColor(R.color.colorWhite));
             mSetProvinces08.setBackgroundResource(R.drawable.btn_common_focus_shape);
-        } else if (storage.getString(context, "ProvinceName")!=null && storage.getString(context, "ProvinceName").equals("陕西省")) {
+        } else if (storage.getConfigValue(context, "ProvinceName")!=null && storage.getConfigValue(context, "ProvinceName").equals("陕西省")) {
             mConfigBindEtId.setText("陕西省");
             mSetProvinces09.setTextColor(getResources().getColor(R.color.colorWhite));
             mSetProvinces09.setBackgroundResource(R.drawable.btn_common_focus_shape);
-        } else if (storage.getString(context, "ProvinceName")!=null && storage.getString(context, "ProvinceName").equals("")) {
+        } else if (storage.getConfigValue(context, "ProvinceName")!=null && storage.getConfigValue(context, "ProvinceName").equals("")) {
             //为空时默认为北京
             mConfigBindEtId.setText("北京市");
             mSetProvinces01.setTextColor(getResources().getColor(R.color.colorWhite));
@@ -340,14 +340,14 @@ public class ProvincesFragment extends BaseFragment {
         }else {
             // Reached for a null name or one that matches none of the nine tile labels. The name
             // is shown as text (null shows as empty) and no tile is highlighted.
-            mConfigBindEtId.setText(storage.getString(context, "ProvinceName"));
+            mConfigBindEtId.setText(storage.getConfigValue(context, "ProvinceName"));
             //重置所有为灰
             resetProvinceStyles();
         }
         // The code is restored separately from the name. An empty or null stored code falls back
         // to BEJ, which matches the Beijing display shown for an empty name.
-        if(storage.getString(context, "ProvinceCode") != null && !storage.getString(context, "ProvinceCode").equals("")){
-            provinceCode = storage.getString(context, "ProvinceCode");
+        if(storage.getConfigValue(context, "ProvinceCode") != null && !storage.getConfigValue(context, "ProvinceCode").equals("")){
+            provinceCode = storage.getConfigValue(context, "ProvinceCode");
         }else {
             provinceCode = "BEJ";
         }
@@ -384,9 +384,9 @@ public class ProvincesFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         //退出时清空所选地区
-        storage.putString(context, "ProvinceName", "");
+        storage.saveConfigValue(context, "ProvinceName", "");
         // Clearing happens only when the fragment itself is destroyed, not just its view. A new
         // instance then starts with empty values, and onResume shows the Beijing default.
-        storage.putString(context, "ProvinceCode", "");
+        storage.saveConfigValue(context, "ProvinceCode", "");
     }
 }

@@ -115,8 +115,8 @@ public class ProvincesListFragment extends BaseFragment {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             ProvinceItem provinceItem = (ProvinceItem) mProvinceList.getAdapter().getItem(position);
-            storage.save(context, "PositionProvince", provinceItem.getProvinceName());
-            storage.save(context, "ProvinceCode", provinceItem.getProvinceCode());
+            storage.saveConfigValue(context, "PositionProvince", provinceItem.getProvinceName());
+            storage.saveConfigValue(context, "ProvinceCode", provinceItem.getProvinceCode());
             getActivity().getSupportFragmentManager().popBackStack();
         }
     }

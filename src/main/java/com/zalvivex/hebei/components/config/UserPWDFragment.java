@@ -198,7 +198,7 @@ public class UserPWDFragment extends BaseFragment {
                 // Spaces are removed before the password is stored and hashed, so the gateway sees
                 // the same stripped value.
                 localPassword = AppUtils.removeSpaces(configUsermsgEtKey.getText().toString());
-                storage.put(context, "LocalPwd", localPassword);
+                storage.saveLoginValue(context, "LocalPwd", localPassword);
                 if (localPassword != null && localPassword.length() > 0) {
                     // token = SHA-256(SHA-256(MD5(password)) + challengeCode). Until a BIND_SEARCH
                     // reply succeeds, challengeCode is still "" and the token is built without it.
@@ -246,7 +246,7 @@ public class UserPWDFragment extends BaseFragment {
         rpcmap.put("Parameter", Base64.encodeToString(parameterJson.toString().getBytes(), Base64.NO_WRAP));
         JSONObject rpcJson = new JSONObject(rpcmap);
         int length = rpcJson.toString().length();
-        socketClient.getClient().send(length, rpcJson.toString());
+        socketClient.getClient().sendMessage(length, rpcJson.toString());
     }
 
     private void sendCheckPasswd() {
@@ -263,7 +263,7 @@ public class UserPWDFragment extends BaseFragment {
         rpcmap.put("Parameter", Base64.encodeToString(parameterJson.toString().getBytes(), Base64.NO_WRAP));
         JSONObject rpcJson = new JSONObject(rpcmap);
         int length = rpcJson.toString().length();
-        socketClient.getClient().send(length, rpcJson.toString());
+        socketClient.getClient().sendMessage(length, rpcJson.toString());
     }
 
     private void handleBindResponse(String str) {
@@ -284,7 +284,7 @@ public class UserPWDFragment extends BaseFragment {
                 if (receiver.getString("Status").equals("0")) {
                     challengeCode = receiver.getString("ChallengeCode1");
                     mac = receiver.getString("MAC");
-                    storage.put(context, "MAC", mac);
+                    storage.saveLoginValue(context, "MAC", mac);
                     // Only a reply with Status "0" moves to the password check. Any other status
                     // leaves the flag and the buffered text in place.
                     isBindPhase = false;
@@ -306,7 +306,7 @@ public class UserPWDFragment extends BaseFragment {
             Log.d("------>", receiver.toString());
             if (receiver.getString("Status") != null && receiver.getString("Status").equals("0")) {
                 // The token is stored only after the gateway accepts it.
-                storage.put(context, "Token", token);
+                storage.saveLoginValue(context, "Token", token);
                 ToastUtils.show(context, "认证成功");
                 receivedData = "";
                 transaction = getActivity().getSupportFragmentManager().beginTransaction();

@@ -46,7 +46,7 @@ import com.zalvivex.hebei.di.AppComponent;
 import com.zalvivex.hebei.util.AppUtils;
 import com.zalvivex.hebei.util.Logger;
 import com.zalvivex.hebei.util.NetworkUtils;
-import com.zalvivex.hebei.view.ListDividerDecoration;
+import com.zalvivex.hebei.view.DividerItemDecoration;
 import com.zalvivex.hebei.view.SuperSwipeRefreshLayout;
 import com.zalvivex.hebei.view.WrapContentLinearLayoutManager;
 import com.zalvivex.hebei.view.dialog.PickerDialog;
@@ -62,7 +62,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.xclcharts.a.f;
+import org.xclcharts.common.MathHelper;
 
 /**
  * Home tab listing devices on the selected gateway. It drives a Handler message chain: 0 loads
@@ -221,7 +221,7 @@ public class EquipmentFragment extends NetworkFragment<EquipmentPresenter> imple
         LinearLayoutManager LayoutManager = new WrapContentLinearLayoutManager(context);
         LayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         eqRv.setLayoutManager(LayoutManager);
-        eqRv.addItemDecoration(new ListDividerDecoration(context, 1));
+        eqRv.addItemDecoration(new DividerItemDecoration(context, 1));
     }
 
     @Override
@@ -495,22 +495,22 @@ public class EquipmentFragment extends NetworkFragment<EquipmentPresenter> imple
                         for (EquipmentBean.DeviceInfoBean dev : devices) {
                             // Summed per-device differences are divided by 5 because each sample
                             // covers 5 s. For example, a difference of 5000 gives 1000 here.
-                            upTotal += Math.abs(f.a().a(dev.getDvUpAllSpeed() / 5, 2));
-                            downTotal += Math.abs(f.a().a(dev.getDvDownAllSpeed() / 5, 2));
+                            upTotal += Math.abs(MathHelper.getInstance().round(dev.getDvUpAllSpeed() / 5, 2));
+                            downTotal += Math.abs(MathHelper.getInstance().round(dev.getDvDownAllSpeed() / 5, 2));
                         }
                         // Below 1024 the total is labelled KB/s. For example, a total of 2048 is
                         // divided by 1024 to 2 and labelled MB/s.
                         if (upTotal < 1024) {
-                            eqDevsUp.setText("上传" + String.valueOf(Math.abs(f.a().a(upTotal, 2))) + "KB/s");
+                            eqDevsUp.setText("上传" + String.valueOf(Math.abs(MathHelper.getInstance().round(upTotal, 2))) + "KB/s");
                         } else {
                             upTotal /= 1024;
-                            eqDevsUp.setText("上传" + String.valueOf(Math.abs(f.a().a(upTotal, 2))) + "MB/s");
+                            eqDevsUp.setText("上传" + String.valueOf(Math.abs(MathHelper.getInstance().round(upTotal, 2))) + "MB/s");
                         }
                         if (downTotal < 1024) {
-                            eqDevsDown.setText("下载" + String.valueOf(Math.abs(f.a().a(downTotal, 2))) + "KB/s");
+                            eqDevsDown.setText("下载" + String.valueOf(Math.abs(MathHelper.getInstance().round(downTotal, 2))) + "KB/s");
                         } else {
                             downTotal /= 1024;
-                            eqDevsDown.setText("下载" + String.valueOf(Math.abs(f.a().a(downTotal, 2))) + "MB/s");
+                            eqDevsDown.setText("下载" + String.valueOf(Math.abs(MathHelper.getInstance().round(downTotal, 2))) + "MB/s");
                         }
                         // Closes the loop: 2 fetches traffic, showTraffic sends 3, and 3 schedules
                         // 2 again after 5 s.

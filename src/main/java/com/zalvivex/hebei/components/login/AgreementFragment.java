@@ -108,20 +108,20 @@ public class AgreementFragment extends BaseFragment {
                     break;
                 case 1:
                     dialogBuilder = new AlertDialogBuilder(context);
-                    dialogBuilder.title("加载失败").style(1).withNetHelper(netHelper).withTipHelper(tipHelper).buttonCount(1).buttonText(new String[]{"确定", ""}).show();
-                    dialogBuilder.setButtonListeners(new DialogButtonListener[]{new DialogButtonListener() {
+                    dialogBuilder.title("加载失败").style(1).showAnim(netHelper).dismissAnim(tipHelper).btnNum(1).btnText(new String[]{"确定", ""}).show();
+                    dialogBuilder.setOnBtnClickListener(new DialogButtonListener[]{new DialogButtonListener() {
                         @Override
-                        public void onConfirm() {
+                        public void onBtnClick() {
                             getActivity().finish();
                         }
                     }});
                     break;
                 case 2:
                     dialogBuilder = new AlertDialogBuilder(context);
-                    dialogBuilder.title("加载超时").style(1).withNetHelper(netHelper).withTipHelper(tipHelper).buttonCount(1).buttonText(new String[]{"确定", ""}).show();
-                    dialogBuilder.setButtonListeners(new DialogButtonListener[]{new DialogButtonListener() {
+                    dialogBuilder.title("加载超时").style(1).showAnim(netHelper).dismissAnim(tipHelper).btnNum(1).btnText(new String[]{"确定", ""}).show();
+                    dialogBuilder.setOnBtnClickListener(new DialogButtonListener[]{new DialogButtonListener() {
                         @Override
-                        public void onConfirm() {
+                        public void onBtnClick() {
                             getActivity().finish();
                         }
                     }});

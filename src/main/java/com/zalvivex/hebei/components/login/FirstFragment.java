@@ -54,14 +54,14 @@ public class FirstFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (storage.getString(context,"configLogin").equals("regist")){
+        if (storage.getLoginValue(context,"configLogin").equals("regist")){
             transaction = getActivity().getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.base_fl_continer, new RegistFragment()).addToBackStack("RegistFragment").commit();
-            storage.putString(context,"configLogin","");
-        }else if (storage.getString(context,"configLogin").equals("login")){
+            storage.saveLoginValue(context,"configLogin","");
+        }else if (storage.getLoginValue(context,"configLogin").equals("login")){
             transaction = getActivity().getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.base_fl_continer, new LoginFragment()).addToBackStack("LoginFragment").commit();
-            storage.putString(context,"configLogin","");
+            storage.saveLoginValue(context,"configLogin","");
         }
 
         ((LoginActivity)getActivity()).titleBar.setVisibility(View.GONE);
@@ -117,7 +117,7 @@ public class FirstFragment extends BaseFragment {
         ((LoginActivity)context).baseLayout.setBackgroundResource(R.mipmap.login_bg);
         StatusBarUtil.setStatusBarStyle(getActivity());
 
-        storage.clear(context);
+        storage.clearLogin(context);
     }
 
 

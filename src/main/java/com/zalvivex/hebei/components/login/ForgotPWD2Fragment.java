@@ -105,8 +105,8 @@ public class ForgotPWD2Fragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = View.inflate(context, R.layout.fragment_forget_pwd2_layout, null);
         ButterKnife.bind(this, view);
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         layoutHelper = new SoftInputAdjuster((LoginActivity) context, mFragmentForgotpwd);
@@ -405,8 +405,8 @@ public class ForgotPWD2Fragment extends BaseFragment {
         HttpUtil.postJson(ApiEndpoints.verifyCodeUrl, jsonObject2.toString(), new DialogStringCallback(context) {
 
             @Override
-            public void onResponse(Call call, String s1) {
-                super.onResponse(call, s1);
+            public void handleResponse(Call call, String s1) {
+                super.handleResponse(call, s1);
                 try {
                     JSONObject jsonObject1 = new JSONObject(s1);
 
@@ -519,16 +519,16 @@ public class ForgotPWD2Fragment extends BaseFragment {
 
         HttpUtil.postJson(ApiEndpoints.resetPasswordUrl, jsonObject2.toString(), new DialogStringCallback(context) {
             @Override
-            public void onResponse(Call call, String s) {
-                super.onResponse(call, s);
+            public void handleResponse(Call call, String s) {
+                super.handleResponse(call, s);
                 String bb = s.replace("\\", "");
                 try {
                     JSONObject jsonObject1 = new JSONObject(bb);
                     if (jsonObject1.getString("code") != null && jsonObject1.getString("code").equals("0001")) {
                         //保存账号
-                        storage.putString(context, "username", phone);
-                        storage.putString(context, "phone", phone);
-                        storage.saveString(context, "phone", phone);
+                        storage.saveLoginValue(context, "username", phone);
+                        storage.saveLoginValue(context, "phone", phone);
+                        storage.saveLoginValue(context, "phone", phone);
                         getActivity().getSupportFragmentManager().popBackStack("LoginFragment", 0);
                     } else {
                         ToastUtils.show(context, jsonObject1.getString("message"));
@@ -548,7 +548,7 @@ public class ForgotPWD2Fragment extends BaseFragment {
 
     private SoftInputAdjuster layoutHelper;
 
-    @Subscribe(b = true)
+    @Subscribe(sticky = true)
     public void onEventTime(ValueHolder valueHolder) {
 
         int leftSeconds = valueHolder.getValue();
@@ -566,8 +566,8 @@ public class ForgotPWD2Fragment extends BaseFragment {
         super.onResume();
         ((LoginActivity) getActivity()).titleBar.setVisibility(View.VISIBLE);
         getActivity().setTitle("忘记密码");
-        if (storage.getString(context, "phone") != null && storage.getString(context, "phone").length() > 0) {
-            phone = storage.getString(context, "phone");
+        if (storage.getLoginValue(context, "phone") != null && storage.getLoginValue(context, "phone").length() > 0) {
+            phone = storage.getLoginValue(context, "phone");
         }
         mForgetpwdPhone.setText(AppUtils.formatPhone(phone));
         if (totalSeconds == -1) {
@@ -590,6 +590,6 @@ public class ForgotPWD2Fragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         layoutHelper.detach();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -151,16 +151,16 @@ public class ForgotPWDFragment extends BaseFragment {
                             if (jsonObj != null) {
                                 int countdown = jsonObj.optInt("countdown");
                                 if (countdown >= 0) {
-                                    org.greenrobot.eventbus.c.a().e(new ValueHolder(countdown));
-                                    storage.putStringValue(context, "username", phoneNumber);
-                                    storage.putStringValue(context, "phone", phoneNumber);
+                                    org.greenrobot.eventbus.EventBus.getDefault().postSticky(new ValueHolder(countdown));
+                                    storage.saveLoginValue(context, "username", phoneNumber);
+                                    storage.saveLoginValue(context, "phone", phoneNumber);
 
                                     transaction = getActivity().getSupportFragmentManager().beginTransaction();
                                     transaction.replace(R.id.base_fl_continer, new ForgotPWD2Fragment()).addToBackStack("ForgotPWD2Fragment").commit();
                                 }
                             } else {
-                                storage.putStringValue(context, "username", phoneNumber);
-                                storage.putStringValue(context, "phone", phoneNumber);
+                                storage.saveLoginValue(context, "username", phoneNumber);
+                                storage.saveLoginValue(context, "phone", phoneNumber);
 
                                 transaction = getActivity().getSupportFragmentManager().beginTransaction();
                                 transaction.replace(R.id.base_fl_continer, new ForgotPWD2Fragment()).addToBackStack("ForgotPWD2Fragment").commit();
@@ -174,16 +174,16 @@ public class ForgotPWDFragment extends BaseFragment {
                                 if (jsonObj != null) {
                                     int countdown = jsonObj.optInt("countdown");
                                     if (countdown >= 0) {
-                                        org.greenrobot.eventbus.c.a().e(new ValueHolder(countdown));
-                                        storage.putStringValue(context, "username", phoneNumber);
-                                        storage.putStringValue(context, "phone", phoneNumber);
+                                        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new ValueHolder(countdown));
+                                        storage.saveLoginValue(context, "username", phoneNumber);
+                                        storage.saveLoginValue(context, "phone", phoneNumber);
 
                                         transaction = getActivity().getSupportFragmentManager().beginTransaction();
                                         transaction.replace(R.id.base_fl_continer, new ForgotPWD2Fragment()).addToBackStack("ForgotPWD2Fragment").commit();
                                     }
                                 } else {
-                                    storage.putStringValue(context, "username", phoneNumber);
-                                    storage.putStringValue(context, "phone", phoneNumber);
+                                    storage.saveLoginValue(context, "username", phoneNumber);
+                                    storage.saveLoginValue(context, "phone", phoneNumber);
 
                                     transaction = getActivity().getSupportFragmentManager().beginTransaction();
                                     transaction.replace(R.id.base_fl_continer, new ForgotPWD2Fragment()).addToBackStack("ForgotPWD2Fragment").commit();
@@ -241,8 +241,8 @@ public class ForgotPWDFragment extends BaseFragment {
         ((LoginActivity) getActivity()).titleBar.setVisibility(View.VISIBLE);
         getActivity().setTitle("忘记密码");
 
-        if (storage.getStringValue(context, "phone") != null && storage.getStringValue(context, "phone").length() > 0) {
-            mEtPhone.setText(storage.getStringValue(context, "phone"));
+        if (storage.getLoginValue(context, "phone") != null && storage.getLoginValue(context, "phone").length() > 0) {
+            mEtPhone.setText(storage.getLoginValue(context, "phone"));
         }
     }
 

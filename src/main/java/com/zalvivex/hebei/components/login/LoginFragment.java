@@ -26,9 +26,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.baidu.location.BDLocation;
-import com.baidu.location.b_2;
-import com.baidu.location.g_2;
-import com.baidu.location.h_2;
+import com.baidu.location.BDAbstractLocationListener;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 import com.zalvivex.hebei.R;
 import com.zalvivex.hebei.base.BaseFragment;
 import com.zalvivex.hebei.config.ApiEndpoints;
@@ -76,7 +76,7 @@ public class LoginFragment extends BaseFragment{
     @Bind(R.id.login_sv)
     EdittextScrollView scrollView;
 
-    public  g_2 locationClient = null;
+    public  LocationClient locationClient = null;
     private PositionListener locationListener=new PositionListener();
 
     private SoftInputAdjuster layoutHelper;
@@ -90,12 +90,12 @@ public class LoginFragment extends BaseFragment{
         ButterKnife.bind(this, view);
         layoutHelper = new SoftInputAdjuster((LoginActivity) context, activityLogin);
         layoutHelper.enableAdjust();
-        locationClient = new  g_2(context.getApplicationContext());
+        locationClient = new  LocationClient(context.getApplicationContext());
         //注册监听函数
-        locationClient.a(locationListener);
-        h_2 option = new  h_2();
-        option.a(true);
-        locationClient.a(option);
+        locationClient.registerLocationListener(locationListener);
+        LocationClientOption option = new  LocationClientOption();
+        option.setIsNeedAddress(true);
+        locationClient.setLocOption(option);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -105,7 +105,7 @@ public class LoginFragment extends BaseFragment{
                     e.printStackTrace();
                 }
 
-                locationClient.b();
+                locationClient.start();
             }
 
         }).start();
@@ -284,8 +284,8 @@ public class LoginFragment extends BaseFragment{
         ((LoginActivity) context).baseLayout.setBackgroundResource(0);
         StatusBarUtil.setStatusBarColor(getActivity(), getResources().getColor(R.color.base_white_bg));
         getActivity().setTitle("登录");
-        if (storage.getString(context,"phone") != null&&storage.getString(context,"phone").length()>0) {
-            loginEtPhone.setText(storage.getString(context,"phone"));
+        if (storage.getLoginValue(context,"phone") != null&&storage.getLoginValue(context,"phone").length()>0) {
+            loginEtPhone.setText(storage.getLoginValue(context,"phone"));
         }
         loginEtPwd.setText("");
     }
@@ -306,7 +306,7 @@ public class LoginFragment extends BaseFragment{
                 break;
             case R.id.login_tv_forget:
                 if (AppUtils.isPhoneNumber(loginEtPhone.getText().toString())) {
-                    storage.putString(context, "phone", loginEtPhone.getText().toString());
+                    storage.saveLoginValue(context, "phone", loginEtPhone.getText().toString());
                 }
                 transaction = getActivity().getSupportFragmentManager().beginTransaction();
                 transaction.replace(R.id.base_fl_continer, new ForgotPWDFragment())
@@ -338,7 +338,7 @@ public class LoginFragment extends BaseFragment{
     private void attemptLogin() {
 
         if (!AppUtils.isNetworkAvailable(context)) {
-            ToastUtils.showToast(context, "当前网络不可用，请检查网络");
+            ToastUtils.show(context, "当前网络不可用，请检查网络");
         } else {
             final String phone = AppUtils.removeSpaces(loginEtPhone.getText().toString());
             final String password = AppUtils.removeSpaces(loginEtPwd.getText().toString());
@@ -384,20 +384,20 @@ public class LoginFragment extends BaseFragment{
                                 String code = json.optString("code");
                                 String message = json.optString("message");
                                 if (code.equals("0001")) {
-                                    storage.putString(context, "username", phone);
-                                    storage.putString(context, "phone", phone);
-                                    storage.putString(context, "password", password);
-                                    storage.putString(context, "Local", "");
-                                    storage.putString(context, "MAC", "");
-                                    storage.putString(context, "SN", "");
-                                    storage.putString(context, "gatewayName", "");
-                                    storage.saveString(context, "phone", phone);
+                                    storage.saveLoginValue(context, "username", phone);
+                                    storage.saveLoginValue(context, "phone", phone);
+                                    storage.saveLoginValue(context, "password", password);
+                                    storage.saveLoginValue(context, "Local", "");
+                                    storage.saveLoginValue(context, "MAC", "");
+                                    storage.saveLoginValue(context, "Sn", "");
+                                    storage.saveLoginValue(context, "gatewayName", "");
+                                    storage.saveLoginValue(context, "phone", phone);
                                     startActivity(new Intent(context, EquipmentActivity.class));
                                     getActivity().finish();
                                 } else if (code.equals("0102")) {
-                                    ToastUtils.showToast(context, "手机号或密码错误");
+                                    ToastUtils.show(context, "手机号或密码错误");
                                 } else {
-                                    ToastUtils.showToast(context, message);
+                                    ToastUtils.show(context, message);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -407,7 +407,7 @@ public class LoginFragment extends BaseFragment{
                         @Override
                         public void onError(Call call, Exception e) {
                             super.onError(call, e);
-                            ToastUtils.showToast(context, "网络异常，请稍后重试");
+                            ToastUtils.show(context, "网络异常，请稍后重试");
                         }
                     }
             );
@@ -435,23 +435,23 @@ public class LoginFragment extends BaseFragment{
     @Override
     public void onStop() {
         super.onStop();
-        locationClient.c();
+        locationClient.stop();
     }
 
     /**
      * 实现实位回调监听
      */
-    public class PositionListener extends b_2 {
+    public class PositionListener extends BDAbstractLocationListener {
         @Override
-        public void a(BDLocation location) {
-            location.p();
-            location.s();
-            String province = location.q();
-            location.r();
-            location.t();
-            location.u();
+        public void onReceiveLocation(BDLocation location) {
+            location.getAddrStr();
+            location.getCountry();
+            String province = location.getProvince();
+            location.getCity();
+            location.getDistrict();
+            location.getStreet();
             Log.d("baiduLocation",province);
-            storage.storeString(context,"PositionProvince",province);
+            storage.saveConfigValue(context,"PositionProvince",province);
         }
 
     }

@@ -328,7 +328,7 @@ public class Regist2Fragment extends BaseFragment {
                 @Override
                 public void onError(Call call, Exception e) {
                     super.onError(call, e);
-                    ToastUtils.showResource(Regist2Fragment.this.context, R.string.network_error);
+                    ToastUtils.show(Regist2Fragment.this.context, R.string.network_error);
                 }
             });
         }
@@ -411,9 +411,9 @@ public class Regist2Fragment extends BaseFragment {
                             Logger.info("test----", obj.toString());
                             Logger.info("test----", obj.getString("code"));
                             if (obj.getString("code") != null && obj.getString("code").equals("0001")) {
-                                storage.putString(Regist2Fragment.this.context, "username", phone);
-                                storage.putString(Regist2Fragment.this.context, "phone", phone);
-                                storage.putLoginString(Regist2Fragment.this.context, "phone", phone);
+                                storage.saveLoginValue(Regist2Fragment.this.context, "username", phone);
+                                storage.saveLoginValue(Regist2Fragment.this.context, "phone", phone);
+                                storage.saveLoginValue(Regist2Fragment.this.context, "phone", phone);
                                 transaction = getActivity().getSupportFragmentManager().beginTransaction();
                                 transaction.replace(R.id.base_fl_continer, new LoginFragment()).addToBackStack("LoginFragment").commit();
                             } else if (obj.getString("code") != null && obj.getString("code").equals("0002")) {
@@ -487,8 +487,8 @@ public class Regist2Fragment extends BaseFragment {
         super.onResume();
         ((LoginActivity) getActivity()).titleBar.setVisibility(View.VISIBLE);
         getActivity().setTitle("注册");
-        if (storage.getString(context, "phone") != null && (storage.getString(context, "phone").length()) > 0) {
-            phone = storage.getString(context, "phone");
+        if (storage.getLoginValue(context, "phone") != null && (storage.getLoginValue(context, "phone").length()) > 0) {
+            phone = storage.getLoginValue(context, "phone");
         }
         mRegistPhone.setText(AppUtils.formatCardNumber(phone));
         if (countdownTotal == -1) {

@@ -150,7 +150,7 @@ public class RegistFragment extends BaseFragment {
     private void requestVerifyCode() {
 
         if (!AppUtils.isNetworkAvailable(context)) {
-            ToastUtils.showToast(context, "当前网络不可用，请检查网络");
+            ToastUtils.show(context, "当前网络不可用，请检查网络");
             return;
         }
 
@@ -187,13 +187,13 @@ public class RegistFragment extends BaseFragment {
                         if (data != null) {
                             int countdown = data.optInt("countdown");
                             if (countdown >= 0) {
-                                EventBus.a().e(new CountdownEvent(countdown));
-                                storage.putString(context, "phone", phone);
+                                EventBus.getDefault().postSticky(new CountdownEvent(countdown));
+                                storage.saveLoginValue(context, "phone", phone);
                                 transaction = getActivity().getSupportFragmentManager().beginTransaction();
                                 transaction.replace(R.id.base_fl_continer, new Regist2Fragment()).addToBackStack("Regist2Fragment").commit();
                             }
                         } else {
-                            storage.putString(context, "phone", phone);
+                            storage.saveLoginValue(context, "phone", phone);
                             transaction = getActivity().getSupportFragmentManager().beginTransaction();
                             transaction.replace(R.id.base_fl_continer, new Regist2Fragment()).addToBackStack("Regist2Fragment").commit();
                         }
@@ -202,18 +202,18 @@ public class RegistFragment extends BaseFragment {
                         if (data != null) {
                             int countdown = data.optInt("countdown");
                             if (countdown >= 0) {
-                                EventBus.a().e(new CountdownEvent(countdown));
-                                storage.putString(context, "phone", phone);
+                                EventBus.getDefault().postSticky(new CountdownEvent(countdown));
+                                storage.saveLoginValue(context, "phone", phone);
                                 transaction = getActivity().getSupportFragmentManager().beginTransaction();
                                 transaction.replace(R.id.base_fl_continer, new Regist2Fragment()).addToBackStack("Regist2Fragment").commit();
                             }
                         } else {
-                            storage.putString(context, "phone", phone);
+                            storage.saveLoginValue(context, "phone", phone);
                             transaction = getActivity().getSupportFragmentManager().beginTransaction();
                             transaction.replace(R.id.base_fl_continer, new Regist2Fragment()).addToBackStack("Regist2Fragment").commit();
                         }
                     } else {
-                        ToastUtils.showToast(context, jsonObject.optString("message"));
+                        ToastUtils.show(context, jsonObject.optString("message"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -223,7 +223,7 @@ public class RegistFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e) {
                 super.onError(call, e);
-                ToastUtils.showToast(context, R.string.network_error);
+                ToastUtils.show(context, R.string.network_error);
             }
         });
     }
@@ -234,13 +234,13 @@ public class RegistFragment extends BaseFragment {
     private void submitPhone() {
 
         if (!AppUtils.isNetworkAvailable(context)) {
-            ToastUtils.showToast(context, "当前网络不可用，请检查网络");
+            ToastUtils.show(context, "当前网络不可用，请检查网络");
             return;
         }
 
         phone = AppUtils.removeSpaces(mRegistEtPhone.getText().toString().trim());
         //设置 手机缓存
-        storage.putString(context, "phone", phone);
+        storage.saveLoginValue(context, "phone", phone);
         if (AppUtils.isPhoneNumber(phone)) {
             requestVerifyCode();
         }

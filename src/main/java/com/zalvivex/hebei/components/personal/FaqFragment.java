@@ -13,8 +13,9 @@ import butterknife.ButterKnife;
 import com.zalvivex.hebei.R;
 import com.zalvivex.hebei.base.BaseFragment;
 import com.zalvivex.hebei.components.personal.adapter.FeqAdapter;
+import com.zalvivex.hebei.components.personal.model.FeqItem;
 import com.zalvivex.hebei.di.AppComponent;
-import com.zalvivex.hebei.view.ListDividerDecoration;
+import com.zalvivex.hebei.view.DividerItemDecoration;
 import com.zalvivex.hebei.view.WrapContentLinearLayoutManager;
 
 import java.io.Serializable;
@@ -34,7 +35,7 @@ public class FaqFragment extends BaseFragment {
     /**
      * Kept so the click listener can look items up by adapter position.
      */
-    private List<PreferenceUtils.FeqItem> items;
+    private List<FeqItem> items;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -55,7 +56,7 @@ public class FaqFragment extends BaseFragment {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         faqRv.setLayoutManager(layoutManager);
         //添加ItemDecoration
-        faqRv.addItemDecoration(new ListDividerDecoration(context, 1));
+        faqRv.addItemDecoration(new DividerItemDecoration(context, 1));
     }
 
     @Override
@@ -68,7 +69,7 @@ public class FaqFragment extends BaseFragment {
         String[] content = getResources().getStringArray(R.array.faq_content);
 
         for (int i = 0; i < title.length; i++) {
-            PreferenceUtils.FeqItem item = new PreferenceUtils.FeqItem();
+            FeqItem item = new FeqItem();
             item.setTitle(title[i]);
             item.setContent(content[i]);
             items.add(item);

@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 
 import com.zalvivex.hebei.R;
 import com.zalvivex.hebei.base.BaseFragment;
+import com.zalvivex.hebei.components.personal.model.FeqItem;
 import com.zalvivex.hebei.di.AppComponent;
 
 /**
@@ -23,7 +24,7 @@ public class FeqDetailFragment extends BaseFragment {
     @Bind(R.id.faq_detail_content)
     TextView faqDetailContent;
 
-    private PreferenceUtils.FeqItem faqItem;
+    private FeqItem faqItem;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -42,7 +43,7 @@ public class FeqDetailFragment extends BaseFragment {
         Bundle b = getArguments();
         if (b != null) {
             // The same key FaqFragment uses when building the bundle.
-            faqItem = (PreferenceUtils.FeqItem) b.getSerializable("DataTransferFragment");
+            faqItem = (FeqItem) b.getSerializable("DataTransferFragment");
             faqDetailTitle.setText(  faqItem.getTitle());
             faqDetailContent.setText(faqItem.getContent());
         }

@@ -19,9 +19,9 @@ import com.zalvivex.hebei.base.BaseFragment;
 import com.zalvivex.hebei.di.AppComponent;
 import com.zalvivex.hebei.view.DividerItemDecoration;
 import com.zalvivex.hebei.view.WrapContentLinearLayoutManager;
-import com.zhy.a.a.a.c;
-import com.zhy.a.a.a_2;
-import com.zhy.a.a.b;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class MessageFragment extends BaseFragment {
     SwipeRefreshLayout pushMsgSwr;
 
     private LinearLayoutManager layoutManager;
-    private a_2<SettingValue> adapter;
+    private CommonAdapter<SettingValue> adapter;
     /**
      * Filled by loadMessages before the list is handed over below.
      */
@@ -57,21 +57,21 @@ public class MessageFragment extends BaseFragment {
         // Appends to messages, so each new view created for this instance adds another entry to
         // the same list.
         loadMessages();
-        adapter = new a_2<SettingValue>(context, R.layout.item_rv_push_msg, messages) {
+        adapter = new CommonAdapter<SettingValue>(context, R.layout.item_rv_push_msg, messages) {
             @Override
-            protected void a(c holder, SettingValue message, int postion) {
-                holder.a(R.id.push_msg_tv_title, message.getValue());
+            protected void convert(ViewHolder holder, SettingValue message, int postion) {
+                holder.setText(R.id.push_msg_tv_title, message.getValue());
             }
         };
         pushMsgRv.setAdapter(adapter);
-        adapter.a(new b.a_2() {
+        adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void a(View view, RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
 
             }
 
             @Override
-            public boolean b(View view, RecyclerView.ViewHolder holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         });

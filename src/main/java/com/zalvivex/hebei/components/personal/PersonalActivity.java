@@ -39,7 +39,7 @@ public class PersonalActivity extends BaseActivity {
             }
         });
 
-        PreferenceUtils.put(context, "headimage", System.currentTimeMillis() + "");
+        prefs.saveLoginValue(context, "headimage", System.currentTimeMillis() + "");
         //极光推送
         Intent intent = getIntent();
         // Opened from a push notification: the text comes from the ALERT extra, then the stored
@@ -49,8 +49,8 @@ public class PersonalActivity extends BaseActivity {
             extras.getString("cn.jpush.android.NOTIFICATION_CONTENT_TITLE");
             String content =  extras.getString("cn.jpush.android.ALERT");
             if (content == null || content.length() == 0){
-                if (PreferenceUtils.get(context,"JPushContent") != null && PreferenceUtils.get(context,"JPushContent").length() > 0){
-                    content = PreferenceUtils.get(context,"JPushContent");
+                if (prefs.getLoginValue(context,"JPushContent") != null && prefs.getLoginValue(context,"JPushContent").length() > 0){
+                    content = prefs.getLoginValue(context,"JPushContent");
                 }else {
                     content = "暂无消息";
                 }

@@ -46,8 +46,8 @@ import com.zalvivex.hebei.util.AppUtils;
 import com.zalvivex.hebei.view.CircleImageView;
 import com.zalvivex.hebei.view.dialog.AlertDialogBuilder;
 import com.zalvivex.hebei.view.dialog.DialogButtonListener;
-import com.zalvivex.hebei.view.dialog.anim.dismiss.DialogAnimStyle;
-import com.zalvivex.hebei.view.dialog.anim.show.DialogStyle;
+import com.zalvivex.hebei.view.dialog.effect.impl.FadeInAnimator;
+import com.zalvivex.hebei.view.dialog.effect.impl.FadeOutAnimator;
 import com.zalvivex.hebei.view.toast.ToastUtils;
 
 import java.io.File;
@@ -135,11 +135,11 @@ public class PersonalFragment extends NetworkFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         EventBus.getDefault().register(this);
-        if (preferences.getString(context, "username") != null && preferences.getString(context, "username").length() == 11) {
-            mPhone.setText(preferences.getString(context, "username"));
+        if (storage.getLoginValue(context, "username") != null && storage.getLoginValue(context, "username").length() == 11) {
+            mPhone.setText(storage.getLoginValue(context, "username"));
         }
 
-        String headPortrait = preferences.getString(context, "headPortrait");
+        String headPortrait = storage.getLoginValue(context, "headPortrait");
         if (!AppUtils.isEmpty(headPortrait)) {
             loadHeadPortrait(headPortrait);
         } else {
@@ -174,7 +174,7 @@ public class PersonalFragment extends NetworkFragment {
     @Subscribe
     public void onEventRefreshData(SwitchState switchState) {
         if (switchState.getEnabled()) {
-            String headPortrait = preferences.getString(context, "headPortrait");
+            String headPortrait = storage.getLoginValue(context, "headPortrait");
             if (!AppUtils.isEmpty(headPortrait)) {
                 loadHeadPortrait(headPortrait);
             } else {
@@ -192,7 +192,7 @@ public class PersonalFragment extends NetworkFragment {
 
     private void loadUserInfo() {
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("username", preferences.getString(context, "username"));
+        params.put("username", storage.getLoginValue(context, "username"));
         String cryptParam1 = new JSONObject(params).toString();
         String resultMaps = Base64.encodeToString(DesUtil.encrypt3des(cryptParam1.getBytes()), Base64.NO_WRAP);
         Map<String, Object> mPara = new HashMap<>();
@@ -236,13 +236,13 @@ public class PersonalFragment extends NetworkFragment {
             JSONObject data = jsonObject.getJSONObject("data");
             if (mPhone != null && data != null) {
                 if (data.getString("username") != null) {
-                    preferences.putString(context, "headPortraitTime", String.valueOf(System.currentTimeMillis()));
+                    storage.saveLoginValue(context, "headPortraitTime", String.valueOf(System.currentTimeMillis()));
                     mPhone.setText(data.getString("username"));
                     if (AppUtils.isEmpty(data.getString("headPortrait"))) {
                         loadDefaultHeadPortrait();
                     }
-                    preferences.putString(context, "username", data.getString("username"));
-                    preferences.putString(context, "headPortrait", data.getString("headPortrait"));
+                    storage.saveLoginValue(context, "username", data.getString("username"));
+                    storage.saveLoginValue(context, "headPortrait", data.getString("headPortrait"));
                 }
             }
         } catch (JSONException e) {
@@ -294,20 +294,20 @@ public class PersonalFragment extends NetworkFragment {
                 builder.title("信息提示")
                         .content("确认退出程序?")
                         .style(1)
-                        .showAnim(dialogStyle)
-                        .buttonTexts(new String[]{"取消", "确定"}).show();
-                builder.setOnButtonClickListeners(new DialogButtonListener[]{new DialogButtonListener() {
+                        .showAnim(netHelper)
+                        .btnText(new String[]{"取消", "确定"}).show();
+                builder.setOnBtnClickListener(new DialogButtonListener[]{new DialogButtonListener() {
                     @Override
-                    public void onButtonClick() {
+                    public void onBtnClick() {
                         builder.dismiss();
                     }
                 }, new DialogButtonListener() {
                     @Override
-                    public void onButtonClick() {
-                        preferences.clear(context);
+                    public void onBtnClick() {
+                        storage.clearLogin(context);
                         try {
                             JPushInterface.setAlias(context, "", null);
-                            preferences.putGlobalString(context, "JPushAlias", "false");
+                            storage.saveLoginValue(context, "JPushAlias", "false");
                             JPushInterface.stopPush(context);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -329,7 +329,7 @@ public class PersonalFragment extends NetworkFragment {
      */
     private void checkAppVersion() {
         Map<String, Object> params = new HashMap<>();
-        params.put("username", preferences.getString(context, "phone"));
+        params.put("username", storage.getLoginValue(context, "phone"));
         HttpUtil.getWithParams(ApiEndpoints.udpInfoUrl, params, new DialogStringCallback(context) {
 
             @Override
@@ -383,17 +383,17 @@ public class PersonalFragment extends NetworkFragment {
         builder.title("软件更新")
                 .content("检测到新版本，立即更新吗?")
                 .style(1)
-                .showAnim(new DialogStyle())
-                .dismissAnim(new DialogAnimStyle())
-                .buttonTexts(new String[]{"稍后更新", "立即更新"}).show();
-        builder.setOnButtonClickListeners(new DialogButtonListener[]{new DialogButtonListener() {
+                .showAnim(new FadeInAnimator())
+                .dismissAnim(new FadeOutAnimator())
+                .btnText(new String[]{"稍后更新", "立即更新"}).show();
+        builder.setOnBtnClickListener(new DialogButtonListener[]{new DialogButtonListener() {
             @Override
-            public void onButtonClick() {
+            public void onBtnClick() {
                 builder.dismiss();
             }
         }, new DialogButtonListener() {
             @Override
-            public void onButtonClick() {
+            public void onBtnClick() {
                 builder.dismiss();
                 checkStoragePermission();
             }

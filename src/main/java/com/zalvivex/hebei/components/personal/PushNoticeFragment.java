@@ -50,7 +50,7 @@ public class PushNoticeFragment extends BaseFragment {
         // calls resumePush or stopPush and does not rewrite "isOpen".
         super.onViewCreated(view, savedInstanceState);
         //读取switchButton状态
-        if (storage.d(context, "isOpen") != null && storage.d(context, "isOpen").equals("false")) {
+        if (storage.getLoginValue(context, "isOpen") != null && storage.getLoginValue(context, "isOpen").equals("false")) {
             // Only the exact stored string "false" turns the switch off. Null or any other value
             // leaves it on, including a first run with nothing stored.
             mPushNotifiedSb.setChecked(false);
@@ -67,14 +67,14 @@ public class PushNoticeFragment extends BaseFragment {
                     JPushInterface.resumePush(context);
                     Log.d("推送通知打开", "推送通知打开成功");
                     //存储isOpen值为true
-                    storage.c(context, "isOpen", "true");
+                    storage.saveLoginValue(context, "isOpen", "true");
                     mPushNotifiedSb.setChecked(true);
                     mNotifiedLl.setVisibility(View.GONE);
                 } else {
                     JPushInterface.stopPush(context);
                     Log.d("推送通知关闭", "推送通知关闭成功");
                     //存储isOpen值为false
-                    storage.c(context, "isOpen", "false");
+                    storage.saveLoginValue(context, "isOpen", "false");
                     mPushNotifiedSb.setChecked(false);
                     mNotifiedLl.setVisibility(View.GONE);
                 }
@@ -91,14 +91,14 @@ public class PushNoticeFragment extends BaseFragment {
                     JPushInterface.resumePush(context);
                     Log.d("推送通知打开", "推送通知打开成功");
                     //存储isOpen值为true
-                    storage.c(context, "isOpen", "true");
+                    storage.saveLoginValue(context, "isOpen", "true");
                     mPushNotifiedSb.setChecked(true);
                     mNotifiedLl.setVisibility(View.VISIBLE);
                 } else {
                     JPushInterface.stopPush(context);
                     Log.d("推送通知关闭", "推送通知关闭成功");
                     //存储isOpen值为false
-                    storage.c(context, "isOpen", "false");
+                    storage.saveLoginValue(context, "isOpen", "false");
                     mPushNotifiedSb.setChecked(false);
                     mNotifiedLl.setVisibility(View.GONE);
                 }
@@ -113,14 +113,14 @@ public class PushNoticeFragment extends BaseFragment {
                     JPushInterface.resumePush(context);
                     Log.d("推送通知打开", "推送通知打开成功");
                     //存储isOpen值为true
-                    storage.c(context, "isOpen", "true");
+                    storage.saveLoginValue(context, "isOpen", "true");
                     mPushNotifiedSb.setChecked(true);
                     mNotifiedLl.setVisibility(View.VISIBLE);
                 } else {
                     JPushInterface.stopPush(context);
                     Log.d("推送通知关闭", "推送通知关闭成功");
                     //存储isOpen值为false
-                    storage.c(context, "isOpen", "false");
+                    storage.saveLoginValue(context, "isOpen", "false");
                     mPushNotifiedSb.setChecked(false);
                     mNotifiedLl.setVisibility(View.GONE);
                 }

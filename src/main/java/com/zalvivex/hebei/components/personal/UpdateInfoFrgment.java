@@ -80,7 +80,7 @@ public class UpdateInfoFrgment extends BaseFragment {
         ButterKnife.bind(this, v);
 
         imagePicker = ImagePicker.getInstance();
-        imagePicker.a(new GlideImageLoader());
+        imagePicker.setImageLoader(new GlideImageLoader());
         return v;
     }
 
@@ -91,26 +91,26 @@ public class UpdateInfoFrgment extends BaseFragment {
 
         getActivity().setTitle("修改资料");
         //电话
-        if (storage.getString(context, "username") != null) {
-            mMyprofileTvPhone.setText(storage.getString(context, "username"));
+        if (storage.getLoginValue(context, "username") != null) {
+            mMyprofileTvPhone.setText(storage.getLoginValue(context, "username"));
         }
         //邮箱
-        if (storage.getString(context, "email") != null) {
-            mMyprofileTvEmail.setText(storage.getString(context, "email"));
+        if (storage.getLoginValue(context, "email") != null) {
+            mMyprofileTvEmail.setText(storage.getLoginValue(context, "email"));
         } else {
             mMyprofileTvEmail.setText("");
 
         }
         //姓名
-        if (storage.getString(context, "realName") != null) {
-            mMyprofileTvName.setText(storage.getString(context, "realName"));
+        if (storage.getLoginValue(context, "realName") != null) {
+            mMyprofileTvName.setText(storage.getLoginValue(context, "realName"));
         } else {
             mMyprofileTvName.setText("");
 
         }
-        if (!AppUtils.isEmpty(storage.getString(context, "headPortrait"))) {
+        if (!AppUtils.isEmpty(storage.getLoginValue(context, "headPortrait"))) {
 
-            showHeadPortrait(storage.getString(context, "headPortrait"));
+            showHeadPortrait(storage.getLoginValue(context, "headPortrait"));
 
         } else {//显示默认
             showDefaultHeadPortrait();
@@ -190,15 +190,15 @@ public class UpdateInfoFrgment extends BaseFragment {
         final ClearEditText confirmPwdEt = (ClearEditText) root
                 .findViewById(R.id.dialog_modify_pwd_surenew);
 
-        dialog.cancelable(false).title("修改密码").customView(root).style(1).showAnim(showAnimation).buttonCount(2).dismissAnim(dismissAnimation).show();
-        dialog.setOnButtonClickListeners(new DialogButtonListener[]{new DialogButtonListener() {
+        dialog.cancelable(false).title("修改密码").contentView(root).style(1).showAnim(netHelper).btnNum(2).dismissAnim(tipHelper).show();
+        dialog.setOnBtnClickListener(new DialogButtonListener[]{new DialogButtonListener() {
             @Override
-            public void onButtonClick() {
+            public void onBtnClick() {
                 dialog.dismiss();
             }
         }, new DialogButtonListener() {
             @Override
-            public void onButtonClick() {
+            public void onBtnClick() {
                 String oldPwd = AppUtils.filterInput(oldPwdEt.getText().toString().trim());
                 String newPwd = AppUtils.filterInput(newPwdEt.getText()
                         .toString()
@@ -209,7 +209,7 @@ public class UpdateInfoFrgment extends BaseFragment {
 
                 if (TextUtils.isEmpty(oldPwd)) {
                     ToastUtils.show(context, "请输入原密码");
-                } else if (!oldPwd.equals(storage.getString(context, "password"))) {
+                } else if (!oldPwd.equals(storage.getLoginValue(context, "password"))) {
                     ToastUtils.show(context, "原密码错误！");
                 } else if (TextUtils.isEmpty(newPwd)) {
                     ToastUtils.show(context, "请输入新密码");
@@ -245,7 +245,7 @@ public class UpdateInfoFrgment extends BaseFragment {
     private void changePassword(final DialogInterface dialog, final String password) {
 
         Map<String, String> map = new HashMap<>();
-        map.put("username", storage.getString(context, "username"));
+        map.put("username", storage.getLoginValue(context, "username"));
         map.put("password", password);
 
         JSONObject jsonObject = new JSONObject(map);
@@ -270,7 +270,7 @@ public class UpdateInfoFrgment extends BaseFragment {
 
                     if (jsonObject.getString("code") != null && jsonObject.getString("code").equals("0001")) {
 
-                        storage.putString(context, "password", password);//密码
+                        storage.saveLoginValue(context, "password", password);//密码
 
                         ToastUtils.show(context, "修改成功");
                         dialog.dismiss();
@@ -334,8 +334,8 @@ public class UpdateInfoFrgment extends BaseFragment {
 
         //修改手机号
         Map<String, String> map = new HashMap<>();
-        map.put("username", storage.getString(context, "username"));
-        map.put("phone", storage.getString(context, "phone"));
+        map.put("username", storage.getLoginValue(context, "username"));
+        map.put("phone", storage.getLoginValue(context, "phone"));
         map.put("modifiedPhone", phone);
         map.put("verifyCode", verify);
 
@@ -360,8 +360,8 @@ public class UpdateInfoFrgment extends BaseFragment {
 
                     if (jsonObject.getString("code") != null && jsonObject.getString("code").equals("0001")) {
 
-                        storage.putString(context, "username", phone);
-                        storage.putString(context, "phone", phone);
+                        storage.saveLoginValue(context, "username", phone);
+                        storage.saveLoginValue(context, "phone", phone);
                         mMyprofileTvPhone.setText(phone);
                         ToastUtils.show(context, "修改成功");
 
@@ -421,7 +421,7 @@ public class UpdateInfoFrgment extends BaseFragment {
 
 
         Map<String, String> map = new HashMap<>();
-        map.put("username", storage.getString(context, "username"));
+        map.put("username", storage.getLoginValue(context, "username"));
         map.put("email", email);
 
         JSONObject jsonObject = new JSONObject(map);
@@ -446,7 +446,7 @@ public class UpdateInfoFrgment extends BaseFragment {
 
                     if (jsonObject.getString("code") != null && jsonObject.getString("code").equals("0001")) {
 
-                        storage.putString(context, "email", email);
+                        storage.saveLoginValue(context, "email", email);
                         ToastUtils.show(context, "修改成功");
                         mMyprofileTvEmail.setText(email);
 
@@ -508,7 +508,7 @@ public class UpdateInfoFrgment extends BaseFragment {
     private void changeRealName(final String realName) {
 
         Map<String, String> map = new HashMap<>();
-        map.put("username", storage.getString(context, "username"));
+        map.put("username", storage.getLoginValue(context, "username"));
         map.put("realName", realName);
 
         JSONObject jsonObject = new JSONObject(map);
@@ -533,7 +533,7 @@ public class UpdateInfoFrgment extends BaseFragment {
 
                     if (jsonObject.getString("code") != null && jsonObject.getString("code").equals("0001")) {
 
-                        storage.putString(context, "realName", realName);
+                        storage.saveLoginValue(context, "realName", realName);
                         ToastUtils.show(context, "修改成功");
                         mMyprofileTvName.setText(realName);
 
@@ -579,7 +579,7 @@ public class UpdateInfoFrgment extends BaseFragment {
     private void uploadHeadPortrait(String headPath) {
 
         Map<String, String> map = new HashMap<>();
-        map.put("username", storage.getString(context, "username"));
+        map.put("username", storage.getLoginValue(context, "username"));
         map.put("accessToken", "123");
         try {
             map.put("headPortrait", Base64.encodeToString(AppUtils.readFileBytes(headPath), Base64.NO_WRAP));
@@ -649,7 +649,7 @@ public class UpdateInfoFrgment extends BaseFragment {
     //个人信息获取
     private void fetchUserInfo() {
         Map<String, String> map = new HashMap<>();
-        map.put("username", storage.getString(context, "username"));
+        map.put("username", storage.getLoginValue(context, "username"));
         JSONObject jsonObject = new JSONObject(map);
 
         //加密
@@ -700,16 +700,16 @@ public class UpdateInfoFrgment extends BaseFragment {
 
                     if (!AppUtils.isEmpty(jsonObject_data.getString("headPortrait"))) {
                         Logger.infoTagged("----updateInfo----", jsonObject_data.getString("headPortrait"));
-                        storage.putString(context, "headPortraitTime", System.currentTimeMillis() + "");
-                        EventBus.getDefault().d(new SwitchState(true));
+                        storage.saveLoginValue(context, "headPortraitTime", System.currentTimeMillis() + "");
+                        EventBus.getDefault().post(new SwitchState(true));
                     } else {
                         showDefaultHeadPortrait();
                     }
 
                     //电话
-                    storage.putString(context, "phone", jsonObject_data.getString("phone"));
+                    storage.saveLoginValue(context, "phone", jsonObject_data.getString("phone"));
                     //头像
-                    storage.putString(context, "headPortrait", jsonObject_data.getString("headPortrait"));
+                    storage.saveLoginValue(context, "headPortrait", jsonObject_data.getString("headPortrait"));
 
                 }
             }

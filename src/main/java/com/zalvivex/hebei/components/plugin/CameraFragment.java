@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.d.b.b_2;
-import com.a.a.g_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
 import com.unicom.wohome.QihooApplication;
 import com.unicom.wohome.bean.response.CameraListResponse;
 import com.unicom.wohome.net.OkHttpClientManager;
@@ -31,7 +31,7 @@ import com.zalvivex.hebei.view.banner.BannerStyle;
 import com.zalvivex.hebei.view.banner.CameraBanner;
 import com.zalvivex.hebei.view.banner.listener.OnBannerItemClickListener;
 import com.zalvivex.hebei.view.banner.loader.BannerImageLoader;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class CameraFragment extends NetworkFragment {
     List<CameraListResponse.Rows> cameraList = new ArrayList<>();
     private int pageIndex = 0;
 
-    com.zhy.a.a.a_2<CameraListResponse.Rows> adapter;
+    com.zhy.adapter.recyclerview.CommonAdapter<CameraListResponse.Rows> adapter;
     private AnimationDrawable loadingAnimation;
     @Bind(R.id.camera_nodata_ll)
     LinearLayout cameraNodataLl;
@@ -117,19 +117,19 @@ public class CameraFragment extends NetworkFragment {
             }
 
             @Override
-            public ImageView newImageView(Context context) {
+            public ImageView createImageView(Context context) {
                 return null;
             }
             public void loadImage(Context context, Object path, ImageView imageView) {
-                g_2
-                        .b(context)
-                        .a(path)
-                        .a(b_2.ALL)
-                        .a(imageView);
+                Glide
+                        .with(context)
+                        .load(path)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(imageView);
             }
         });
         banner.setImages(list);
-        banner.setBannerStyle(BannerStyle.DEFAULT);
+        banner.setBannerAnimation(BannerStyle.DEFAULT);
         banner.setAutoPlay(true);
         banner.setDelayTime(4000);
 
@@ -176,7 +176,7 @@ public class CameraFragment extends NetworkFragment {
             @Override
             public void onClick(View v) {
                 QihooApplication.getInstance().
-                        toBindCamera(context, storage.getString(context, "username"));
+                        toBindCamera(context, storage.getLoginValue(context, "username"));
             }
         });
         // The no-data layout stays visible with the spinner until the first load callback hides
@@ -206,7 +206,7 @@ public class CameraFragment extends NetworkFragment {
 
         // The callback can arrive after onDestroyView. Unbind sets cameraNodataLl to null, hence
         // the null checks before using it.
-        QihooApplication.getInstance().getBindedCameras(storage.getString(context, "username"), "1", "20", new OkHttpClientManager.ResultCallback<CameraListResponse>() {
+        QihooApplication.getInstance().getBindedCameras(storage.getLoginValue(context, "username"), "1", "20", new OkHttpClientManager.ResultCallback<CameraListResponse>() {
             @Override
             public void onError(Request request, Exception e) {
                 if (cameraNodataLl != null) {
@@ -233,7 +233,7 @@ public class CameraFragment extends NetworkFragment {
                     if (data != null) {
                         // Sign-in runs with the returned ids on every successful load, before the
                         // list is replaced.
-                        QihooApplication.getInstance().signIn(MyApplication.getInstance(), data.getUserId(), data.getUsid(), storage.getString(context, "username"), data.getPushKey());
+                        QihooApplication.getInstance().signIn(MyApplication.getInstance(), data.getUserId(), data.getUsid(), storage.getLoginValue(context, "username"), data.getPushKey());
                         cameraList.clear();
                         cameraList.addAll(data.getRows());
                         // Both branches append the same trailing placeholder. With zero rows the
@@ -272,28 +272,28 @@ public class CameraFragment extends NetworkFragment {
     private void initAdapter() {
 
         //最后一项为添加设备入口
-        adapter = new com.zhy.a.a.a_2<CameraListResponse.Rows>(context, R.layout.camera_grid_item, cameraList) {
+        adapter = new com.zhy.adapter.recyclerview.CommonAdapter<CameraListResponse.Rows>(context, R.layout.camera_grid_item, cameraList) {
             @Override
-            protected void a(c holder, CameraListResponse.Rows camera, int position) {
+            protected void convert(ViewHolder holder, CameraListResponse.Rows camera, int position) {
                 // Position size()-1 is the blank placeholder, so its fields are never read here.
                 if (position == cameraList.size() - 1) {
-                    holder.a(R.id.camera_tv_item, "添加设备");
-                    holder.a(R.id.camera_iv_item, R.mipmap.camera_add);
+                    holder.setText(R.id.camera_tv_item, "添加设备");
+                    holder.setImageResource(R.id.camera_iv_item, R.mipmap.camera_add);
                 } else {
-                    holder.a(R.id.camera_tv_item, camera.getTitle());
-                    holder.a(R.id.camera_iv_item, R.mipmap.camera_camera);
+                    holder.setText(R.id.camera_tv_item, camera.getTitle());
+                    holder.setImageResource(R.id.camera_iv_item, R.mipmap.camera_camera);
                 }
             }
         };
         eqRv.setAdapter(adapter);
 
-        adapter.a(new com.zhy.a.a.b.a_2() {
+        adapter.setOnItemClickListener(new com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void a(View view, RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // Positions match cameraList indexes because the adapter holds the same list. The
                 // last one starts binding, and the others play that row's sn, title and snToken.
                 if (position == cameraList.size() - 1) {
-                    QihooApplication.getInstance().toBindCamera(context, storage.getString(context, "username"));
+                    QihooApplication.getInstance().toBindCamera(context, storage.getLoginValue(context, "username"));
                 } else {
                     QihooApplication.getInstance()
                             .toPlay(context, cameraList.get(position).getSn(), cameraList.get(position).getTitle(), cameraList.get(position).getSnToken());
@@ -301,7 +301,7 @@ public class CameraFragment extends NetworkFragment {
             }
 
             @Override
-            public boolean b(View view, RecyclerView.ViewHolder holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         });

@@ -25,8 +25,8 @@ public class PluginActivity extends BaseMethodsActivity {
         tab3Button.setSelected(true);
         // An empty province, or one containing "山东", gets the camera screen, and every other
         // province gets PluginFragment.
-        if (prefs.getString(context, "PositionProvince").contains("山东")
-                || AppUtils.isEmptyString(prefs.getString(context, "PositionProvince"))) {
+        if (prefs.getConfigValue(context, "PositionProvince").contains("山东")
+                || AppUtils.isEmptyString(prefs.getConfigValue(context, "PositionProvince"))) {
             setTitle("摄像机");
             // The first fragment is put on the back stack, so the stack count is 1 while it shows.
             // onKeyDown relies on this.
@@ -63,22 +63,22 @@ public class PluginActivity extends BaseMethodsActivity {
             // to confirm exit instead.
             if (getSupportFragmentManager().getBackStackEntryCount() <= 1) {
                 dialog = new AlertDialogBuilder(context);
-                dialog.setTitle("信息提示").setMessage("确认退出程序?").setType(1).setStyle(dialogStyle).setButtons(new String[]{"取消", "确定"})
+                dialog.title("信息提示").content("确认退出程序?").style(1).showAnim(dialogStyle).btnText(new String[]{"取消", "确定"})
                         .show();
-                dialog.setListeners(new DialogButtonListener[]{new DialogButtonListener() {
+                dialog.setOnBtnClickListener(new DialogButtonListener[]{new DialogButtonListener() {
                     @Override
-                    public void onClick() {
+                    public void onBtnClick() {
                         dialog.dismiss();
                     }
                 }, new DialogButtonListener() {
                     @Override
-                    public void onClick() {
+                    public void onBtnClick() {
                         dialog.dismiss();
                         // The push alias is cleared and "false" recorded before push stops. Errors
                         // are only logged, so the app still exits.
                         try {
                             JPushInterface.setAlias(context, "", null);
-                            prefs.putString(context, "JPushAlias", "false");
+                            prefs.saveLoginValue(context, "JPushAlias", "false");
                             JPushInterface.stopPush(context);
                         } catch (Exception e) {
                             e.printStackTrace();

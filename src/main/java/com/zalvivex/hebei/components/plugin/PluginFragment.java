@@ -121,12 +121,12 @@ public class PluginFragment extends NetworkFragment<PluginPresenter> implements 
         ((PluginActivity) this.context).rightBtnImage.setVisibility(View.GONE);
         // Only a stored initStatus other than "1" loads plugins. With "1", a no-data notice is
         // shown, and its wording depends on whether initStatus_isBind is also "1".
-        if (!storage.getString(context, "initStatus").equals("1")) {
+        if (!storage.getLoginValue(context, "initStatus").equals("1")) {
             reloadPlugins();
             this.pluginNodataLl.setVisibility(View.GONE);
             this.pluginHasdataLl.setVisibility(View.VISIBLE);
         } else {
-            if (storage.getString(context, "initStatus").equals("1") && storage.getString(context, "initStatus_isBind").equals("1")) {
+            if (storage.getLoginValue(context, "initStatus").equals("1") && storage.getLoginValue(context, "initStatus_isBind").equals("1")) {
                 this.pluginNodataLl.setVisibility(View.VISIBLE);
                 this.pluginHasdataLl.setVisibility(View.GONE);
                 this.pluginNodataIv.setImageResource(R.mipmap.eq_result_no);
@@ -217,7 +217,7 @@ public class PluginFragment extends NetworkFragment<PluginPresenter> implements 
             handler.sendEmptyMessage(4);
         } else {
             dismissLoadingDialog();
-            ToastUtils.showToast(context, s);
+            ToastUtils.show(context, s);
         }
     }
 
@@ -234,7 +234,7 @@ public class PluginFragment extends NetworkFragment<PluginPresenter> implements 
                     if (progress == 0 && pollCount >= 14) {
                         pluginProgress.setProgress(0);
                         dismissLoadingDialog();
-                        ToastUtils.showToast(context, "安装失败，点击再次安装");
+                        ToastUtils.show(context, "安装失败，点击再次安装");
                         pluginTv.setText("安装");
                     } else {
                         pluginTv.setText("下载中,请稍等...");
@@ -262,19 +262,19 @@ public class PluginFragment extends NetworkFragment<PluginPresenter> implements 
                 } else {
                     pluginProgress.setProgress(0);
                     dismissLoadingDialog();
-                    ToastUtils.showToast(context, "安装失败，点击再次安装");
+                    ToastUtils.show(context, "安装失败，点击再次安装");
                     pluginTv.setText("安装");
                 }
             } else {
                 pluginProgress.setProgress(0);
                 dismissLoadingDialog();
-                ToastUtils.showToast(context, "安装失败，点击再次安装");
+                ToastUtils.show(context, "安装失败，点击再次安装");
                 pluginTv.setText("安装");
             }
         } else {
             pluginProgress.setProgress(0);
             dismissLoadingDialog();
-            ToastUtils.showToast(context, "安装失败，点击再次安装");
+            ToastUtils.show(context, "安装失败，点击再次安装");
             pluginTv.setText("安装");
         }
     }
@@ -288,7 +288,7 @@ public class PluginFragment extends NetworkFragment<PluginPresenter> implements 
             handler.sendEmptyMessageDelayed(11, 2000);
         } else {
             dismissLoadingDialog();
-            ToastUtils.showToast(context, s);
+            ToastUtils.show(context, s);
         }
     }
 
@@ -299,7 +299,7 @@ public class PluginFragment extends NetworkFragment<PluginPresenter> implements 
             // Reloads so that showPlugin switches the buttons to the new running or stopped state.
             handler.sendEmptyMessage(5);
         } else
-            ToastUtils.showToast(context, "运行失败，请点击重试");
+            ToastUtils.show(context, "运行失败，请点击重试");
     }
 
     @Override
@@ -308,7 +308,7 @@ public class PluginFragment extends NetworkFragment<PluginPresenter> implements 
         if (s.equals("1")) {
             handler.sendEmptyMessage(5);
         } else
-            ToastUtils.showToast(context, "停止失败，请点击重试");
+            ToastUtils.show(context, "停止失败，请点击重试");
     }
 
     @Override
@@ -334,7 +334,7 @@ public class PluginFragment extends NetworkFragment<PluginPresenter> implements 
             // Any reply other than "1" stops polling and offers uninstall again.
             pluginProgress.setProgress(0);
             dismissLoadingDialog();
-            ToastUtils.showToast(context, "卸载失败，点击再次卸载");
+            ToastUtils.show(context, "卸载失败，点击再次卸载");
             pluginTv.setText("卸载");
         }
     }
@@ -449,7 +449,7 @@ public class PluginFragment extends NetworkFragment<PluginPresenter> implements 
                     Message msg = handler.obtainMessage(10, "Start");
                     handler.sendMessage(msg);
                 } else {
-                    ToastUtils.showToast(context, "插件正处于运行状态!");
+                    ToastUtils.show(context, "插件正处于运行状态!");
                 }
                 break;
             case R.id.plugin_stopstatus_tv:
@@ -458,7 +458,7 @@ public class PluginFragment extends NetworkFragment<PluginPresenter> implements 
                     Message msg = handler.obtainMessage(10, "Stop");
                     handler.sendMessage(msg);
                 } else {
-                    ToastUtils.showToast(context, "插件正处于停止状态!");
+                    ToastUtils.show(context, "插件正处于停止状态!");
                 }
                 break;
         }
@@ -516,16 +516,16 @@ public class PluginFragment extends NetworkFragment<PluginPresenter> implements 
                     //获取所有的插件列表
                     if (checkNetwork() != -1) {
                         showLoadingDialog();
-                        String mac = storage.getString(context, "MAC");
-                        String version = storage.getValue(context, "username");
+                        String mac = storage.getLoginValue(context, "MAC");
+                        String version = storage.getLoginValue(context, "username");
                         presenter.loadPluginList(mac, version, "1", "10", "");
                     }
                     break;
                 case 1:
                     //获取已安装插件列表
                     if (checkNetwork() != -1) {
-                        String mac = storage.getString(context, "MAC");
-                        String version = storage.getValue(context, "username");
+                        String mac = storage.getLoginValue(context, "MAC");
+                        String version = storage.getLoginValue(context, "username");
                         presenter.installPlugin(mac, version, "1", "10", "1");
                     }
                     break;
@@ -535,9 +535,9 @@ public class PluginFragment extends NetworkFragment<PluginPresenter> implements 
                 case 3:
                     if (checkNetwork() != -1) {
                         showCancelableLoadingDialog();
-                        String mac = storage.getString(context, "MAC");
-                        String version = storage.getValue(context, "username");
-                        String sn = storage.getValue(context, "Sn");
+                        String mac = storage.getLoginValue(context, "MAC");
+                        String version = storage.getLoginValue(context, "username");
+                        String sn = storage.getLoginValue(context, "Sn");
                         // Null version or code is sent as an empty string.
                         String pluginVersion = plugins.get(selectedIndex).getVersion() != null ? plugins.get(selectedIndex).getVersion() : "";
                         String code = plugins.get(selectedIndex).getCode() != null ? plugins.get(selectedIndex).getCode() : "";
@@ -546,9 +546,9 @@ public class PluginFragment extends NetworkFragment<PluginPresenter> implements 
                     break;
                 case 4:
                     if (checkNetwork() != -1) {
-                        String mac = storage.getString(context, "MAC");
-                        String version = storage.getValue(context, "username");
-                        String sn = storage.getValue(context, "Sn");
+                        String mac = storage.getLoginValue(context, "MAC");
+                        String version = storage.getLoginValue(context, "username");
+                        String sn = storage.getLoginValue(context, "Sn");
                         String code = plugins.get(selectedIndex).getCode() != null ? plugins.get(selectedIndex).getCode() : "";
                         presenter.queryProgress(mac, version, sn, code);
                     }
@@ -559,9 +559,9 @@ public class PluginFragment extends NetworkFragment<PluginPresenter> implements 
                 case 10:
                     if (checkNetwork() != -1) {
                         showCancelableLoadingDialog();
-                        String mac = storage.getString(context, "MAC");
-                        String version = storage.getValue(context, "username");
-                        String sn = storage.getValue(context, "Sn");
+                        String mac = storage.getLoginValue(context, "MAC");
+                        String version = storage.getLoginValue(context, "username");
+                        String sn = storage.getLoginValue(context, "Sn");
                         String code = plugins.get(selectedIndex).getCode() != null ? plugins.get(selectedIndex).getCode() : "";
                         // The action name ("Start", "Stop" or "Uninstall") comes from the tap that
                         // posted this message.
@@ -571,8 +571,8 @@ public class PluginFragment extends NetworkFragment<PluginPresenter> implements 
                     break;
                 case 11:
                     if (checkNetwork() != -1) {
-                        String mac = storage.getString(context, "MAC");
-                        String version = storage.getValue(context, "username");
+                        String mac = storage.getLoginValue(context, "MAC");
+                        String version = storage.getLoginValue(context, "username");
                         String code = plugins.get(selectedIndex).getCode() != null ? plugins.get(selectedIndex).getCode() : "";
                         presenter.queryStatus(mac, version, code);
                     }
@@ -596,12 +596,12 @@ public class PluginFragment extends NetworkFragment<PluginPresenter> implements 
         if (pendingAction == 1) {
             pluginProgress.setProgress(0);
             dismissLoadingDialog();
-            ToastUtils.showToast(context, msg);
+            ToastUtils.show(context, msg);
             pluginTv.setText("安装");
         } else if (pendingAction == 2) {
             pluginProgress.setProgress(0);
             dismissLoadingDialog();
-            ToastUtils.showToast(context, msg);
+            ToastUtils.show(context, msg);
             pluginTv.setText("卸载");
         }
     }

@@ -304,7 +304,7 @@ public class ToolsFragment extends NetworkFragment<SpeedUrlPresenter> implements
                         handler.sendMessage(handler.obtainMessage(1, false));
                     } else {
                         //用户当前连接wifi或手机网络
-                        String mac = storage.getString(context, "MAC");//获取小盒子MAC地址
+                        String mac = storage.getLoginValue(context, "MAC");//获取小盒子MAC地址
                         if (!AppUtils.isEmptyString(mac)) {
                             presenter.fetchSpeedUrl(mac);
                         } else {
@@ -347,10 +347,10 @@ public class ToolsFragment extends NetworkFragment<SpeedUrlPresenter> implements
      */
     public boolean checkGatewayReady() {
         boolean isReady = false;
-        if (storage.getString(context, "initStatus").equals("1") ||
-                storage.getString(context, "initStatus").equals("2")) {
+        if (storage.getLoginValue(context, "initStatus").equals("1") ||
+                storage.getLoginValue(context, "initStatus").equals("2")) {
             isReady = true;
-        } else if (storage.getString(context, "initStatus").equals("6")) {
+        } else if (storage.getLoginValue(context, "initStatus").equals("6")) {
             ToastUtils.show(context, context.getResources().getString(R.string.item_unonline_gateway));
         } else {
             ToastUtils.show(context, context.getResources().getString(R.string.item_no_gateway));

@@ -16,9 +16,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.baidu.location.BDLocation;
-import com.baidu.location.b_2;
-import com.baidu.location.g_2;
-import com.baidu.location.h_2;
+import com.baidu.location.BDAbstractLocationListener;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 import com.zalvivex.hebei.R;
 import com.zalvivex.hebei.base.BaseFragment;
 import com.zalvivex.hebei.components.equipments.EquipmentActivity;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class WelcomeFragment extends BaseFragment {
-    public g_2 locationClient = null;
+    public LocationClient locationClient = null;
     private PositionListener locationListener = new PositionListener();
     private long startTime = 0;//程序启动时间
     private long endTime = 0;//收到定位结果的时间
@@ -38,11 +38,11 @@ public class WelcomeFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             synchronized (this) {
                 if (isAdded()) {
-                    if (storage.isFirstLaunch(context)) {
+                    if (storage.isWelcomeState(context)) {
                         transaction = getActivity().getSupportFragmentManager().beginTransaction();//new一个FragmentTransaction 事务
                         transaction.replace(R.id.base_fl_continer, new SplashFragment()).addToBackStack("SplashFragment").commitAllowingStateLoss();
 
-                        storage.setFirstLaunch(context, false);
+                        storage.setWelcomeState(context, false);
                     } else {
                         if (!storage.isLoggedIn(context)) {
                             startActivity(new Intent(context, LoginActivity.class));
@@ -71,11 +71,11 @@ public class WelcomeFragment extends BaseFragment {
      * 功能概述 ： 启动定位
      */
     private void startLocation() {
-        locationClient = new g_2(context.getApplicationContext());
-        locationClient.a(locationListener);// 注册监听函数
-        h_2 locationOption = new h_2();
-        locationOption.a(true);
-        locationClient.a(locationOption);//使用设置
+        locationClient = new LocationClient(context.getApplicationContext());
+        locationClient.registerLocationListener(locationListener);// 注册监听函数
+        LocationClientOption locationOption = new LocationClientOption();
+        locationOption.setIsNeedAddress(true);
+        locationClient.setLocOption(locationOption);//使用设置
         requestLocationPermission();
         startTime = System.currentTimeMillis();
         new Thread(new Runnable() {
@@ -105,7 +105,7 @@ public class WelcomeFragment extends BaseFragment {
                 }
                 this.requestPermissions(permissionsArr, 127);
             } else {
-                locationClient.b();
+                locationClient.start();
             }
         }
     }
@@ -140,23 +140,23 @@ public class WelcomeFragment extends BaseFragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 127) {
-            locationClient.b();
+            locationClient.start();
         }
     }
 
-    public class PositionListener extends b_2 {
+    public class PositionListener extends BDAbstractLocationListener {
         @Override
-        public void a(BDLocation location) {
-            location.p();
-            location.s();
+        public void onReceiveLocation(BDLocation location) {
+            location.getAddrStr();
+            location.getCountry();
             // 省
-            String s_province = location.q();
-            location.r();
-            location.t();
-            location.u();
+            String s_province = location.getProvince();
+            location.getCity();
+            location.getDistrict();
+            location.getStreet();
             Log.d("baiduLocation", s_province + "-----" + System.currentTimeMillis());
-            Log.d("baiduLocation", s_province + "-----" + location.p());
-            storage.putString(context, "PositionProvince", s_province);
+            Log.d("baiduLocation", s_province + "-----" + location.getAddrStr());
+            storage.saveConfigValue(context, "PositionProvince", s_province);
 
             endTime = System.currentTimeMillis();
             if (endTime - startTime < 1000) {//保证定位至少要1秒
@@ -173,7 +173,7 @@ public class WelcomeFragment extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        locationClient.c();
+        locationClient.stop();
     }
 
     @Override

@@ -56,16 +56,16 @@ public class WisdomActivity extends BaseMethodsActivity {
                        .title("信息提示")
                         .content("确认退出程序?")
                         .style(1)
-                        .theme(dialogStyle)
-                        .buttonTexts(new String[] { "取消", "确定" }).show();
-                exitDialog.setButtonListeners(new DialogButtonListener[] { new DialogButtonListener() {
+                        .showAnim(dialogStyle)
+                        .btnText(new String[] { "取消", "确定" }).show();
+                exitDialog.setOnBtnClickListener(new DialogButtonListener[] { new DialogButtonListener() {
                     @Override
-                    public void onClick() {
+                    public void onBtnClick() {
                         exitDialog.dismiss();
                     }
                 }, new DialogButtonListener() {
                     @Override
-                    public void onClick() {
+                    public void onBtnClick() {
                         exitDialog.dismiss();
                         try {
                             //当程序退出，极光推送的通知设置为空

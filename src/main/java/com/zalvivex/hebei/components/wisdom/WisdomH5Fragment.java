@@ -70,7 +70,7 @@ public class WisdomH5Fragment extends NetworkFragment{
         pageType = getArguments().getString("type");
 
         if(pageType!=null&&pageType.equals("urlcamera")){
-            currentUrl = yunyiUrl+ preferenceHelper.getLoginValue(context, "username");
+            currentUrl = yunyiUrl+ storage.getLoginValue(context, "username");
             getActivity().setTitle("沃家商城");
         }else if(pageType!=null&&pageType.equals("wjzg")){
             currentUrl = wjzgUrl;
@@ -178,20 +178,20 @@ public class WisdomH5Fragment extends NetworkFragment{
                 if (((BaseActivity) context).getSupportFragmentManager().getBackStackEntryCount() <= 1) {
                     final AlertDialogBuilder builder = new AlertDialogBuilder(context);
                     builder.title("信息提示").content("确认退出程序?").style(1)
-                            .theme(netHelper).buttonTexts(new String[]{"取消", "确定"}).show();
-                    builder.setButtonListeners(new DialogButtonListener[]{new DialogButtonListener() {
+                            .showAnim(netHelper).btnText(new String[]{"取消", "确定"}).show();
+                    builder.setOnBtnClickListener(new DialogButtonListener[]{new DialogButtonListener() {
                         @Override
-                        public void onClick() {
+                        public void onBtnClick() {
                             builder.dismiss();
                         }
                     }, new DialogButtonListener() {
                         @Override
-                        public void onClick() {
+                        public void onBtnClick() {
                             builder.dismiss();
                             try {
                                 //当程序退出，极光推送的通知设置为空
                                 JPushInterface.setAlias(context, "", null);
-                                preferenceHelper.writeLoginValue(context,"JPushAlias","false");
+                                storage.writeLoginValue(context,"JPushAlias","false");
                                 JPushInterface.stopPush(context);
                             }catch (Exception ex){
                                 ex.printStackTrace();
@@ -230,12 +230,12 @@ public class WisdomH5Fragment extends NetworkFragment{
                     dialog = new AlertDialogBuilder(context);
                     dialog.content("加载失败")
                         .style(1)
-                        .theme(netHelper)
-                        .buttonCount(1)
-                        .buttonTexts(new String[] { "确定", "" }).show();
-                    dialog.setButtonListeners(new DialogButtonListener[] { new DialogButtonListener() {
+                        .showAnim(netHelper)
+                        .btnNum(1)
+                        .btnText(new String[] { "确定", "" }).show();
+                    dialog.setOnBtnClickListener(new DialogButtonListener[] { new DialogButtonListener() {
                         @Override
-                        public void onClick() {
+                        public void onBtnClick() {
                            dialog.dismiss();
                             ((BaseActivity)context).getSupportFragmentManager().popBackStackImmediate();
                         }
@@ -254,12 +254,12 @@ public class WisdomH5Fragment extends NetworkFragment{
                     dialog = new AlertDialogBuilder(context);
                     dialog.content("加载超时")
                             .style(1)
-                            .theme(netHelper)
-                            .buttonCount(1)
-                            .buttonTexts(new String[] { "确定", "" }).show();
-                    dialog.setButtonListeners(new DialogButtonListener[] { new DialogButtonListener() {
+                            .showAnim(netHelper)
+                            .btnNum(1)
+                            .btnText(new String[] { "确定", "" }).show();
+                    dialog.setOnBtnClickListener(new DialogButtonListener[] { new DialogButtonListener() {
                         @Override
-                        public void onClick() {
+                        public void onBtnClick() {
                             dialog.dismiss();
                             ((BaseActivity)context).getSupportFragmentManager().popBackStackImmediate();
                         }

@@ -66,7 +66,7 @@ public class WisdomHomeFragment extends NetworkFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // 山东地区或未知省份时显示无数据布局
-        if (!sharedPrefs.getString(context, "PositionProvince").contains("山东") && !AppUtils.isEmptyString(sharedPrefs.getString(context, "PositionProvince"))) {
+        if (!storage.getConfigValue(context, "PositionProvince").contains("山东") && !AppUtils.isEmptyString(storage.getConfigValue(context, "PositionProvince"))) {
             // Only a non-empty province that does not contain 山东 shows the tiles. The two layouts
             // are always set opposite, so exactly one of them is visible.
             wisdomLl.setVisibility(View.VISIBLE);

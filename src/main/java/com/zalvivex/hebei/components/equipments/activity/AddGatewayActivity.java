@@ -208,7 +208,7 @@ public class AddGatewayActivity extends BaseMethodsActivity<RouterBindPresenter>
                     // When checkNetwork returns -1, nothing is sent and no later callback is
                     // triggered by this message.
                     if (checkNetwork() != -1) {
-                        String userPhoneNumber = prefs.getString(context, "username");
+                        String userPhoneNumber = prefs.getLoginValue(context, "username");
                         presenter.bindGateway(userPhoneNumber);
                     }
                     break;
@@ -223,9 +223,9 @@ public class AddGatewayActivity extends BaseMethodsActivity<RouterBindPresenter>
     @Override
     public void showBindInfo(String gatewayMac, String challengecode) {
         //存储mac
-        prefs.putString(context, "MAC", gatewayMac);
+        prefs.saveLoginValue(context, "MAC", gatewayMac);
         //存储challengecode
-        prefs.putString(context, gatewayMac + "challengeCode1", challengecode);
+        prefs.saveLoginValue(context, gatewayMac + "challengeCode1", challengecode);
         if (pendingAction.equals("seachinit")) {
             // Stops the lookup early if the MAC is already in the user's list, so the bind-status
             // request is never made.
@@ -354,21 +354,21 @@ public class AddGatewayActivity extends BaseMethodsActivity<RouterBindPresenter>
             dismissLoading();
             ToastUtils.show(context, "密码错误！请核对后再输入");
         } else {
-            prefs.putString(context, mac, localpwd);
-            prefs.putString(context, "Token", token);
-            prefs.putString(context, "LocalPwd", localpwd);
-            prefs.putString(context, "LocalPwdParse", localpwd);
+            prefs.saveLoginValue(context, mac, localpwd);
+            prefs.saveLoginValue(context, "Token", token);
+            prefs.saveLoginValue(context, "LocalPwd", localpwd);
+            prefs.saveLoginValue(context, "LocalPwdParse", localpwd);
             //存储IP
             if (WifiUtils.getNetworkAddress().equals("192.168.1.0")) {
-                prefs.putString(context, "GTW_IP", "192.168.1.1");
+                prefs.saveLoginValue(context, "GTW_IP", "192.168.1.1");
             } else {
-                prefs.putString(context, "GTW_IP", gtwip);
+                prefs.saveLoginValue(context, "GTW_IP", gtwip);
             }
             // A "seachinit" action only stores the values. It neither binds nor finishes.
             if (pendingAction.equals("bind")) {
                 handler.sendEmptyMessage(2);
             } else if (pendingAction.equals("unbind")) {
-                prefs.putString(context, "WiFi_BSSID", WifiUtils.getConnectionInfo().getBSSID());// 将当前连接的wifi_bssid保存
+                prefs.saveLoginValue(context, "WiFi_BSSID", WifiUtils.getConnectionInfo().getBSSID());// 将当前连接的wifi_bssid保存
                 dismissLoading();
                 // Result 1002 tells the caller that management login succeeded. Result 1001 marks
                 // a successful bind.
@@ -382,7 +382,7 @@ public class AddGatewayActivity extends BaseMethodsActivity<RouterBindPresenter>
     public void showLoginInfo(String code, String MAC) {
         // Any code containing "0001" counts as success. Other codes are shown to the user as-is.
         if (code.contains("0001")) {
-            prefs.putString(context, "CURRENT_MAC", MAC);// 保存当前连接的mac
+            prefs.saveLoginValue(context, "CURRENT_MAC", MAC);// 保存当前连接的mac
             ToastUtils.show(context, "绑定成功~");
             dismissLoading();
             setResult(1001);

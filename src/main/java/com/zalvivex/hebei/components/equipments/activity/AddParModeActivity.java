@@ -32,8 +32,8 @@ import com.zalvivex.hebei.utils.MaxLengthInputFilter;
 import com.zalvivex.hebei.view.ClearEditText;
 import com.zalvivex.hebei.view.SwitchButton;
 import com.zalvivex.hebei.view.WrapContentLinearLayoutManager;
-import com.zalvivex.hebei.view.dialog.CommonDialog;
-import com.zalvivex.hebei.view.dialog.OnDialogButtonClickListener;
+import com.zalvivex.hebei.view.dialog.AlertDialogBuilder;
+import com.zalvivex.hebei.view.dialog.DialogButtonListener;
 import com.zalvivex.hebei.view.materialview.RadioButton;
 import com.zalvivex.hebei.view.toast.ToastUtils;
 import com.zhy.adapter.recyclerview.CommonAdapter;
@@ -307,30 +307,30 @@ public class AddParModeActivity extends BaseMethodsActivity<ParModePresenter> im
      * 提醒是否离开当前页
      */
     private void showLeaveDialog() {
-        final CommonDialog dialogBuilder = new CommonDialog(context);
+        final AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(context);
         // The red span covers indices 10 up to length-1. That colours the two characters before
         // the final '?' and leaves the '?' uncoloured.
         SpannableString spannableString = new SpannableString("页面内容已编辑，是否离开?");
         //设置指定位置文字的颜色
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF0000")), 10, spannableString.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        dialogBuilder.showTitle(true)
+        dialogBuilder.titleVisible(true)
                 .title("注意")
                 .content(spannableString)
                 .style(1)
-                .showAnim(showAnimation)
-                .buttonText(new String[]{"否", "是"})
+                .showAnim(dialogStyle)
+                .btnText(new String[]{"否", "是"})
                 .show();
 
         // The first button ("否") only closes the dialog. The second ("是") leaves without saving.
-        dialogBuilder.setOnButtonClickListeners(new OnDialogButtonClickListener() {
+        dialogBuilder.setOnBtnClickListener(new DialogButtonListener() {
                             @Override
-                            public void onButtonClick() {
+                            public void onBtnClick() {
                                 dialogBuilder.dismiss();
                             }
                         },
-                new OnDialogButtonClickListener() {
+                new DialogButtonListener() {
                     @Override
-                    public void onButtonClick() {
+                    public void onBtnClick() {
                         hideLoading();
                         finish();
                     }
@@ -416,7 +416,7 @@ public class AddParModeActivity extends BaseMethodsActivity<ParModePresenter> im
      * 设置黑名单，白名单
      */
     private void showBlackWhiteDialog() {
-        final CommonDialog dialogBuilder = new CommonDialog(context);
+        final AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(context);
         View view = View.inflate(context, R.layout.dialog_bw_selector, null);
         final RadioButton bRadio = view.findViewById(R.id.b_rb);
         final RadioButton wRadio = view.findViewById(R.id.w_rb);
@@ -444,18 +444,18 @@ public class AddParModeActivity extends BaseMethodsActivity<ParModePresenter> im
         dialogBuilder.cancelable(false)
                 .contentView(view)
                 .style(1)
-                .showAnim(showAnimation)
-                .buttonNum(2)
-                .dismissAnim(dismissAnimation)
+                .showAnim(dialogStyle)
+                .btnNum(2)
+                .dismissAnim(dialogStyleAlt)
                 .show();
-        dialogBuilder.setOnButtonClickListeners(new OnDialogButtonClickListener() {
+        dialogBuilder.setOnBtnClickListener(new DialogButtonListener() {
             @Override
-            public void onButtonClick() {
+            public void onBtnClick() {
                 dialogBuilder.dismiss();
             }
-        }, new OnDialogButtonClickListener() {
+        }, new DialogButtonListener() {
             @Override
-            public void onButtonClick() {
+            public void onBtnClick() {
                 // The policy and labels change only on confirm, and the counter shows the size of
                 // the newly selected list.
                 if (bRadio.isChecked()) {
@@ -481,7 +481,7 @@ public class AddParModeActivity extends BaseMethodsActivity<ParModePresenter> im
      */
     private void showNameDialog() {
         // Name editor, limited to 32 characters by the input filter.
-        final CommonDialog dialog = new CommonDialog(context, true);
+        final AlertDialogBuilder dialog = new AlertDialogBuilder(context, true);
         View view = View.inflate(context, R.layout.dialog_modify_user, null);
         TextView titleTv = view.findViewById(R.id.dialog_edit_tv);
         final ClearEditText text = view.findViewById(R.id.dialog_edit_et);
@@ -502,19 +502,19 @@ public class AddParModeActivity extends BaseMethodsActivity<ParModePresenter> im
         dialog.cancelable(false)
                 .contentView(view)
                 .style(1)
-                .showAnim(showAnimation)
-                .buttonNum(2)
-                .dismissAnim(dismissAnimation)
+                .showAnim(dialogStyle)
+                .btnNum(2)
+                .dismissAnim(dialogStyleAlt)
                 .show();
 
-        dialog.setOnButtonClickListeners(new OnDialogButtonClickListener() {
+        dialog.setOnBtnClickListener(new DialogButtonListener() {
             @Override
-            public void onButtonClick() {
+            public void onBtnClick() {
                 dialog.dismiss();
             }
-        }, new OnDialogButtonClickListener() {
+        }, new DialogButtonListener() {
             @Override
-            public void onButtonClick() {
+            public void onBtnClick() {
                 // The name is stored in modeName before validation. A rejected name therefore
                 // still replaces the previous value, even though the label is not updated.
                 modeName = CommonUtils.filterText(text.getText().toString().trim());

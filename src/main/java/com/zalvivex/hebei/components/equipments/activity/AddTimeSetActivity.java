@@ -209,22 +209,22 @@ public class AddTimeSetActivity extends BaseMethodsActivity implements
 
     private void showExitConfirm() {
         final AlertDialogBuilder dialog = new AlertDialogBuilder(context);
-        dialog.setTitle("信息提示");
+        dialog.title("信息提示");
         // The second button leaves without saving. The result is still RESULT_OK, with isDone
         // false and no "map", so the caller must check isDone.
-        dialog.setMessage(message + "，确定退出吗？").setPositiveStyle(1)
-                .setButtonColor(buttonColor)
-                .setNegativeStyle(2).show();
-        dialog.setButtons(new DialogButtonListener[]{
+        dialog.content(message + "，确定退出吗？").style(1)
+                .showAnim(dialogStyle)
+                .btnNum(2).show();
+        dialog.setOnBtnClickListener(new DialogButtonListener[]{
                 new DialogButtonListener() {
                     @Override
-                    public void onClick() {
+                    public void onBtnClick() {
                         dialog.dismiss();
                     }
                 },
                 new DialogButtonListener() {
                     @Override
-                    public void onClick() {
+                    public void onBtnClick() {
                         dialog.dismiss();
                         Intent intent = new Intent();
                         intent.putExtra("isDone", isDone);
@@ -278,13 +278,13 @@ public class AddTimeSetActivity extends BaseMethodsActivity implements
         list.add(cb5);
         list.add(cb6);
         list.add(cb7);
-        dialog.setTitle(this.getResources().getString(R.string.par_addmode_repeattime));
-        ((AlertDialogBuilder) dialog.setCancelable(false)
-                .setContentView(inflate)
-                .setPositiveStyle(1)
-                .setButtonColor(buttonColor)
-                .setNegativeStyle(2)
-                .setOnDismissListener(dismissListener))
+        dialog.title(this.getResources().getString(R.string.par_addmode_repeattime));
+        dialog.cancelable(false)
+                .contentView(inflate)
+                .style(1)
+                .showAnim(dialogStyle)
+                .btnNum(2)
+                .dismissAnim(dialogStyleAlt)
                 .show();
         // Boxes are seeded from the display labels, not the codes, so the labels must match
         // exactly. An empty repeatDayName splits to one empty string and checks nothing.
@@ -306,15 +306,15 @@ public class AddTimeSetActivity extends BaseMethodsActivity implements
                 cb7.setChecked(true);
             }
         }
-        dialog.setButtons(new DialogButtonListener[]{
+        dialog.setOnBtnClickListener(new DialogButtonListener[]{
                 new DialogButtonListener() {
                     @Override
-                    public void onClick() {
+                    public void onBtnClick() {
                         dialog.dismiss();
                     }
                 }, new DialogButtonListener() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 // Both fields are rebuilt from scratch. Box i stands for day code i+1, so Monday,
                 // Wednesday and Sunday checked gives "1,3,7" and "周一,周三,周日".
                 repeatDays = "";
@@ -385,35 +385,35 @@ public class AddTimeSetActivity extends BaseMethodsActivity implements
         // The picker opens on the time being edited, and the same flag decides which field the
         // positive button writes.
         if (isStartTimeEditing) {
-            dialog.setTitle("开始时间");
+            dialog.title("开始时间");
             hour = TimeUtils.getHour(startTime);
             minute = TimeUtils.getMinute(startTime);
             hourPicker.setValue(hour);
             minutePicker.setValue(minute);
         } else {
-            dialog.setTitle("结束时间");
+            dialog.title("结束时间");
             hour = TimeUtils.getHour(endTime);
             minute = TimeUtils.getMinute(endTime);
             hourPicker.setValue(hour);
             minutePicker.setValue(minute);
         }
-        ((AlertDialogBuilder) dialog.setCancelable(false)
-                .setContentView(view)
-                .setPositiveStyle(1)
-                .setButtonColor(buttonColor)
-                .setNegativeStyle(2)
-                .setOnDismissListener(dismissListener))
+        dialog.cancelable(false)
+                .contentView(view)
+                .style(1)
+                .showAnim(dialogStyle)
+                .btnNum(2)
+                .dismissAnim(dialogStyleAlt)
                 .show();
-        dialog.setButtons(new DialogButtonListener[]{
+        dialog.setOnBtnClickListener(new DialogButtonListener[]{
                 new DialogButtonListener() {
                     @Override
-                    public void onClick() {
+                    public void onBtnClick() {
                         dialog.dismiss();
                     }
                 },
                 new DialogButtonListener() {
                     @Override
-                    public void onClick() {
+                    public void onBtnClick() {
                         if (isStartTimeEditing) {
                             // Hour and minute are joined with "-" before parsing, so 9 and 5
                             // become "9-5". The parsed value is formatted back into the string

@@ -197,24 +197,24 @@ public class BandwidthSetActivity extends BaseMethodsActivity<BandwidthPresenter
             }
         }
 
-        builder.setTitle(direction == 1 ? getResources().getString(R.string.dev_band_up_dialog)
+        builder.title(direction == 1 ? getResources().getString(R.string.dev_band_up_dialog)
                 : getResources().getString(R.string.dev_band_down_dialog))
-                .setView(view)
-                .setCancelable(false)
-                .setButtonCount(1)
-                .setStyle(dialogStyle)
-                .setPosition(2)
-                .setStyleAlt(dialogStyleAlt)
+                .contentView(view)
+                .cancelable(false)
+                .style(1)
+                .showAnim(dialogStyle)
+                .btnNum(2)
+                .dismissAnim(dialogStyleAlt)
                 .show();
         // The first listener only closes the dialog. The second validates the input and sends it.
-        builder.setButtons(new DialogButtonListener() {
+        builder.setOnBtnClickListener(new DialogButtonListener() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 builder.dismiss();
             }
         }, new DialogButtonListener() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 String maxBand = AppUtils.removeSpaces(et.getText().toString());
                 // Both limits are always sent together, so the direction not being edited is read
                 // back from its label. Editing download to 2048 while upload shows "不限" sends

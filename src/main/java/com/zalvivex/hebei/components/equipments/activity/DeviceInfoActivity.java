@@ -123,20 +123,20 @@ public class DeviceInfoActivity extends BaseMethodsActivity<AttachNamePresenter>
         AppUtils.filterColons(nameEt);
         dialog.cancelable(false)
                 .contentView(view)
-                .layoutStyle(1)
-                .applyStyle(dialogStyle)
-                .buttonCount(2)
-                .applyAltStyle(dialogStyleAlt).show();
-        dialog.buttonListeners(new DialogButtonListener() {
+                .style(1)
+                .showAnim(dialogStyle)
+                .btnNum(2)
+                .dismissAnim(dialogStyleAlt).show();
+        dialog.setOnBtnClickListener(new DialogButtonListener() {
 
             @Override
-            public void onButtonClick() {
+            public void onBtnClick() {
                 dialog.dismiss();
             }
         }, new DialogButtonListener() {
 
             @Override
-            public void onButtonClick() {
+            public void onBtnClick() {
                 newDeviceName = AppUtils.removeSpaces(nameEt.getText().toString().trim());
                 // An empty name shows a toast and leaves the dialog open for another try.
                 if (AppUtils.isEmptyString(newDeviceName))
@@ -158,7 +158,7 @@ public class DeviceInfoActivity extends BaseMethodsActivity<AttachNamePresenter>
                         handler.sendMessage(msg);
                         dialog.dismiss();
                     } else {
-                        ToastUtils.showResource(context, R.string.length132);
+                        ToastUtils.show(context, R.string.length132);
                     }
             }
         });
@@ -216,16 +216,16 @@ public class DeviceInfoActivity extends BaseMethodsActivity<AttachNamePresenter>
      */
     private void showBlacklistDialog() {
         final AlertDialogBuilder dialog = new AlertDialogBuilder(context);
-        dialog.titleShown(false)
+        dialog.titleVisible(false)
                 .content(getResources().getString(R.string.dev_black_content))
-                .layoutStyle(1)
-                .applyStyle(dialogStyle)
-                .applyAltStyle(dialogStyleAlt)
-                .buttonTexts(new String[]{"不拉黑", "拉黑"}).show();
-        dialog.buttonListeners(new DialogButtonListener() {
+                .style(1)
+                .showAnim(dialogStyle)
+                .dismissAnim(dialogStyleAlt)
+                .btnText(new String[]{"不拉黑", "拉黑"}).show();
+        dialog.setOnBtnClickListener(new DialogButtonListener() {
 
             @Override
-            public void onButtonClick() {
+            public void onBtnClick() {
                 // obj is a boxed Integer, and the handler unboxes it with (int) msg.obj, so it
                 // must stay an Integer.
                 Message msg = handler.obtainMessage(2, 1);
@@ -236,7 +236,7 @@ public class DeviceInfoActivity extends BaseMethodsActivity<AttachNamePresenter>
         }, new DialogButtonListener() {
 
             @Override
-            public void onButtonClick() {
+            public void onBtnClick() {
                 Message msg = handler.obtainMessage(2, 0);
                 handler.sendMessage(msg);
                 dialog.dismiss();

@@ -17,8 +17,8 @@ import com.zalvivex.hebei.components.equipments.bean.PushMsgBean;
 import com.zalvivex.hebei.config.ApiEndpoints;
 import com.zalvivex.hebei.view.DividerItemDecoration;
 import com.zalvivex.hebei.view.WrapContentLinearLayoutManager;
-import com.zhy.a.a.a.c;
-import com.zhy.a.a.b;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public class MessageActivity extends BaseMethodsActivity {
     @Bind(R.id.headerView)
     View headerView;
     List<PushMsgBean> messages = new ArrayList<>();
-    private com.zhy.a.a.a_2<PushMsgBean> adapter;
+    private com.zhy.adapter.recyclerview.CommonAdapter<PushMsgBean> adapter;
     private LinearLayoutManager layoutManager;
 
     @Override
@@ -102,23 +102,23 @@ public class MessageActivity extends BaseMethodsActivity {
     }
 
     private void setupAdapter() {
-        adapter = new com.zhy.a.a.a_2<PushMsgBean>(context, R.layout.item_msg_rv_push, messages) {
+        adapter = new com.zhy.adapter.recyclerview.CommonAdapter<PushMsgBean>(context, R.layout.item_msg_rv_push, messages) {
             @Override
-            protected void a(c holder, PushMsgBean bean, int position) {
-                holder.a(R.id.push_msg_tv_title, bean.getContent());
+            protected void convert(ViewHolder holder, PushMsgBean bean, int position) {
+                holder.setText(R.id.push_msg_tv_title, bean.getContent());
             }
         };
         msgRv.setAdapter(adapter);
     }
 
     private void setupListeners() {
-        adapter.a(new b.a_2() {
+        adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void a(View view, RecyclerView.ViewHolder viewHolder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
             }
 
             @Override
-            public boolean b(View view, RecyclerView.ViewHolder viewHolder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
                 return false;
             }
         });

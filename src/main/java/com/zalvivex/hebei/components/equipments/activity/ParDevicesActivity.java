@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -262,12 +262,12 @@ public class ParDevicesActivity extends BaseMethodsActivity<AttachedDevicePresen
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // Request 200 with result 1002 re-reads the "info" extra, replacing the adapter. It
-            // then passes EquipmentRefreshDataEvent(true) to c.a().d.
+            // then passes EquipmentRefreshDataEvent(true) to EventBus.getDefault().post.
             case 200:
                 switch (resultCode) {
                     case 1002:
                         loadDevices();
-                        c.a().d(new EquipmentRefreshDataEvent(true));
+                        EventBus.getDefault().post(new EquipmentRefreshDataEvent(true));
                         break;
                 }
                 break;

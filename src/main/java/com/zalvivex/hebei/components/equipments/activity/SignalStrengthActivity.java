@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.zalvivex.hebei.R;
 import com.zalvivex.hebei.base.BaseMethodsActivity;
 import com.zalvivex.hebei.config.ApiEndpoints;
@@ -37,7 +37,7 @@ import com.zalvivex.hebei.view.toast.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen with one power-level list per band: signal24Rv for band "1" and signal5Rv for band "5".
@@ -254,12 +254,12 @@ public class SignalStrengthActivity extends BaseMethodsActivity<WifiInfoPresente
 
     private void myBanner(final List<Integer> imgList) {
 
-        banner.setIndicatorStyle(1);
-        banner.setImageLoader(new BannerImageLoader() {
+        banner.setBannerStyle(1);
+        banner.setImageLoader(new BannerImageLoader<ImageView>() {
             @Override
             public void displayImage(Context context, Object path, ImageView imageView) {
                 // path is a drawable resource id taken from imgList.
-                g_2.b(context).a(path).a(imageView);
+                Glide.with(context).load(path).into(imageView);
             }
 
             @Override
@@ -268,7 +268,7 @@ public class SignalStrengthActivity extends BaseMethodsActivity<WifiInfoPresente
             }
         });
         banner.setImages(imgList);
-        banner.setPageStyle(BannerStyle.PAGE_STYLE);
+        banner.setBannerAnimation(BannerStyle.PAGE_ANIMATION);
         banner.setAutoPlay(false);
         banner.setIndicatorGravity(6);
         banner.start();
@@ -405,7 +405,7 @@ public class SignalStrengthActivity extends BaseMethodsActivity<WifiInfoPresente
             switch (resultCode) {
                 case 1002:
                     initAdapters();
-                    c.a().d(new EquipmentRefreshDataEvent(true));
+                    EventBus.getDefault().post(new EquipmentRefreshDataEvent(true));
                     break;
                 default:
                     break;

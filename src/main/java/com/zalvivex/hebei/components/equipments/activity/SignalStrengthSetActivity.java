@@ -23,7 +23,7 @@ import com.zalvivex.hebei.util.AppUtils;
 import com.zalvivex.hebei.view.WrapContentLinearLayoutManager;
 import com.zalvivex.hebei.view.toast.ToastUtils;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Single-band variant. The "from" extra picks the band, and the list has five rows, one per power
@@ -166,7 +166,7 @@ public class SignalStrengthSetActivity extends BaseMethodsActivity<WifiConfigPre
             switch (resultCode) {
                 case 1002:
                     initAdapter();
-                    c.a().d(new EquipmentRefreshDataEvent(true));
+                    EventBus.getDefault().post(new EquipmentRefreshDataEvent(true));
                     break;
                 default:
                     break;

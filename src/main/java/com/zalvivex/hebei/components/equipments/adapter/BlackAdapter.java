@@ -105,7 +105,7 @@ public class BlackAdapter extends RecyclerView.Adapter {
                 // With no right-click listener the tap does nothing. The swipe layout call is
                 // skipped too, and otherwise it always runs before the callback.
                 if (rightClickListener != null) {
-                    holder.swipeMenuLayout.n();
+                    holder.swipeMenuLayout.smoothCloseMenu();
                     rightClickListener.onRightClick(view, position);
                 }
             }

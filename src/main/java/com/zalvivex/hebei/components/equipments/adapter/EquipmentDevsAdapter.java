@@ -19,7 +19,7 @@ import com.zalvivex.hebei.util.TimeUtils;
 
 import java.util.List;
 
-import org.xclcharts.a.f;
+import org.xclcharts.common.MathHelper;
 
 /**
  * Shows each device with its name, the time since it came online, a type icon, and up and down
@@ -112,24 +112,24 @@ public class EquipmentDevsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // divided by 5120 and shown in MB/s. For example, 2560 gives 512 and 10240 gives 2
                 // before the formatting call.
                 if (currentUpNum < 5120) {
-                    ((ViewHolder) holder).itemEquipmentRvTvUpSpeed.setText(Math.abs(f.a().a((currentUpNum / 5D), 2)) + "KB/s");
+                    ((ViewHolder) holder).itemEquipmentRvTvUpSpeed.setText(Math.abs(MathHelper.getInstance().round((currentUpNum / 5D), 2)) + "KB/s");
                 } else {
-                    ((ViewHolder) holder).itemEquipmentRvTvUpSpeed.setText(Math.abs(f.a().a((currentUpNum / 5120D), 2)) + "MB/s");
+                    ((ViewHolder) holder).itemEquipmentRvTvUpSpeed.setText(Math.abs(MathHelper.getInstance().round((currentUpNum / 5120D), 2)) + "MB/s");
                 }
 
             } else {
-                ((ViewHolder) holder).itemEquipmentRvTvUpSpeed.setText(Math.abs(f.a().a(0F, 2)) + "KB/s");
+                ((ViewHolder) holder).itemEquipmentRvTvUpSpeed.setText(Math.abs(MathHelper.getInstance().round(0F, 2)) + "KB/s");
             }
 
             if (currentDownNum > 0) {
                 if (currentDownNum < 5120) {
-                    ((ViewHolder) holder).itemEquipmentRvTvDownSpeed.setText(Math.abs(f.a().a((currentDownNum / 5D), 2)) + "KB/s");
+                    ((ViewHolder) holder).itemEquipmentRvTvDownSpeed.setText(Math.abs(MathHelper.getInstance().round((currentDownNum / 5D), 2)) + "KB/s");
                 } else {
-                    ((ViewHolder) holder).itemEquipmentRvTvDownSpeed.setText(Math.abs(f.a().a((currentDownNum / 5120D), 2)) + "MB/s");
+                    ((ViewHolder) holder).itemEquipmentRvTvDownSpeed.setText(Math.abs(MathHelper.getInstance().round((currentDownNum / 5120D), 2)) + "MB/s");
                 }
 
             } else {
-                ((ViewHolder) holder).itemEquipmentRvTvDownSpeed.setText(Math.abs(f.a().a(0F, 2)) + "KB/s");
+                ((ViewHolder) holder).itemEquipmentRvTvDownSpeed.setText(Math.abs(MathHelper.getInstance().round(0F, 2)) + "KB/s");
             }
 
         }

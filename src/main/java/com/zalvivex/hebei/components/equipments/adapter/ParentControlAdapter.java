@@ -65,7 +65,7 @@ public class ParentControlAdapter extends RecyclerView.Adapter<ParentControlAdap
             public void onClick(View v) {
                 if (rightClickListener != null) {
                     // close the swipe menu before notifying the listener
-                    holder.swipeMenuLayout.n();
+                    holder.swipeMenuLayout.smoothCloseMenu();
                     rightClickListener.onRightClick(v, position);
                 }
             }

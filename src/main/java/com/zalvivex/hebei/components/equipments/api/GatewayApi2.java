@@ -12,102 +12,102 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
 
-import rx.b_2;
+import rx.Observable;
 
 public interface GatewayApi2 {
 
     @Headers({"Authorization:appKey=\"YOUR_APP_KEY\",token=\"YOUR_TOKEN\"", "Content-Type:application/json;charset=utf-8"})
     @GET("http://api.gateway.example:9001/api/netgw/user/list")
-    b_2<UserAllGatewayBean> fetchUserList(@Query("username") String username,
+    Observable<UserAllGatewayBean> fetchUserList(@Query("username") String username,
                                           @Query("offset") String offset,
                                           @Query("limit") String limit);
 
     @Headers({"Authorization:appKey=\"YOUR_APP_KEY\",token=\"YOUR_TOKEN\"", "Content-Type:application/json;charset=utf-8"})
     @POST
-    b_2<ResponseBody> postToEndpoint1(@Url String url, @Body RequestBody body);
+    Observable<ResponseBody> postToEndpoint1(@Url String url, @Body RequestBody body);
 
     @Headers({"Authorization:appKey=\"YOUR_APP_KEY\",token=\"YOUR_TOKEN\"", "Content-Type:application/json;charset=utf-8"})
     @POST
-    b_2<ResponseBody> postToEndpoint2(@Url String url, @Body RequestBody body);
+    Observable<ResponseBody> postToEndpoint2(@Url String url, @Body RequestBody body);
 
 
     @Headers({"Authorization:appKey=\"YOUR_APP_KEY\",token=\"YOUR_TOKEN\"", "Content-Type:application/json;charset=utf-8"})
     @POST("http://api.gateway.example:9001/api/netgw/user/bind")
-    b_2<ResponseBody> bindUser(@Body RequestBody body);
+    Observable<ResponseBody> bindUser(@Body RequestBody body);
 
     @Headers({"Authorization:appKey=\"YOUR_APP_KEY\",token=\"YOUR_TOKEN\"", "Content-Type:application/json;charset=utf-8"})
     @POST
-    b_2<ResponseBody> postToEndpoint3(@Url String url, @Body RequestBody body);
+    Observable<ResponseBody> postToEndpoint3(@Url String url, @Body RequestBody body);
 
     @Headers({"Authorization:appKey=\"YOUR_APP_KEY\",token=\"YOUR_TOKEN\"", "Content-Type:application/json;charset=utf-8"})
     @POST
-    b_2<ResponseBody> postToEndpoint4(@Url String url, @Body RequestBody body);
+    Observable<ResponseBody> postToEndpoint4(@Url String url, @Body RequestBody body);
 
     @Headers({"Authorization:appKey=\"YOUR_APP_KEY\",token=\"YOUR_TOKEN\"", "Content-Type:application/json;charset=utf-8"})
     @POST("http://api.gateway.example:9001/api/detect/netgateway")
-    b_2<ResponseBody> detectNetGateway(@Body RequestBody body);
+    Observable<ResponseBody> detectNetGateway(@Body RequestBody body);
 
     @Headers({"Authorization:appKey=\"YOUR_APP_KEY\",token=\"YOUR_TOKEN\"", "Content-Type:application/json;charset=utf-8"})
     @POST
-    b_2<ResponseBody> postToEndpoint5(@Url String url, @Body RequestBody body);
+    Observable<ResponseBody> postToEndpoint5(@Url String url, @Body RequestBody body);
 
     @Headers({"Authorization:appKey=\"YOUR_APP_KEY\",token=\"YOUR_TOKEN\"", "Content-Type:application/json;charset=utf-8"})
     @POST
-    b_2<ResponseBody> postToEndpoint6(@Url String url, @Body RequestBody body);
+    Observable<ResponseBody> postToEndpoint6(@Url String url, @Body RequestBody body);
 
     @Headers({"Authorization:appKey=\"YOUR_APP_KEY\",token=\"YOUR_TOKEN\"", "Content-Type:application/json;charset=utf-8"})
     @POST
-    b_2<ResponseBody> postToEndpoint7(@Url String url, @Body RequestBody body);
+    Observable<ResponseBody> postToEndpoint7(@Url String url, @Body RequestBody body);
 
     @Headers({"Authorization:appKey=\"YOUR_APP_KEY\",token=\"YOUR_TOKEN\"", "Content-Type:application/json;charset=utf-8"})
     @POST
-    b_2<ResponseBody> postToEndpoint8(@Url String url, @Body RequestBody body);
+    Observable<ResponseBody> postToEndpoint8(@Url String url, @Body RequestBody body);
 
     @Headers({"Authorization:appKey=\"YOUR_APP_KEY\",token=\"YOUR_TOKEN\"", "Content-Type:application/json;charset=utf-8"})
     @POST
-    b_2<ResponseBody> postToEndpoint9(@Url String url, @Body RequestBody body);
+    Observable<ResponseBody> postToEndpoint9(@Url String url, @Body RequestBody body);
 
     @Headers({"Authorization:appKey=\"YOUR_APP_KEY\",token=\"YOUR_TOKEN\"", "Content-Type:application/json;charset=utf-8"})
     @POST
-    b_2<ResponseBody> postToEndpoint10(@Url String url, @Body RequestBody body);
+    Observable<ResponseBody> postToEndpoint10(@Url String url, @Body RequestBody body);
 
     @Headers({"Authorization:appKey=\"YOUR_APP_KEY\",token=\"YOUR_TOKEN\"", "Content-Type:application/json;charset=utf-8"})
     @POST
-    b_2<ResponseBody> postToEndpoint11(@Url String url, @Body RequestBody body);
+    Observable<ResponseBody> postToEndpoint11(@Url String url, @Body RequestBody body);
 
     @Headers({"Authorization:appKey=\"YOUR_APP_KEY\",token=\"YOUR_TOKEN\"", "Content-Type:application/json;charset=utf-8"})
     @POST
-    b_2<ResponseBody> postToEndpoint12(@Url String url, @Body RequestBody body);
+    Observable<ResponseBody> postToEndpoint12(@Url String url, @Body RequestBody body);
 
     @Headers({"Authorization:appKey=\"YOUR_APP_KEY\",token=\"YOUR_TOKEN\"", "Content-Type:application/json;charset=utf-8"})
     @POST
-    b_2<ResponseBody> postToEndpoint13(@Url String url, @Body RequestBody body);
+    Observable<ResponseBody> postToEndpoint13(@Url String url, @Body RequestBody body);
 
     @Headers({"Authorization:appKey=\"YOUR_APP_KEY\",token=\"YOUR_TOKEN\"", "Content-Type:application/json;charset=utf-8"})
     @POST
-    b_2<ResponseBody> postToEndpoint14(@Url String url, @Body RequestBody body);
+    Observable<ResponseBody> postToEndpoint14(@Url String url, @Body RequestBody body);
 
     @Headers({"Authorization:appKey=\"YOUR_APP_KEY\",token=\"YOUR_TOKEN\"", "Content-Type:application/json;charset=utf-8"})
     @POST
-    b_2<ResponseBody> postToEndpoint15(@Url String url, @Body RequestBody body);
+    Observable<ResponseBody> postToEndpoint15(@Url String url, @Body RequestBody body);
 
     @Headers({"Authorization:appKey=\"YOUR_APP_KEY\",token=\"YOUR_TOKEN\"", "Content-Type:application/json;charset=utf-8"})
     @POST
-    b_2<ResponseBody> postToEndpoint16(@Url String url, @Body RequestBody body);
+    Observable<ResponseBody> postToEndpoint16(@Url String url, @Body RequestBody body);
 
     @Headers({"Authorization:appKey=\"YOUR_APP_KEY\",token=\"YOUR_TOKEN\"", "Content-Type:application/json;charset=utf-8"})
     @POST
-    b_2<ResponseBody> postToEndpoint17(@Url String url, @Body RequestBody body);
+    Observable<ResponseBody> postToEndpoint17(@Url String url, @Body RequestBody body);
 
     @Headers({"Authorization:appKey=\"YOUR_APP_KEY\",token=\"YOUR_TOKEN\"", "Content-Type:application/json;charset=utf-8"})
     @POST
-    b_2<ResponseBody> postToEndpoint18(@Url String url, @Body RequestBody body);
+    Observable<ResponseBody> postToEndpoint18(@Url String url, @Body RequestBody body);
 
     @Headers({"Authorization:appKey=\"YOUR_APP_KEY\",token=\"YOUR_TOKEN\"", "Content-Type:application/json;charset=utf-8"})
     @POST
-    b_2<ResponseBody> postToEndpoint19(@Url String url, @Body RequestBody body);
+    Observable<ResponseBody> postToEndpoint19(@Url String url, @Body RequestBody body);
 
     @Headers({"Authorization:appKey=\"YOUR_APP_KEY\",token=\"YOUR_TOKEN\"", "Content-Type:application/json;charset=utf-8"})
     @POST
-    b_2<ResponseBody> postToEndpoint20(@Url String url, @Body RequestBody body);
+    Observable<ResponseBody> postToEndpoint20(@Url String url, @Body RequestBody body);
 }

@@ -24,7 +24,8 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.c_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -61,16 +62,16 @@ public class AttachNamePresenter extends BasePresenter<ParentalControlContract.P
     @Override
     public void checkMac(String mac) {
         this.mac = mac;
-        if (this.storage.getString(MyApplication.getAppContext(),"Local").equals("true")){
+        if (this.storage.getLoginValue(MyApplication.getAppContext(),"Local").equals("true")){
 
             mode = 2;
             handler.sendEmptyMessage(2);
         }else {
             if (view != null) {
                 addSubscription(api.getDeviceRights()
-                        .b(Schedulers.io())
-                        .a(rx.a.b.a_2.a())
-                        .a(new c_2() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber() {
                             @Override
                             public void onCompleted() {
                             }
@@ -159,16 +160,16 @@ public class AttachNamePresenter extends BasePresenter<ParentalControlContract.P
             // These are stored before the branch because the local path sends the request and
             // reports from these fields.
             this.accessRight = internetAccessRight;
-        if (this.storage.getString(MyApplication.getAppContext(),"Local").equals("true")){
+        if (this.storage.getLoginValue(MyApplication.getAppContext(),"Local").equals("true")){
 
             mode = 3;
             handler.sendEmptyMessage(2);
         }else {
             if (view != null) {
             addSubscription(api.setInternetAccess(mac,internetAccessRight)
-                    .b(Schedulers.io())
-                    .a(rx.a.b.a_2.a())
-                    .a(new c_2() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
                         }
@@ -240,15 +241,15 @@ public class AttachNamePresenter extends BasePresenter<ParentalControlContract.P
             // Only the reference is kept, and the handler reads it later. The list should not
             // change until the request is sent.
             attachParams = list;
-            if (storage.getString(MyApplication.getAppContext(),"Local").equals("true")){
+            if (storage.getLoginValue(MyApplication.getAppContext(),"Local").equals("true")){
                 mode = 1;
                 handler.sendEmptyMessage(2);
             }else {
                 if (view != null) {
                     addSubscription(api.setDeviceName(list.get(0),list.get(1),list.get(2))
-                            .b(Schedulers.io())
-                            .a(rx.a.b.a_2.a())
-                            .a(new c_2() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Subscriber() {
                                 @Override
                                 public void onCompleted() {
                                 }

@@ -2,22 +2,27 @@ package com.zalvivex.hebei.components.equipments.presenter;
 
 import com.zalvivex.hebei.components.equipments.api.GatewayApi;
 
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
 /**
  * Builds an AttachNamePresenter with the GatewayApi taken from apiProvider, then hands it to
  * membersInjector before returning it.
  */
-public final class AttachNamePresenterFactory implements a.a.a_2 {
-  private final a.a_2<AttachNamePresenter> membersInjector;
+public final class AttachNamePresenterFactory implements Factory {
+  private final MembersInjector<AttachNamePresenter> membersInjector;
 
-  private final javax.a.a_2<GatewayApi> apiProvider;
+  private final Provider<GatewayApi> apiProvider;
 
   @Override
-  public Object b() {
+  public Object get() {
     return createPresenter();
   }
 
   public AttachNamePresenterFactory(
-      a.a_2<AttachNamePresenter> membersInjector, javax.a.a_2<GatewayApi> apiProvider) {
+      MembersInjector<AttachNamePresenter> membersInjector, Provider<GatewayApi> apiProvider) {
     // These asserts check the arguments only when Java assertions are enabled.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
@@ -26,13 +31,13 @@ public final class AttachNamePresenterFactory implements a.a.a_2 {
   }
 
   public AttachNamePresenter createPresenter() {
-    AttachNamePresenter presenter = new AttachNamePresenter(apiProvider.b());
-    membersInjector.a(presenter);
+    AttachNamePresenter presenter = new AttachNamePresenter(apiProvider.get());
+    membersInjector.injectMembers(presenter);
     return presenter;
   }
 
-  public static a.a.a_2<AttachNamePresenter> create(
-      a.a_2<AttachNamePresenter> membersInjector, javax.a.a_2<GatewayApi> apiProvider) {
+  public static Factory<AttachNamePresenter> create(
+      MembersInjector<AttachNamePresenter> membersInjector, Provider<GatewayApi> apiProvider) {
     return new AttachNamePresenterFactory(membersInjector, apiProvider);
   }
 }

@@ -25,7 +25,8 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.c_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -47,7 +48,7 @@ public class AttachedDevicePresenter extends BasePresenter<AttachNameDetailContr
      */
     public void loadDeviceInfo(String mac) {
         this.mac = mac;
-        if (SharedPrefs.get(MyApplication.getAppContext(), "Local").equals("true")) {
+        if (storage.getLoginValue(MyApplication.getAppContext(), "Local").equals("true")) {
             // Mode 1 tells handler to send GET_LAN_NET_INFO_EX once connected and to parse the
             // reply with parseLanNetInfo.
             mode = 1;
@@ -55,9 +56,9 @@ public class AttachedDevicePresenter extends BasePresenter<AttachNameDetailContr
         } else {
             if (view != null) {
                 addSubscription(model.getLanNetInfo(mac)
-                        .b(Schedulers.io())
-                        .a(rx.a.b.a_2.a())
-                        .a(new c_2<ResponseBody>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<ResponseBody>() {
                             @Override
                             public void onNext(ResponseBody body) {
                                 try {
@@ -105,15 +106,15 @@ public class AttachedDevicePresenter extends BasePresenter<AttachNameDetailContr
      * on the socket path.
      */
     public void loadAttachName() {
-        if (SharedPrefs.get(MyApplication.getAppContext(), "Local").equals("true")) {
+        if (storage.getLoginValue(MyApplication.getAppContext(), "Local").equals("true")) {
             mode = 2;
             handler.sendEmptyMessage(2);
         } else {
             if (view != null) {
                 addSubscription(model.getAttachedDeviceNames()
-                        .b(Schedulers.io())
-                        .a(rx.a.b.a_2.a())
-                        .a(new c_2<ResponseBody>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<ResponseBody>() {
                             @Override
                             public void onNext(ResponseBody body) {
                                 try {

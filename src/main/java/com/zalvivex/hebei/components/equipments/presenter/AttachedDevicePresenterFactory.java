@@ -2,14 +2,19 @@ package com.zalvivex.hebei.components.equipments.presenter;
 
 import com.zalvivex.hebei.components.equipments.api.GatewayApi;
 
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
 /**
  * b() and createPresenter both build a new AttachedDevicePresenter on every call.
  */
-public final class AttachedDevicePresenterFactory implements a.a.a_2<AttachedDevicePresenter> {
-    private final a.a_2<AttachedDevicePresenter> membersInjector;
-    private final javax.a.a_2<GatewayApi> modelProvider;
+public final class AttachedDevicePresenterFactory implements Factory<AttachedDevicePresenter> {
+    private final MembersInjector<AttachedDevicePresenter> membersInjector;
+    private final Provider<GatewayApi> modelProvider;
 
-    public AttachedDevicePresenterFactory(a.a_2<AttachedDevicePresenter> membersInjector, javax.a.a_2<GatewayApi> modelProvider) {
+    public AttachedDevicePresenterFactory(MembersInjector<AttachedDevicePresenter> membersInjector, Provider<GatewayApi> modelProvider) {
         // These asserts are checked only when assertions are enabled, so null arguments usually
         // pass through.
         assert membersInjector != null;
@@ -19,18 +24,18 @@ public final class AttachedDevicePresenterFactory implements a.a.a_2<AttachedDev
     }
 
     @Override
-    public AttachedDevicePresenter b() {
+    public AttachedDevicePresenter get() {
         return createPresenter();
     }
 
     public AttachedDevicePresenter createPresenter() {
-        AttachedDevicePresenter presenter = new AttachedDevicePresenter(modelProvider.b());
+        AttachedDevicePresenter presenter = new AttachedDevicePresenter(modelProvider.get());
         // membersInjector receives the presenter after construction and before it is returned.
-        membersInjector.a(presenter);
+        membersInjector.injectMembers(presenter);
         return presenter;
     }
 
-    public static a.a.a_2<AttachedDevicePresenter> create(a.a_2<AttachedDevicePresenter> membersInjector, javax.a.a_2<GatewayApi> modelProvider) {
+    public static Factory<AttachedDevicePresenter> create(MembersInjector<AttachedDevicePresenter> membersInjector, Provider<GatewayApi> modelProvider) {
         return new AttachedDevicePresenterFactory(membersInjector, modelProvider);
     }
 }

@@ -21,7 +21,8 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.c_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class BandwidthPresenter extends BasePresenter<ConfirmContract.ConfirmView> implements
@@ -128,14 +129,14 @@ public class BandwidthPresenter extends BasePresenter<ConfirmContract.ConfirmVie
         this.mac = mac;
         // "Local" equal to "true" selects the socket path; otherwise the api is used, and only
         // while a view is attached.
-        if (storage.getString(MyApplication.getAppContext(), "Local").equals("true")) {
+        if (storage.getLoginValue(MyApplication.getAppContext(), "Local").equals("true")) {
             mode = 1;
             handler.sendEmptyMessage(2);
         } else if (view != null) {
             addSubscription(api.getDeviceBandwidth(mac)
-                    .b(Schedulers.io())
-                    .a(rx.a.b.a_2.a())
-                    .a(new c_2<ResponseBody>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<ResponseBody>() {
                         @Override
                         public void onCompleted() {
                         }
@@ -208,14 +209,14 @@ public class BandwidthPresenter extends BasePresenter<ConfirmContract.ConfirmVie
         this.mac = mac;
         this.upBandwidth = upBandwidth;
         this.downBandwidth = downBandwidth;
-        if (storage.getString(MyApplication.getAppContext(), "Local").equals("true")) {
+        if (storage.getLoginValue(MyApplication.getAppContext(), "Local").equals("true")) {
             mode = 2;
             handler.sendEmptyMessage(2);
         } else if (view != null) {
             addSubscription(api.setDeviceBandwidth(mac, upBandwidth, downBandwidth)
-                    .b(Schedulers.io())
-                    .a(rx.a.b.a_2.a())
-                    .a(new c_2<ResponseBody>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<ResponseBody>() {
                         @Override
                         public void onCompleted() {
                         }

@@ -24,7 +24,8 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.c_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -56,15 +57,15 @@ public class DeviceRightPresenter extends BasePresenter<AttachNameContract.Attac
      */
     @Override
     public void loadDeviceRight() {
-        if (storage.getString(MyApplication.getAppContext(),"Local").equals("true")){
+        if (storage.getLoginValue(MyApplication.getAppContext(),"Local").equals("true")){
             mode = 1;
             handler.sendEmptyMessage(2);
         }else {
             if (view != null) {
                 addSubscription(api.getDeviceRights()
-                        .b(Schedulers.io())
-                        .a(rx.a.b.a_2.a())
-                        .a(new c_2() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber() {
                             @Override
                             public void onCompleted() {
                             }
@@ -122,15 +123,15 @@ public class DeviceRightPresenter extends BasePresenter<AttachNameContract.Attac
 
     @Override
     public void loadAttachName() {
-        if (storage.getString(MyApplication.getAppContext(),"Local").equals("true")){
+        if (storage.getLoginValue(MyApplication.getAppContext(),"Local").equals("true")){
             mode = 2;
             handler.sendEmptyMessage(2);
         }else {
             if (view != null) {
                 addSubscription(api.getAttachedDeviceNames()
-                        .b(Schedulers.io())
-                        .a(rx.a.b.a_2.a())
-                        .a(new c_2() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber() {
                             @Override
                             public void onCompleted() {
                             }
@@ -195,15 +196,15 @@ public class DeviceRightPresenter extends BasePresenter<AttachNameContract.Attac
         // message 0 arrives.
         this.mac = mac;
         this.accessRight = internetAccessRight;
-        if (storage.getString(MyApplication.getAppContext(),"Local").equals("true")){
+        if (storage.getLoginValue(MyApplication.getAppContext(),"Local").equals("true")){
             mode = 3;
             handler.sendEmptyMessage(2);
         }else {
         if (view != null) {
             addSubscription(api.setDeviceRight(mac,internetAccessRight)
-                    .b(Schedulers.io())
-                    .a(rx.a.b.a_2.a())
-                    .a(new c_2() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
                         }

@@ -2,22 +2,27 @@ package com.zalvivex.hebei.components.equipments.presenter;
 
 import com.zalvivex.hebei.components.equipments.api.GatewayApi;
 
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
 /**
  * Builds a DeviceRightPresenter with the GatewayApi taken from apiProvider, then hands it to
  * membersInjector before returning it.
  */
-public final class DeviceRightPresenterFactory implements a.a.a_2 {
-  private final a.a_2<DeviceRightPresenter> membersInjector;
+public final class DeviceRightPresenterFactory implements Factory {
+  private final MembersInjector<DeviceRightPresenter> membersInjector;
 
-  private final javax.a.a_2<GatewayApi> apiProvider;
+  private final Provider<GatewayApi> apiProvider;
 
   @Override
-  public Object b() {
+  public Object get() {
     return createPresenter();
   }
 
   public DeviceRightPresenterFactory(
-      a.a_2<DeviceRightPresenter> membersInjector, javax.a.a_2<GatewayApi> apiProvider) {
+      MembersInjector<DeviceRightPresenter> membersInjector, Provider<GatewayApi> apiProvider) {
     // These asserts check the arguments only when Java assertions are enabled.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
@@ -26,13 +31,13 @@ public final class DeviceRightPresenterFactory implements a.a.a_2 {
   }
 
   public DeviceRightPresenter createPresenter() {
-    DeviceRightPresenter presenter = new DeviceRightPresenter(apiProvider.b());
-    membersInjector.a(presenter);
+    DeviceRightPresenter presenter = new DeviceRightPresenter(apiProvider.get());
+    membersInjector.injectMembers(presenter);
     return presenter;
   }
 
-  public static a.a.a_2<DeviceRightPresenter> create(
-      a.a_2<DeviceRightPresenter> membersInjector, javax.a.a_2<GatewayApi> apiProvider) {
+  public static Factory<DeviceRightPresenter> create(
+      MembersInjector<DeviceRightPresenter> membersInjector, Provider<GatewayApi> apiProvider) {
     return new DeviceRightPresenterFactory(membersInjector, apiProvider);
   }
 }

@@ -245,7 +245,7 @@ public class EquipmentPresenter extends BasePresenter<EquipmentContract.Equipmen
 
         // The "Local" flag picks the path. "true" talks to the gateway over the raw socket, and
         // anything else uses the HTTP API.
-        if (storage.getString(MyApplication.getAppContext(),"Local").equals("true")) {
+        if (storage.getLoginValue(MyApplication.getAppContext(),"Local").equals("true")) {
             action = 2;
             handler.sendEmptyMessage(MSG_SOCKET_CONNECT);
         }else {
@@ -306,7 +306,7 @@ public class EquipmentPresenter extends BasePresenter<EquipmentContract.Equipmen
         if (view == null) {
             return;
         }
-        if (storage.getString(MyApplication.getAppContext(),"Local").equals("true")) {
+        if (storage.getLoginValue(MyApplication.getAppContext(),"Local").equals("true")) {
             action = 3;
             handler.sendEmptyMessage(MSG_SOCKET_CONNECT);
         }else {
@@ -376,7 +376,7 @@ public class EquipmentPresenter extends BasePresenter<EquipmentContract.Equipmen
         if (view == null) {
             return;
         }
-        if (storage.getString(MyApplication.getAppContext(),"Local").equals("true")) {
+        if (storage.getLoginValue(MyApplication.getAppContext(),"Local").equals("true")) {
             action = 4;
             handler.sendEmptyMessage(MSG_SOCKET_CONNECT);
         }else {
@@ -556,7 +556,7 @@ public class EquipmentPresenter extends BasePresenter<EquipmentContract.Equipmen
                  }
                 view.showDialog(token, password);
             } catch (JSONException e) {
-                if(storage.getString(MyApplication.getAppContext(),"Local").equals("true")) {
+                if(storage.getLoginValue(MyApplication.getAppContext(),"Local").equals("true")) {
                     view.showDialog(token, password);
                 }else {
                     view.showDialog(token, password);

@@ -23,7 +23,8 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.c_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -59,16 +60,16 @@ public class KeySpeedPresenter extends BasePresenter<SpeedLimitContract.SpeedLim
     public void setSpeedup(String mac, int speedup) {
         this.mac = mac;
         this.speedup = speedup;
-        if (SharedPrefs.get(MyApplication.getAppContext(), "Local").equals("true")) {
+        if (storage.getLoginValue(MyApplication.getAppContext(), "Local").equals("true")) {
             mode = 1;
             handler.sendEmptyMessage(2);
         } else {
             if (view != null) {
                 addSubscription(
                         api.setDeviceSpeedup(mac, speedup)
-                                .b(Schedulers.io())
-                                .a(rx.a.b.a_2.a())
-                                .a(new c_2<ResponseBody>() {
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Subscriber<ResponseBody>() {
                                     @Override
                                     public void onCompleted() {
 
@@ -127,15 +128,15 @@ public class KeySpeedPresenter extends BasePresenter<SpeedLimitContract.SpeedLim
      */
     public void queryLanNetInfo(String deviceMac) {
         this.deviceMac = deviceMac;
-        if (SharedPrefs.get(MyApplication.getAppContext(), "Local").equals("true")) {
+        if (storage.getLoginValue(MyApplication.getAppContext(), "Local").equals("true")) {
             mode = 2;
             handler.sendEmptyMessage(2);
         } else {
             if (view != null) {
                 addSubscription(
-                        api.getLanNetInfo(deviceMac).b(Schedulers.io())
-                                .a(rx.a.b.a_2.a())
-                                .a(new c_2<ResponseBody>() {
+                        api.getLanNetInfo(deviceMac).subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Subscriber<ResponseBody>() {
                                     @Override
                                     public void onCompleted() {
 

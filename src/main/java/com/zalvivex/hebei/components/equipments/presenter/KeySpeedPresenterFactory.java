@@ -2,15 +2,20 @@ package com.zalvivex.hebei.components.equipments.presenter;
 
 import com.zalvivex.hebei.components.equipments.api.GatewayApi;
 
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
 /**
  * Builds KeySpeedPresenter with the api from apiProvider, then passes it to membersInjector before
  * returning it.
  */
-public final class KeySpeedPresenterFactory implements a.a.a_2<KeySpeedPresenter> {
-    private final a.a_2<KeySpeedPresenter> membersInjector;
-    private final javax.a.a_2<GatewayApi> apiProvider;
+public final class KeySpeedPresenterFactory implements Factory<KeySpeedPresenter> {
+    private final MembersInjector<KeySpeedPresenter> membersInjector;
+    private final Provider<GatewayApi> apiProvider;
 
-    public KeySpeedPresenterFactory(a.a_2<KeySpeedPresenter> membersInjector, javax.a.a_2<GatewayApi> apiProvider) {
+    public KeySpeedPresenterFactory(MembersInjector<KeySpeedPresenter> membersInjector, Provider<GatewayApi> apiProvider) {
         // These null checks run only when assertions are enabled.
         assert membersInjector != null;
         this.membersInjector = membersInjector;
@@ -19,17 +24,17 @@ public final class KeySpeedPresenterFactory implements a.a.a_2<KeySpeedPresenter
     }
 
     @Override
-    public KeySpeedPresenter b() {
+    public KeySpeedPresenter get() {
         return createPresenter();
     }
 
     public KeySpeedPresenter createPresenter() {
-        KeySpeedPresenter keySpeedPresenter = new KeySpeedPresenter(apiProvider.b());
-        membersInjector.a(keySpeedPresenter);
+        KeySpeedPresenter keySpeedPresenter = new KeySpeedPresenter(apiProvider.get());
+        membersInjector.injectMembers(keySpeedPresenter);
         return keySpeedPresenter;
     }
 
-    public static a.a.a_2<KeySpeedPresenter> create(a.a_2<KeySpeedPresenter> membersInjector, javax.a.a_2<GatewayApi> apiProvider) {
+    public static Factory<KeySpeedPresenter> create(MembersInjector<KeySpeedPresenter> membersInjector, Provider<GatewayApi> apiProvider) {
         return new KeySpeedPresenterFactory(membersInjector, apiProvider);
     }
 }

@@ -23,7 +23,8 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.c_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -45,15 +46,15 @@ public class ParentalControlPresenter extends BasePresenter<ModeSelectionInfoCon
      */
     public void loadModeSelection(String mac) {
         this.mac = mac;
-        if (SharedPrefs.get(MyApplication.getAppContext(), "Local").equals("true")) {
+        if (storage.getLoginValue(MyApplication.getAppContext(), "Local").equals("true")) {
             mode = 1;
             handler.sendEmptyMessage(2);
         } else {
             if (view != null) {
                 addSubscription(model.getParentalCtrlTemplate(mac)
-                        .b(Schedulers.io())
-                        .a(rx.a.b.a_2.a())
-                        .a(new c_2<ResponseBody>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<ResponseBody>() {
                             @Override
                             public void onNext(ResponseBody body) {
                                 try {
@@ -113,15 +114,15 @@ public class ParentalControlPresenter extends BasePresenter<ModeSelectionInfoCon
     public void applyParentalControl(String templateMac, String mac) {
         this.templateMac = templateMac;
         this.mac = mac;
-        if (SharedPrefs.get(MyApplication.getAppContext(), "Local").equals("true")) {
+        if (storage.getLoginValue(MyApplication.getAppContext(), "Local").equals("true")) {
             mode = 2;
             handler.sendEmptyMessage(2);
         } else {
             if (view != null) {
                 addSubscription(model.setDeviceParentalCtrl(templateMac, mac)
-                        .b(Schedulers.io())
-                        .a(rx.a.b.a_2.a())
-                        .a(new c_2<ResponseBody>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<ResponseBody>() {
                             @Override
                             public void onNext(ResponseBody body) {
                                 try {

@@ -2,14 +2,19 @@ package com.zalvivex.hebei.components.equipments.presenter;
 
 import com.zalvivex.hebei.components.equipments.api.GatewayApi;
 
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
 /**
  * b() and createPresenter both build a new ParentalControlPresenter each time they are called.
  */
-public final class ParentalControlPresenterFactory implements a.a.a_2<ParentalControlPresenter> {
-    private final a.a_2<ParentalControlPresenter> membersInjector;
-    private final javax.a.a_2<GatewayApi> modelProvider;
+public final class ParentalControlPresenterFactory implements Factory<ParentalControlPresenter> {
+    private final MembersInjector<ParentalControlPresenter> membersInjector;
+    private final Provider<GatewayApi> modelProvider;
 
-    public ParentalControlPresenterFactory(a.a_2<ParentalControlPresenter> membersInjector, javax.a.a_2<GatewayApi> modelProvider) {
+    public ParentalControlPresenterFactory(MembersInjector<ParentalControlPresenter> membersInjector, Provider<GatewayApi> modelProvider) {
         // These asserts run only with assertions enabled, so null arguments normally go unchecked.
         assert membersInjector != null;
         this.membersInjector = membersInjector;
@@ -18,19 +23,19 @@ public final class ParentalControlPresenterFactory implements a.a.a_2<ParentalCo
     }
 
     @Override
-    public ParentalControlPresenter b() {
+    public ParentalControlPresenter get() {
         return createPresenter();
     }
 
     public ParentalControlPresenter createPresenter() {
-        ParentalControlPresenter presenter = new ParentalControlPresenter(modelProvider.b());
+        ParentalControlPresenter presenter = new ParentalControlPresenter(modelProvider.get());
         // membersInjector receives the new presenter after its constructor runs and before it is
         // returned.
-        membersInjector.a(presenter);
+        membersInjector.injectMembers(presenter);
         return presenter;
     }
 
-    public static a.a.a_2<ParentalControlPresenter> create(a.a_2<ParentalControlPresenter> membersInjector, javax.a.a_2<GatewayApi> modelProvider) {
+    public static Factory<ParentalControlPresenter> create(MembersInjector<ParentalControlPresenter> membersInjector, Provider<GatewayApi> modelProvider) {
         return new ParentalControlPresenterFactory(membersInjector, modelProvider);
     }
 }

@@ -28,7 +28,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -46,17 +46,17 @@ public class ParentalCtrlPresenter extends BasePresenter<ModeContract.ModeView> 
 
     public void loadTemplates() {
         // When "Local" is "true", the socket path is used and the repository is never called.
-        if (storage.getString(MyApplication.getAppContext(), "Local").equals("true")) {
+        if (storage.getLoginValue(MyApplication.getAppContext(), "Local").equals("true")) {
             // Set mode before posting message 2. The handler reads it only after the socket
             // reports connected, so it decides which command is sent.
             mode = 1;
             handler.sendEmptyMessage(2);
         } else {
             if(view!=null){
-                addSubscription(repository.e()
-                        .b(Schedulers.io())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new c_2() {
+                addSubscription(repository.getParentalCtrlTemplates()
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber() {
                             @Override
                             public void onCompleted() {
 
@@ -114,15 +114,15 @@ public class ParentalCtrlPresenter extends BasePresenter<ModeContract.ModeView> 
     public void loadAttachParentalCtrl(String mac) {
         // Kept in a field because, on the socket path, the handler sends it later, once connected.
         this.mac = mac;
-        if(storage.getString(MyApplication.getAppContext(),"Local").equals("true")){
+        if(storage.getLoginValue(MyApplication.getAppContext(),"Local").equals("true")){
             mode=2;
             handler.sendEmptyMessage(2);
         }else{
             if(view!=null){
-                addSubscription(repository.c(mac)
-                        .b(Schedulers.io())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new c_2() {
+                addSubscription(repository.getDeviceParentalCtrl(mac)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber() {
                             @Override
                             public void onCompleted() {
 
@@ -181,15 +181,15 @@ public class ParentalCtrlPresenter extends BasePresenter<ModeContract.ModeView> 
     public void deleteTemplate(String name) {
         // Kept in a field for the same reason as mac: the socket path reads it after connecting.
         templateName = name;
-        if(storage.getString(MyApplication.getAppContext(), "Local").equals("true")) {
+        if(storage.getLoginValue(MyApplication.getAppContext(), "Local").equals("true")) {
             mode = 3;
             handler.sendEmptyMessage(2);
         }else{
             if(view!=null){
-                addSubscription(repository.d(templateName)
-                        .b(Schedulers.io())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new c_2() {
+                addSubscription(repository.deleteParentalCtrlTemplate(templateName)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber() {
                             @Override
                             public void onCompleted() {
 

@@ -35,7 +35,8 @@ import org.apache.commons.lang.StringUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.c_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -243,9 +244,9 @@ public class RouterBindPresenter extends BasePresenter<RouterBindContract.BindVi
         if (view != null) {
             addSubscription(
                     api.registerGateway(password, mac, sn)
-                            .b(Schedulers.io())
-                            .a(rx.a.b.a_2.a())
-                            .a(new c_2<ResponseBody>() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Subscriber<ResponseBody>() {
                                 @Override
                                 public void onCompleted() {
 
@@ -305,9 +306,9 @@ public class RouterBindPresenter extends BasePresenter<RouterBindContract.BindVi
         if (view != null) {
             addSubscription(
                     api.getGatewayInfoByMac(mac)
-                            .b(Schedulers.io())
-                            .a(rx.a.b.a_2.a())
-                            .a(new c_2<ResponseBody>() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Subscriber<ResponseBody>() {
                                 @Override
                                 public void onCompleted() {
                                 }
@@ -536,7 +537,7 @@ public class RouterBindPresenter extends BasePresenter<RouterBindContract.BindVi
                         }
                         view.showGatewayInfo(token, password, mac, gatewayIp, challengeCode);
                     } catch (JSONException e) {
-                        if (SharedPrefs.get(MyApplication.getAppContext(), "Local").equals(true)){
+                        if (storage.getLoginValue(MyApplication.getAppContext(), "Local").equals(true)){
                             view.showGatewayInfo(token, password, mac, gatewayIp, challengeCode);
                         }else {
                             view.showGatewayInfo(token, password, mac, gatewayIp, challengeCode);

@@ -24,7 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -61,7 +61,7 @@ public class WifiConfigPresenter extends BasePresenter<WifiConfigContract.View> 
     public void getWifiInfo(final String index) {
         ssidIndex = index;
         // In local mode the gateway is queried directly over a socket
-        if (storage.getString(MyApplication.getAppContext(), "Local").equals("true")) {
+        if (storage.getLoginValue(MyApplication.getAppContext(), "Local").equals("true")) {
             // Set before connecting so that messages 0 and 1 pick the get request and its parser.
             // A second call made before the reply replaces mode and the stored fields.
             mode = 1;
@@ -69,7 +69,7 @@ public class WifiConfigPresenter extends BasePresenter<WifiConfigContract.View> 
         } else {
             // With no view attached, nothing is requested.
             if (view != null) {
-                addSubscription(wifiModel.getWifiInfo(index).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new c_2() {
+                addSubscription(wifiModel.getWifiInfo(index).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -138,12 +138,12 @@ public class WifiConfigPresenter extends BasePresenter<WifiConfigContract.View> 
         this.powerLevel = power;
         this.channel = channel;
         this.enable = enable;
-        if (storage.getString(MyApplication.getAppContext(), "Local").equals("true")) {
+        if (storage.getLoginValue(MyApplication.getAppContext(), "Local").equals("true")) {
             mode = 2;
             handler.sendEmptyMessage(2);
         } else {
             if (view != null) {
-                addSubscription(wifiModel.setWifiInfo(index, encrypt, ssid, pwd, power, channel, enable).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new c_2() {
+                addSubscription(wifiModel.setWifiInfo(index, encrypt, ssid, pwd, power, channel, enable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 

@@ -24,7 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -60,7 +60,7 @@ public class WifiInfoPresenter extends BasePresenter<WifiInfoContract.View> impl
 
     public void checkLocalChannel() {
         // In local mode the gateway is queried directly over a socket
-        if (storage.getString(MyApplication.getAppContext(), "Local").equals("true")) {
+        if (storage.getLoginValue(MyApplication.getAppContext(), "Local").equals("true")) {
             // Set before connecting so that handler messages 0 and 1 dispatch to the WLAN request
             // and its parser. A later call made before the reply arrives replaces it.
             action = 1;
@@ -69,7 +69,7 @@ public class WifiInfoPresenter extends BasePresenter<WifiInfoContract.View> impl
             // With no view attached, no request is made, since every result path reports to the
             // view.
             if (view != null) {
-                addSubscription(wifiModel.getWlanInterfaceInfo().b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new c_2() {
+                addSubscription(wifiModel.getWlanInterfaceInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -137,12 +137,12 @@ public class WifiInfoPresenter extends BasePresenter<WifiInfoContract.View> impl
     public void getWifiInfo(final String index) {
         // Kept for the socket path, where requestWifiInfo and handleWifiInfo read it later.
         ssidIndex = index;
-        if (storage.getString(MyApplication.getAppContext(), "Local").equals("true")) {
+        if (storage.getLoginValue(MyApplication.getAppContext(), "Local").equals("true")) {
             action = 2;
             handler.sendEmptyMessage(2);
         } else {
             if (view != null) {
-                addSubscription(wifiModel.getWifiInfo(index).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new c_2() {
+                addSubscription(wifiModel.getWifiInfo(index).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -211,12 +211,12 @@ public class WifiInfoPresenter extends BasePresenter<WifiInfoContract.View> impl
         this.powerLevel = power;
         this.channel = channel;
         this.enable = enable;
-        if (storage.getString(MyApplication.getAppContext(), "Local").equals("true")) {
+        if (storage.getLoginValue(MyApplication.getAppContext(), "Local").equals("true")) {
             action = 3;
             handler.sendEmptyMessage(2);
         } else {
             if (view != null) {
-                addSubscription(wifiModel.setWifiInfo(index, encrypt, ssid, pwd, power, channel, enable).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new c_2() {
+                addSubscription(wifiModel.setWifiInfo(index, encrypt, ssid, pwd, power, channel, enable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 

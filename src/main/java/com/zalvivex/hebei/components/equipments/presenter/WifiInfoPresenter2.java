@@ -25,7 +25,8 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.c_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -88,7 +89,7 @@ public class WifiInfoPresenter2 extends BasePresenter<MessageView> implements Me
     public void fetchWifiInfo(String mac) {
         this.mac = mac;
 
-        String local = SharedPrefs.getString(MyApplication.getAppContext(), "Local");
+        String local = storage.getLoginValue(MyApplication.getAppContext(), "Local");
 
         // 本地API
         if (local.equals("true")) {
@@ -100,9 +101,9 @@ public class WifiInfoPresenter2 extends BasePresenter<MessageView> implements Me
         } else {
             if (view != null) {
                 addSubscription(api.getDeviceWifiInfo(mac)
-                        .b(Schedulers.io())
-                        .a(rx.a.b.a_2.a())
-                        .a(new c_2() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber() {
                             @Override
                             public void onNext(Object o) {
                                 handleBody((ResponseBody) o);

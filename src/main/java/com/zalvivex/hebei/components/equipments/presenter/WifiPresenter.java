@@ -22,7 +22,8 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.c_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -148,14 +149,14 @@ public class WifiPresenter extends BasePresenter<WifiContract.OpenWrtWifiView> i
         this.urlFilterEnable = urlFilterEnable;
         this.urlFilterPolicy = urlFilterPolicy;
         this.urlFilterList = urlFilterList;
-        if (storage.getString(MyApplication.getAppContext(), "Local").equals("true")) {
+        if (storage.getLoginValue(MyApplication.getAppContext(), "Local").equals("true")) {
             mode = 1;
             handler.sendEmptyMessage(2);
         } else if (view != null) {
             addSubscription(api.setParentalCtrlTemplate(name, duration, urlFilterEnable, urlFilterPolicy, urlFilterList)
-                    .b(Schedulers.io())
-                    .a(rx.a.b.a_2.a())
-                    .a(new c_2<ResponseBody>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<ResponseBody>() {
                         @Override
                         public void onCompleted() {
                         }

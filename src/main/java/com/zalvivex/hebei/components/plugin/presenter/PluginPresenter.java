@@ -13,7 +13,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONObject;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -43,7 +43,7 @@ public class PluginPresenter extends BasePresenter<PluginContract.View2> impleme
         addSubscription(pluginModel.getPluginCenterList(phone, code, token, appId, category)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new c_2<AllFreePluginBean>() {
+                .subscribe(new Subscriber<AllFreePluginBean>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -89,7 +89,7 @@ public class PluginPresenter extends BasePresenter<PluginContract.View2> impleme
         addSubscription(pluginModel.getUserPluginList(phone, code, token, appId, state)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new c_2<AllFreePluginBean>() {
+                .subscribe(new Subscriber<AllFreePluginBean>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -132,7 +132,7 @@ public class PluginPresenter extends BasePresenter<PluginContract.View2> impleme
         addSubscription(pluginModel.installPlugin(phone, code, token, pluginId, pluginName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new c_2<ResponseBody>() {
+                .subscribe(new Subscriber<ResponseBody>() {
                     @Override
                     public void onCompleted() {
 
@@ -196,7 +196,7 @@ public class PluginPresenter extends BasePresenter<PluginContract.View2> impleme
         addSubscription(pluginModel.getUserInstallInfo(phone, code, token, pluginId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new c_2<ResponseBody>() {
+                .subscribe(new Subscriber<ResponseBody>() {
                     @Override
                     public void onCompleted() {
 
@@ -267,7 +267,7 @@ public class PluginPresenter extends BasePresenter<PluginContract.View2> impleme
         addSubscription(pluginModel.uninstallPlugin(phone, code, token, pluginId, action)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new c_2<ResponseBody>() {
+                .subscribe(new Subscriber<ResponseBody>() {
                     @Override
                     public void onCompleted() {
 
@@ -345,7 +345,7 @@ public class PluginPresenter extends BasePresenter<PluginContract.View2> impleme
         addSubscription(pluginModel.getPluginInfo(phone, code, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new c_2<ResponseBody>() {
+                .subscribe(new Subscriber<ResponseBody>() {
                     @Override
                     public void onCompleted() {
 

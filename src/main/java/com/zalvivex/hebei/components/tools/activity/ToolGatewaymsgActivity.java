@@ -22,7 +22,7 @@ import com.zalvivex.hebei.components.tools.wifi.GatewaySystemContract;
 import com.zalvivex.hebei.components.tools.wifi.SystemInfoPresenter2;
 import com.zalvivex.hebei.components.tools.bean.GtwSystemInfoBean;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 网关信息
@@ -201,7 +201,7 @@ public class ToolGatewaymsgActivity extends BaseMethodsActivity<SystemInfoPresen
             switch (resultCode) {
                 case 1002:
                     requestSystemInfo();
-                    c.a().d(new EquipmentRefreshDataEvent(true));
+                    EventBus.getDefault().post(new EquipmentRefreshDataEvent(true));
                     break;
             }
         }

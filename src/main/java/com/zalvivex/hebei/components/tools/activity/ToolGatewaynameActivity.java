@@ -27,7 +27,7 @@ import com.zalvivex.hebei.view.toast.ToastUtils;
 import com.zalvivex.hebei.view.dialog.AlertDialogBuilder;
 import com.zalvivex.hebei.view.dialog.DialogButtonListener;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class ToolGatewaynameActivity extends BaseMethodsActivity<ToolsPresenter> implements SystemInfoContract.View2 {
     @Bind(R.id.headerView)
@@ -57,11 +57,11 @@ public class ToolGatewaynameActivity extends BaseMethodsActivity<ToolsPresenter>
                     if (checkNetwork() != -1) {
                         showLoading2();
                         String gtwname = newGatewayName;
-                        String mUser = prefs.getString(context, "username");
+                        String mUser = prefs.getLoginValue(context, "username");
                         // The MAC comes from showSystemInfo when it has run; otherwise the stored
                         // "MAC" preference is used.
                         if (AppUtils.isEmptyString(gatewayMac))
-                            gatewayMac = prefs.getString(context, "MAC");
+                            gatewayMac = prefs.getLoginValue(context, "MAC");
 
                         presenter.submitCommand(gtwname, mUser, gatewayMac);
 
@@ -152,18 +152,18 @@ public class ToolGatewaynameActivity extends BaseMethodsActivity<ToolsPresenter>
 
         AppUtils.filterNonAlphanumeric(nameInput);
 
-        ((AlertDialogBuilder) builder.cancelable(false).contentView(viewDialog).style(1)
-                .showStyle(dialogStyle).buttonCount(2).dismissStyle(dialogStyleAlt)).show();
+        builder.cancelable(false).contentView(viewDialog).style(1)
+                .showAnim(dialogStyle).btnNum(2).dismissAnim(dialogStyleAlt).show();
 
         // Listeners are given in button order: index 0 only closes, index 1 validates and submits.
-        builder.setButtonListeners(new DialogButtonListener[]{new DialogButtonListener() {
+        builder.setOnBtnClickListener(new DialogButtonListener[]{new DialogButtonListener() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 builder.dismiss();
             }
         }, new DialogButtonListener() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 // Spaces are removed before validation, so an all-space entry counts as empty.
                 newGatewayName = AppUtils.removeSpaces(nameInput.getText().toString().trim());
                 if (AppUtils.isEmptyString(newGatewayName)) {
@@ -173,7 +173,7 @@ public class ToolGatewaynameActivity extends BaseMethodsActivity<ToolsPresenter>
                     ToastUtils.show(context, R.string.length132);
 
                 } else {
-                    String mLocal = prefs.getString(context, "Local");
+                    String mLocal = prefs.getLoginValue(context, "Local");
                     // A "Local" value of "true" takes the path that reads the MAC from the gateway
                     // first; any other value submits directly.
                     if (mLocal.equals("true")) {
@@ -224,8 +224,8 @@ public class ToolGatewaynameActivity extends BaseMethodsActivity<ToolsPresenter>
             // On success the label, the "gatewayName" preference and the refresh event all use the
             // name from the last confirmed dialog.
             gatewaynameTv.setText(newGatewayName);
-            prefs.putString(context, "gatewayName", newGatewayName);
-            c.a().d(new EquipmentRefreshDataEvent(false, true));
+            prefs.saveLoginValue(context, "gatewayName", newGatewayName);
+            EventBus.getDefault().post(new EquipmentRefreshDataEvent(false, true));
         } else {
             ToastUtils.show(context, "修改失败");
         }
@@ -238,8 +238,8 @@ public class ToolGatewaynameActivity extends BaseMethodsActivity<ToolsPresenter>
         if (code.equals("0001")) {
             ToastUtils.show(context, "设置网关名称成功");
             gatewaynameTv.setText(newGatewayName);
-            prefs.putString(context, "gatewayName", newGatewayName);
-            c.a().d(new EquipmentRefreshDataEvent(false, true));
+            prefs.saveLoginValue(context, "gatewayName", newGatewayName);
+            EventBus.getDefault().post(new EquipmentRefreshDataEvent(false, true));
         } else {
             ToastUtils.show(context, "修改失败");
         }
@@ -261,7 +261,7 @@ public class ToolGatewaynameActivity extends BaseMethodsActivity<ToolsPresenter>
             switch (resultCode) {
                 case 1002:
                     requestGatewayInfo();
-                    c.a().d(new EquipmentRefreshDataEvent(true));
+                    EventBus.getDefault().post(new EquipmentRefreshDataEvent(true));
                     break;
             }
         }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.zalvivex.hebei.R;
 import com.zalvivex.hebei.base.BaseMethodsActivity;
 import com.zalvivex.hebei.components.equipments.bean.EquipmentRefreshDataEvent;
@@ -158,22 +158,22 @@ public class ToolHidewifiActivity extends BaseMethodsActivity<WifiPresenter2> im
         dialog=new AlertDialogBuilder(context);
         dialog.setCanceledOnTouchOutside(false);
         if(hidden24G){
-            dialog.title("注意").content("隐藏2.4G网络会导致未连接过的设备\n不能通过您的WiFi联网").buttonCount(1)
-                    .style(dialogStyle)
-                    .altStyle(dialogStyleAlt)
+            dialog.title("注意").content("隐藏2.4G网络会导致未连接过的设备\n不能通过您的WiFi联网").style(1)
+                    .showAnim(dialogStyle)
+                    .dismissAnim(dialogStyleAlt)
                     .show();
         }else{
-            dialog.title("注意").content("确定显示2.4G网络？").buttonCount(1)
-                    .style(dialogStyle)
-                    .altStyle(dialogStyleAlt)
+            dialog.title("注意").content("确定显示2.4G网络？").style(1)
+                    .showAnim(dialogStyle)
+                    .dismissAnim(dialogStyleAlt)
                     .show();
         }
         // This listener re-applies the state already recorded in hidden24G, which undoes the flip
         // without sending a request.
-        dialog.setOnButtonClickListeners(new DialogButtonListener(){
+        dialog.setOnBtnClickListener(new DialogButtonListener(){
 
                     @Override
-                    public void onClick() {
+                    public void onBtnClick() {
                             if(hidden24G){
                                 setWifi24Visible();
                             }else{
@@ -184,7 +184,7 @@ public class ToolHidewifiActivity extends BaseMethodsActivity<WifiPresenter2> im
                 }
         ,new DialogButtonListener(){
                     @Override
-                    public void onClick() {
+                    public void onBtnClick() {
                         if(hidden24G){
                             List<String> band=new ArrayList<>();
                             band.add("1");
@@ -224,20 +224,20 @@ public class ToolHidewifiActivity extends BaseMethodsActivity<WifiPresenter2> im
         dialog=new AlertDialogBuilder(context);
         dialog.setCanceledOnTouchOutside(false);
         if(hidden5G){
-            dialog.title("注意").content("隐藏5G网络会导致未连接过的设备\n不能通过您的WiFi联网").buttonCount(1)
-                    .style(dialogStyle)
-                    .altStyle(dialogStyleAlt)
+            dialog.title("注意").content("隐藏5G网络会导致未连接过的设备\n不能通过您的WiFi联网").style(1)
+                    .showAnim(dialogStyle)
+                    .dismissAnim(dialogStyleAlt)
                     .show();
         }else{
-            dialog.title("注意").content("确定显示5G网络？").buttonCount(1)
-                    .style(dialogStyle)
-                    .altStyle(dialogStyleAlt)
+            dialog.title("注意").content("确定显示5G网络？").style(1)
+                    .showAnim(dialogStyle)
+                    .dismissAnim(dialogStyleAlt)
                     .show();
         }
-        dialog.setOnButtonClickListeners(new DialogButtonListener(){
+        dialog.setOnBtnClickListener(new DialogButtonListener(){
 
                      @Override
-                    public void onClick() {
+                    public void onBtnClick() {
                          if(hidden5G){
                              setWifi5Visible();
                          }else{
@@ -249,7 +249,7 @@ public class ToolHidewifiActivity extends BaseMethodsActivity<WifiPresenter2> im
         }
         ,new DialogButtonListener(){
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 if(hidden5G){
                     List<String> band=new ArrayList<>();
                     band.add("5");
@@ -499,13 +499,13 @@ public class ToolHidewifiActivity extends BaseMethodsActivity<WifiPresenter2> im
             this.bandType="2";
         }
 
-        banner.setMode(1);
+        banner.setBannerStyle(1);
         banner.setImageLoader(new BannerImageLoader<ImageView>() {
             @Override
-            public void loadImage(Context context, Object path, ImageView imageView) {
-                g_2.b(context)
-                        .a(path)
-                        .a(imageView);
+            public void displayImage(Context context, Object path, ImageView imageView) {
+                Glide.with(context)
+                        .load(path)
+                        .into(imageView);
             }
 
             @Override
@@ -514,7 +514,7 @@ public class ToolHidewifiActivity extends BaseMethodsActivity<WifiPresenter2> im
             }
         });
         banner.setImages(images);
-        banner.setBannerStyle(BannerStyle.DEFAULT);
+        banner.setBannerAnimation(BannerStyle.DEFAULT);
         banner.setAutoPlay(false);
         banner.setDelayTime(6);
         banner.start();
@@ -585,7 +585,7 @@ public class ToolHidewifiActivity extends BaseMethodsActivity<WifiPresenter2> im
                 switch (resultCode) {
                     case 1002:
                         requestRefresh();
-                        EventBus.getDefault().d(new EquipmentRefreshDataEvent(true));
+                        EventBus.getDefault().post(new EquipmentRefreshDataEvent(true));
                         break;
                 }
 

@@ -17,8 +17,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.d.b.b_2;
-import com.a.a.g_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.zalvivex.hebei.R;
 import com.zalvivex.hebei.base.BaseMethodsActivity;
@@ -37,8 +37,8 @@ import com.zalvivex.hebei.view.InterTestLineLayout;
 import com.zalvivex.hebei.view.SlowScrollView;
 import com.zalvivex.hebei.view.WrapContentLinearLayoutManager;
 import com.zalvivex.hebei.view.toast.ToastUtils;
-import com.zhy.a.a.a.c;
-import com.zhy.a.a.a_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,7 +46,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.xclcharts.a.f;
+import org.xclcharts.common.MathHelper;
 
 /**
  * 功能描述：内部诊断
@@ -113,8 +113,8 @@ public class ToolInternalTestActivity extends BaseMethodsActivity<RouterDiagPres
                 case 10:
                     // Only the header image changes while the run is active. Message 100,
                     // initTestList and the run-ending branch of showError put intertest_iv back.
-                    g_2.b(context).a(R.mipmap.intertest_iv_gif).j().d().a(b_2
-                            .SOURCE).a(intertestHeaderIv);
+                    Glide.with(context).load(R.mipmap.intertest_iv_gif).asGif().dontAnimate().diskCacheStrategy(DiskCacheStrategy
+                            .SOURCE).into(intertestHeaderIv);
                     hardwareItems = getResources().getStringArray(R.array.test_hardware);
                     addStepItems(hardwareItems);
                     presenter.startHardwareCheck();
@@ -175,9 +175,9 @@ public class ToolInternalTestActivity extends BaseMethodsActivity<RouterDiagPres
                     // are drawn.
                     internaltestTv.setTag(true);
                     internaltestTv.setText("再次检测");
-                    g_2.b(context).a(R.mipmap.intertest_iv)
-                            .a(b_2.SOURCE)
-                            .a(intertestHeaderIv);
+                    Glide.with(context).load(R.mipmap.intertest_iv)
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                            .into(intertestHeaderIv);
                     testBeans.get(currentState - 1).getData().get(0).setStatus(1);
                     // refreshTestRows loops up to and including currentState, so length - 1 draws
                     // all five rows.
@@ -210,7 +210,7 @@ public class ToolInternalTestActivity extends BaseMethodsActivity<RouterDiagPres
     private void initTestList() {
         testBeans = new ArrayList<>();
         internaltestTv.setText("开始检测");
-        g_2.b(context).a(R.mipmap.intertest_iv).a(b_2.SOURCE).a(intertestHeaderIv);
+        Glide.with(context).load(R.mipmap.intertest_iv).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(intertestHeaderIv);
         // addTestRow casts this tag to boolean, so it has to be set before the first row is added.
         internaltestTv.setTag(false);
         for (int i = 0; i < testTitles.length; i++) {
@@ -350,63 +350,63 @@ public class ToolInternalTestActivity extends BaseMethodsActivity<RouterDiagPres
         // than by the row's list.
         recyclerView.setNestedScrollingEnabled(false);
         configureRecycler(recyclerView);
-        a_2<InternalTestBean.DataBean> mTwoAdapter = new a_2<InternalTestBean.DataBean>(context,
+        CommonAdapter<InternalTestBean.DataBean> mTwoAdapter = new CommonAdapter<InternalTestBean.DataBean>(context,
                 R.layout.item_intertest_content_view, testBeans.get(position).getData()) {
             @Override
-            protected void a(c holder, InternalTestBean.DataBean dataBean,
+            protected void convert(ViewHolder holder, InternalTestBean.DataBean dataBean,
                                  int position) {
                 // Status 0 is a pending item. Statuses 1, 2 and 3 share the same view settings and
                 // differ only in the mipmap used: intertest_ok, intertest_error, intertest_other.
                 // Any other status value gets only its content text.
                 if (dataBean.getStatus() == 0) {
-                    holder.a(R.id.item_intertest_content_pb, true);
-                    holder.a(R.id.item_intertest_content_iv, false);
-                    holder.a(R.id.item_intertest_content_tv, true);
-                    holder.a(R.id.item_intertest_connector_tv, false);
-                    holder.a(R.id.item_intertest_warn_tv, false);
-                    holder.c(R.id.item_intertest_content_tv, getResources().getColor(R.color
+                    holder.setVisible(R.id.item_intertest_content_pb, true);
+                    holder.setVisible(R.id.item_intertest_content_iv, false);
+                    holder.setVisible(R.id.item_intertest_content_tv, true);
+                    holder.setVisible(R.id.item_intertest_connector_tv, false);
+                    holder.setVisible(R.id.item_intertest_warn_tv, false);
+                    holder.setTextColor(R.id.item_intertest_content_tv, getResources().getColor(R.color
                             .colortvGray));
                 } else if (dataBean.getStatus() == 1) {
-                    holder.a(R.id.item_intertest_content_pb, false);
-                    holder.a(R.id.item_intertest_content_iv, true);
-                    holder.a(R.id.item_intertest_content_tv, true);
+                    holder.setVisible(R.id.item_intertest_content_pb, false);
+                    holder.setVisible(R.id.item_intertest_content_iv, true);
+                    holder.setVisible(R.id.item_intertest_content_tv, true);
                     // The connector view is touched only when warn text exists. Otherwise it keeps
                     // whatever state the holder already had.
                     if (!AppUtils.isEmptyString(dataBean.getWarn())) {
-                        holder.a(R.id.item_intertest_connector_tv, true);
+                        holder.setVisible(R.id.item_intertest_connector_tv, true);
                     }
-                    holder.a(R.id.item_intertest_warn_tv, true);
-                    holder.a(R.id.item_intertest_warn_tv, dataBean.getWarn());
-                    holder.b(R.id.item_intertest_content_iv, R.mipmap.intertest_ok);
-                    holder.c(R.id.item_intertest_content_tv, getResources().getColor(R.color
+                    holder.setVisible(R.id.item_intertest_warn_tv, true);
+                    holder.setText(R.id.item_intertest_warn_tv, dataBean.getWarn());
+                    holder.setImageResource(R.id.item_intertest_content_iv, R.mipmap.intertest_ok);
+                    holder.setTextColor(R.id.item_intertest_content_tv, getResources().getColor(R.color
                             .base_blue_nvgtv));
                 } else if (dataBean.getStatus() == 2) {
-                    holder.a(R.id.item_intertest_content_pb, false);
-                    holder.a(R.id.item_intertest_content_iv, true);
-                    holder.a(R.id.item_intertest_content_tv, true);
+                    holder.setVisible(R.id.item_intertest_content_pb, false);
+                    holder.setVisible(R.id.item_intertest_content_iv, true);
+                    holder.setVisible(R.id.item_intertest_content_tv, true);
                     if (!AppUtils.isEmptyString(dataBean.getWarn())) {
-                        holder.a(R.id.item_intertest_connector_tv, true);
+                        holder.setVisible(R.id.item_intertest_connector_tv, true);
                     }
-                    holder.a(R.id.item_intertest_warn_tv, true);
-                    holder.a(R.id.item_intertest_warn_tv, dataBean.getWarn());
-                    holder.b(R.id.item_intertest_content_iv, R.mipmap.intertest_error);
-                    holder.c(R.id.item_intertest_content_tv, getResources().getColor(R.color
+                    holder.setVisible(R.id.item_intertest_warn_tv, true);
+                    holder.setText(R.id.item_intertest_warn_tv, dataBean.getWarn());
+                    holder.setImageResource(R.id.item_intertest_content_iv, R.mipmap.intertest_error);
+                    holder.setTextColor(R.id.item_intertest_content_tv, getResources().getColor(R.color
                             .base_blue_nvgtv));
                 } else if (dataBean.getStatus() == 3) {
-                    holder.a(R.id.item_intertest_content_pb, false);
-                    holder.a(R.id.item_intertest_content_iv, true);
-                    holder.a(R.id.item_intertest_content_tv, true);
+                    holder.setVisible(R.id.item_intertest_content_pb, false);
+                    holder.setVisible(R.id.item_intertest_content_iv, true);
+                    holder.setVisible(R.id.item_intertest_content_tv, true);
                     if (!AppUtils.isEmptyString(dataBean.getWarn())) {
-                        holder.a(R.id.item_intertest_connector_tv, true);
+                        holder.setVisible(R.id.item_intertest_connector_tv, true);
                     }
-                    holder.a(R.id.item_intertest_warn_tv, true);
-                    holder.a(R.id.item_intertest_warn_tv, dataBean.getWarn());
-                    holder.b(R.id.item_intertest_content_iv, R.mipmap.intertest_other);
-                    holder.c(R.id.item_intertest_content_tv, getResources().getColor(R.color
+                    holder.setVisible(R.id.item_intertest_warn_tv, true);
+                    holder.setText(R.id.item_intertest_warn_tv, dataBean.getWarn());
+                    holder.setImageResource(R.id.item_intertest_content_iv, R.mipmap.intertest_other);
+                    holder.setTextColor(R.id.item_intertest_content_tv, getResources().getColor(R.color
                             .base_blue_nvgtv));
                 }
                 // Content text is applied for every status, including values outside 0 to 3.
-                holder.a(R.id.item_intertest_content_tv, dataBean.getContent());
+                holder.setText(R.id.item_intertest_content_tv, dataBean.getContent());
             }
         };
         recyclerView.setAdapter(mTwoAdapter);
@@ -1040,7 +1040,7 @@ public class ToolInternalTestActivity extends BaseMethodsActivity<RouterDiagPres
                     // Raw 12800 / 256 gives 50.0, which is inside the −45 to 95 range of
                     // setTemperatureStatus.
                     double temValue = Double.parseDouble(infoReq.getTemperature()) / 256;
-                    double roundValue = f.a().a(temValue, 2);
+                    double roundValue = MathHelper.getInstance().round(temValue, 2);
                     setTemperatureStatus(roundValue);
                 } else {
                     setItemStatus(0, "未知错误", 2);
@@ -1048,7 +1048,7 @@ public class ToolInternalTestActivity extends BaseMethodsActivity<RouterDiagPres
                 if (infoReq.getVoltage() != null) {
                     // Raw 33000 / 10000 gives 3.3, which is inside the 3.1 to 3.5 range.
                     double volValue = Double.parseDouble(infoReq.getVoltage()) / 10000;
-                    double roundVolValue = f.a().a(volValue, 2);
+                    double roundVolValue = MathHelper.getInstance().round(volValue, 2);
                     setVoltageStatus(roundVolValue);
                 } else {
                     setItemStatus(1, "未知错误", 2);
@@ -1056,7 +1056,7 @@ public class ToolInternalTestActivity extends BaseMethodsActivity<RouterDiagPres
                 if (infoReq.getCurrent() != null) {
                     // Raw 5000 / 500 gives 10.0, which is inside the 1 to 50 range.
                     double curValue = Double.parseDouble(infoReq.getCurrent()) / 500;
-                    double roundCurValue = f.a().a(curValue, 2);
+                    double roundCurValue = MathHelper.getInstance().round(curValue, 2);
                     setCurrentStatus(roundCurValue);
                 } else {
                     setItemStatus(2, "未知错误", 2);
@@ -1066,7 +1066,7 @@ public class ToolInternalTestActivity extends BaseMethodsActivity<RouterDiagPres
                     // Ten times log10. Raw 20000 gives 2.0 and then about 3.01, which is inside
                     // 0.5 to 5. A raw 0 gives −Infinity and is marked 过低.
                     double value = (Math.log(txpValue) * 10) / (Math.log(10));
-                    double roundTxpValue = f.a().a(value, 2);  //计算
+                    double roundTxpValue = MathHelper.getInstance().round(value, 2);  //计算
                     setTxPowerStatus(roundTxpValue);
                 } else {
                     setItemStatus(3, "未知错误", 2);
@@ -1076,7 +1076,7 @@ public class ToolInternalTestActivity extends BaseMethodsActivity<RouterDiagPres
                 if (infoReq.getRXPower() != null && Double.valueOf(infoReq.getRXPower()) > 0) {
                     double rxpValue = Double.parseDouble(infoReq.getRXPower()) / 10000;
                     double value = 10 * Math.log(rxpValue) / Math.log(10);
-                    double roundRxpValue = f.a().a(value, 2); //计算
+                    double roundRxpValue = MathHelper.getInstance().round(value, 2); //计算
                     setRxPowerStatus(roundRxpValue);
                 } else {
                     setItemStatus(4, "未知错误", 2);
@@ -1084,35 +1084,35 @@ public class ToolInternalTestActivity extends BaseMethodsActivity<RouterDiagPres
             } else {
                 if (infoReq.getTemperature() != null) {
                     double temValue = Double.parseDouble(infoReq.getTemperature());
-                    double roundValue = f.a().a(temValue, 2);
+                    double roundValue = MathHelper.getInstance().round(temValue, 2);
                     setTemperatureStatus(roundValue);
                 } else {
                     setItemStatus(0, "未知错误", 2);
                 }
                 if (infoReq.getVoltage() != null) {
                     double volValue = Double.parseDouble(infoReq.getVoltage());
-                    double roundVolValue = f.a().a(volValue, 2);
+                    double roundVolValue = MathHelper.getInstance().round(volValue, 2);
                     setVoltageStatus(roundVolValue);
                 } else {
                     setItemStatus(1, "未知错误", 2);
                 }
                 if (infoReq.getCurrent() != null) {
                     double curValue = Double.parseDouble(infoReq.getCurrent());
-                    double roundCurValue = f.a().a(curValue, 2);
+                    double roundCurValue = MathHelper.getInstance().round(curValue, 2);
                     setCurrentStatus(roundCurValue);
                 } else {
                     setItemStatus(2, "未知错误", 2);
                 }
                 if (infoReq.getTXPower() != null) {
                     double txpValue = Double.parseDouble(infoReq.getTXPower());
-                    double roundTxpValue = f.a().a(txpValue, 2);  //计算
+                    double roundTxpValue = MathHelper.getInstance().round(txpValue, 2);  //计算
                     setTxPowerStatus(roundTxpValue);
                 } else {
                     setItemStatus(3, "未知错误", 2);
                 }
                 if (infoReq.getRXPower() != null) {
                     double rxpValue = Double.parseDouble(infoReq.getRXPower());
-                    double roundRxpValue = f.a().a(rxpValue, 2); //计算
+                    double roundRxpValue = MathHelper.getInstance().round(rxpValue, 2); //计算
                     setRxPowerStatus(roundRxpValue);
                 } else {
                     setItemStatus(4, "未知错误", 2);
@@ -1715,7 +1715,7 @@ public class ToolInternalTestActivity extends BaseMethodsActivity<RouterDiagPres
                         || msg.equals("接口异常")) {
                     internaltestTv.setTag(false);
                     internaltestTv.setText("再次检测");
-                    g_2.b(context).a(R.mipmap.intertest_iv).a(b_2.SOURCE).a(intertestHeaderIv);
+                    Glide.with(context).load(R.mipmap.intertest_iv).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(intertestHeaderIv);
                     // Undoes the increment from addStepItems, so the inclusive redraw stops at the
                     // step that failed.
                     currentState--;

@@ -200,7 +200,7 @@ public class ToolLightActivity extends BaseMethodsActivity<LedStatusPresenter> i
             switch (resultCode) {
                 case 1002:
                     requestStatus();
-                    EventBus.a().d(new EquipmentRefreshDataEvent(true));
+                    EventBus.getDefault().post(new EquipmentRefreshDataEvent(true));
                     break;
 
                 default:

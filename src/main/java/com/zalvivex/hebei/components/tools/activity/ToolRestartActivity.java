@@ -94,18 +94,18 @@ public class ToolRestartActivity extends BaseMethodsActivity<RebootPresenter> im
 
     private void showRestartDialog() {
         AlertDialogBuilder dialog = new AlertDialogBuilder(context);
-        dialog.withTitle("注意").withMessage(getResources().getString(R.string.gtwrestart_dialog_msg)).withMode(1).withStyle(dialogStyle).withAltStyle(dialogStyleAlt).show();
+        dialog.title("注意").content(getResources().getString(R.string.gtwrestart_dialog_msg)).style(1).showAnim(dialogStyle).dismissAnim(dialogStyleAlt).show();
         // The first listener cancels. The second confirms the reboot.
-        dialog.setButtonListeners(new DialogButtonListener[]{
+        dialog.setOnBtnClickListener(new DialogButtonListener[]{
                 new DialogButtonListener() {
                     @Override
-                    public void onClick() {
+                    public void onBtnClick() {
                         dialog.dismiss();
                     }
                 },
                 new DialogButtonListener() {
                     @Override
-                    public void onClick() {
+                    public void onBtnClick() {
                         // With no network the dialog stays open and nothing is sent. The dialog is
                         // closed and loading shown only when the reboot request goes out.
                         if (checkNetwork() != -1) {
@@ -155,7 +155,7 @@ public class ToolRestartActivity extends BaseMethodsActivity<RebootPresenter> im
         if (requestCode == 200) {
             switch (resultCode) {
                 case 1002:
-                    EventBus.a().d(new EquipmentRefreshDataEvent(true));
+                    EventBus.getDefault().post(new EquipmentRefreshDataEvent(true));
                     break;
 
                 default:

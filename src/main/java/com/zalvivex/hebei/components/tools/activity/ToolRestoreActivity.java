@@ -96,17 +96,17 @@ public class ToolRestoreActivity extends BaseMethodsActivity<LocalRecoveryPresen
 
     private void showRestoreDialog() {
         AlertDialogBuilder dialog = new AlertDialogBuilder(context);
-        dialog.withTitle("注意").withMessage(getResources().getString(R.string.restore_dialog_msg)).withMode(1).withStyle(dialogStyle).withAltStyle(dialogStyleAlt).show();
-        dialog.setButtonListeners(new DialogButtonListener[]{
+        dialog.title("注意").content(getResources().getString(R.string.restore_dialog_msg)).style(1).showAnim(dialogStyle).dismissAnim(dialogStyleAlt).show();
+        dialog.setOnBtnClickListener(new DialogButtonListener[]{
                 new DialogButtonListener() {
                     @Override
-                    public void onClick() {
+                    public void onBtnClick() {
                         dialog.dismiss();
                     }
                 },
                 new DialogButtonListener() {
                     @Override
-                    public void onClick() {
+                    public void onBtnClick() {
                         // The dialog closes before the network check. Without a network the
                         // confirmation then does nothing visible.
                         dialog.dismiss();
@@ -160,7 +160,7 @@ public class ToolRestoreActivity extends BaseMethodsActivity<LocalRecoveryPresen
         if (requestCode == 200) {
             switch (resultCode) {
                 case 1002:
-                    EventBus.a().d(new EquipmentRefreshDataEvent(true));
+                    EventBus.getDefault().post(new EquipmentRefreshDataEvent(true));
                     break;
 
                 default:

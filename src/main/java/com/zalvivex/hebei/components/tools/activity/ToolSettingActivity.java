@@ -139,7 +139,7 @@ public class ToolSettingActivity extends BaseMethodsActivity {
                         if (checkGatewayOnline()) {
                             // A "Local" value of "true" shows a toast and leaves intent null, so
                             // the unbind screen does not open.
-                            if (prefs.get(context, "Local").equals("true")) {
+                            if (prefs.getLoginValue(context, "Local").equals("true")) {
                                 ToastUtils.show(context, "您的账号未绑定该网关");
                             }else{
                                 intent = new Intent(context, ToolUnbindActivity.class);
@@ -181,14 +181,14 @@ public class ToolSettingActivity extends BaseMethodsActivity {
      */
     public boolean checkGatewayOnline() {
         boolean ret = false;
-        if ( prefs.get(context, "initStatus").equals("1") ||
-                prefs.get(context, "initStatus").equals("2")
+        if ( prefs.getLoginValue(context, "initStatus").equals("1") ||
+                prefs.getLoginValue(context, "initStatus").equals("2")
                 ) {
             ret = true;
         } else {
             //提示UI不在线，Display UI not online
 
-            if (prefs.get(context, "initStatus").equals("6")) {
+            if (prefs.getLoginValue(context, "initStatus").equals("6")) {
 
                 ToastUtils.show(context, context.getResources().getString(R.string.item_unonline_gateway));
             } else {

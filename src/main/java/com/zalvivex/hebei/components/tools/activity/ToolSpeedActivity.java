@@ -32,7 +32,7 @@ import com.zalvivex.hebei.view.materialview.FloatingActionButton;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
-import org.xclcharts.a.f;
+import org.xclcharts.common.MathHelper;
 
 /**
  * 网络测速Activity
@@ -167,7 +167,7 @@ public class ToolSpeedActivity extends BaseMethodsActivity<SpeedTestPresenter> i
             } else if (speedResult.getstatus() != null && !speedResult.getstatus().equals("STAT_TEST_FINISHED")) {
                 if (!AppUtils.isEmptyString(speedResult.getCspeed())) {
                     float curSpeed = Float.valueOf(speedResult.getCspeed());
-                    speedChart.setSesameValues(f.a().a(curSpeed, 2));
+                    speedChart.setSesameValues(MathHelper.getInstance().round(curSpeed, 2));
                 }
                 speedHandler.sendEmptyMessageDelayed(1, 3000);
             }
@@ -336,7 +336,7 @@ public class ToolSpeedActivity extends BaseMethodsActivity<SpeedTestPresenter> i
                     break;
                 case 4:
                     if (checkNetwork() != -1){
-                        String macAdr = prefs.get(context, "MAC");
+                        String macAdr = prefs.getLoginValue(context, "MAC");
                         presenter.fetchSpeedUrl(macAdr);
                     }else {
                         showFailure("当前网络不可用，请检查网络");

@@ -215,32 +215,32 @@ public class ToolTimeActivity extends BaseMethodsActivity<WifiTimerPresenter>
             int minute = TimeUtils.getMinute(onTime);
             hourPicker.setValue(hour);
             minutePicker.setValue(minute);
-            dialogBuilder.setTitle("开启时间");
+            dialogBuilder.title("开启时间");
         } else {
             int hour = TimeUtils.getHour(offTime);
             int minute = TimeUtils.getMinute(offTime);
             hourPicker.setValue(hour);
             minutePicker.setValue(minute);
-            dialogBuilder.setTitle("关闭时间");
+            dialogBuilder.title("关闭时间");
         }
         dialogBuilder
-                .setCancelable(false)
-                .setView(view)
-                .setButtonCount(1)
-                .setStyle(dialogStyle)
-                .setGravity(2)
-                .setExtraStyle(dialogStyleAlt)
+                .cancelable(false)
+                .contentView(view)
+                .style(1)
+                .showAnim(dialogStyle)
+                .btnNum(2)
+                .dismissAnim(dialogStyleAlt)
                 .show();
         // The first listener only closes the dialog. The second validates the time and schedules
         // the save.
-        dialogBuilder.setButtons(new DialogButtonListener() {
+        dialogBuilder.setOnBtnClickListener(new DialogButtonListener() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 dialogBuilder.dismiss();
             }
         }, new DialogButtonListener() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 if (editingOn) {
                     // The picked values are joined as "hour-minute", then parsed and reformatted.
                     // For example, 7 and 5 become "7-5" before TimeUtils formats them.

@@ -30,8 +30,8 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
-import org.xclcharts.a.f;
+import org.greenrobot.eventbus.EventBus;
+import org.xclcharts.common.MathHelper;
 
 /**
  * Shows gateway uptime, upload and download totals, and a six-bar traffic history chart. It is the
@@ -153,16 +153,16 @@ public class ToolTrafficActivity extends BaseMethodsActivity<GatewayInfoPresente
             if (Integer.valueOf(items.get(0)) < 1024) {
                 toolTrafficUpTv.setText(items.get(0)+"KB");
             } else if (Integer.valueOf(items.get(0)) < 1048576) {
-                toolTrafficUpTv.setText(f.a().a(Double.valueOf(items.get(0))/1024,2)+"MB");
+                toolTrafficUpTv.setText(MathHelper.getInstance().round(Double.valueOf(items.get(0))/1024,2)+"MB");
             } else {
-                toolTrafficUpTv.setText(f.a().a(Double.valueOf(items.get(0))/1048576,2)+"GB");
+                toolTrafficUpTv.setText(MathHelper.getInstance().round(Double.valueOf(items.get(0))/1048576,2)+"GB");
             }
             if (Integer.valueOf(items.get(1)) < 1024) {
                 toolTrafficDownTv.setText(items.get(1)+"KB");
             } else if (Integer.valueOf(items.get(1)) < 1048576) {
-                toolTrafficDownTv.setText(f.a().a( Double.valueOf(items.get(1))/1024,2)+"MB");
+                toolTrafficDownTv.setText(MathHelper.getInstance().round( Double.valueOf(items.get(1))/1024,2)+"MB");
             } else {
-                toolTrafficDownTv.setText(f.a().a(Double.valueOf(items.get(1))/1048576,2)+"GB");
+                toolTrafficDownTv.setText(MathHelper.getInstance().round(Double.valueOf(items.get(1))/1048576,2)+"GB");
             }
         }
         // Posted even when items did not have exactly two entries.
@@ -297,7 +297,7 @@ public class ToolTrafficActivity extends BaseMethodsActivity<GatewayInfoPresente
             switch (resultCode){
                 case 1002:
                     requestTraffic();
-                    c.a().d(new EquipmentRefreshDataEvent(true));
+                    EventBus.getDefault().post(new EquipmentRefreshDataEvent(true));
                     break;
             }
         }

@@ -28,7 +28,7 @@ import com.zalvivex.hebei.view.dialog.DialogButtonListener;
 import com.zalvivex.hebei.view.materialview.FloatingActionButton;
 import com.zalvivex.hebei.view.toast.ToastUtils;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Unbinds the gateway. The flow fetches a code, checks status, asks for confirmation in a dialog,
@@ -79,8 +79,8 @@ public class ToolUnbindActivity extends BaseMethodsActivity<ToolUnbindPresenter>
     private void initViews3() {
         unbindOnBtn.setElevation(0);
         // The header shows the stored "phone" only when prefs return non-null.
-        if (prefs.getString(context,"phone")!=null)
-            unbindHeaderTv.setText(prefs.getString(context,"phone"));
+        if (prefs.getLoginValue(context,"phone")!=null)
+            unbindHeaderTv.setText(prefs.getLoginValue(context,"phone"));
         isUnbound = false;
 
     }
@@ -137,9 +137,9 @@ public class ToolUnbindActivity extends BaseMethodsActivity<ToolUnbindPresenter>
                         } else {
                             // Outside demo mode these values come from prefs ("MAC" and "Sn" via
                             // getString, "username" via readString), with bindFlag "000".
-                            mac = prefs.getString(context, "MAC");
-                            sn = prefs.getString(context, "Sn");
-                            username = prefs.readString(context, "username");
+                            mac = prefs.getLoginValue(context, "MAC");
+                            sn = prefs.getLoginValue(context, "Sn");
+                            username = prefs.getLoginValue(context, "username");
                             bindFlag = "000";
                         }
                         presenter.unbind(mac,sn,username,bindFlag);
@@ -163,18 +163,18 @@ public class ToolUnbindActivity extends BaseMethodsActivity<ToolUnbindPresenter>
 
     private void showUnbindDialog() {
         final AlertDialogBuilder dialog = new AlertDialogBuilder(this.context);
-        dialog.title("注意").content(getResources().getString(R.string.unbind_dialog_msg)).style(1).applyStyle(dialogStyle).applyAltStyle(dialogStyleAlt).show();
-        dialog.setOnButtonClickListeners(new DialogButtonListener[]{
+        dialog.title("注意").content(getResources().getString(R.string.unbind_dialog_msg)).style(1).showAnim(dialogStyle).dismissAnim(dialogStyleAlt).show();
+        dialog.setOnBtnClickListener(new DialogButtonListener[]{
                 new DialogButtonListener() {
                     @Override
-                    public void onButtonClick() {
+                    public void onBtnClick() {
                         // 取消
                         dialog.dismiss();
                     }
                 },
                 new DialogButtonListener() {
                     @Override
-                    public void onButtonClick() {
+                    public void onBtnClick() {
                         // Once setUnbindSuccess has run, confirming shows a toast instead of
                         // sending another unbind.
                         if (isUnbound) {
@@ -188,21 +188,21 @@ public class ToolUnbindActivity extends BaseMethodsActivity<ToolUnbindPresenter>
 
     private void showHideWifiDialog() {
         final AlertDialogBuilder dialog = new AlertDialogBuilder(this.context);
-        dialog.title("注意").buttonTexts(new String[]{"取消", "去显示"})
-                .buttonTextColors(new int[]{Color.parseColor("#8a000000"), getResources().getColor(R.color.dialog_press)})
-                .textColor(getResources().getColor(R.color.dialog_press))
-                .content(getResources().getString(R.string.unbind_dialog_msg_hidewifi)).style(1).applyStyle(dialogStyle).applyAltStyle(dialogStyleAlt).show();
-        dialog.setOnButtonClickListeners(new DialogButtonListener[]{
+        dialog.title("注意").btnText(new String[]{"取消", "去显示"})
+                .btnTextColor(new int[]{Color.parseColor("#8a000000"), getResources().getColor(R.color.dialog_press)})
+                .titleTextColor(getResources().getColor(R.color.dialog_press))
+                .content(getResources().getString(R.string.unbind_dialog_msg_hidewifi)).style(1).showAnim(dialogStyle).dismissAnim(dialogStyleAlt).show();
+        dialog.setOnBtnClickListener(new DialogButtonListener[]{
                 new DialogButtonListener() {
                     @Override
-                    public void onButtonClick() {
+                    public void onBtnClick() {
                         // 取消
                         dialog.dismiss();
                     }
                 },
                 new DialogButtonListener() {
                     @Override
-                    public void onButtonClick() {
+                    public void onBtnClick() {
                         Intent intent = new Intent(context, ToolHidewifiActivity.class);
                         intent.putExtra("TOOLTITLE", "隐藏网络");
                         startActivity(intent);
@@ -288,7 +288,7 @@ public class ToolUnbindActivity extends BaseMethodsActivity<ToolUnbindPresenter>
         if (requestCode == 200){
             switch (resultCode){
                 case 1002:
-                    c.a().d(new EquipmentRefreshDataEvent(true));
+                    EventBus.getDefault().post(new EquipmentRefreshDataEvent(true));
                     break;
             }
         }

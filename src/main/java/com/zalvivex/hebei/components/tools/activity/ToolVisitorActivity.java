@@ -46,7 +46,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Guest network management screen with WiFi credential display and controls.
@@ -147,7 +147,7 @@ public class ToolVisitorActivity extends BaseMethodsActivity<GuestWifiPresenter>
         // Runs only when checkNetwork() is not -1. In local mode the loader is not opened here;
         // the check flow before this call controls it.
         if (checkNetwork() != -1) {
-            if (!SharedPrefs.get(context, "Local").equals("true")) {
+            if (!prefs.getLoginValue(context, "Local").equals("true")) {
                 showLoading2();
             }
             setLoadingCancelListener(this);
@@ -168,7 +168,7 @@ public class ToolVisitorActivity extends BaseMethodsActivity<GuestWifiPresenter>
             showLoading2();
             // Local mode encrypts with encryptLocalPwd, remote mode with encryptRouteCode. Both
             // send msg.obj in the SSID position with a fixed 1440-minute duration.
-            if (SharedPrefs.get(context, "Local").equals("true")) {
+            if (prefs.getLoginValue(context, "Local").equals("true")) {
                 presenter.setGuestSsid("1", AppUtils.encryptLocalPwd(context, guestPwd), (String) msg.obj, 1440);
             } else {
                 presenter.setGuestSsid("1", AppUtils.encryptRouteCode(context, guestPwd), (String) msg.obj, 1440);
@@ -179,7 +179,7 @@ public class ToolVisitorActivity extends BaseMethodsActivity<GuestWifiPresenter>
     public void setGuestName(Message msg) {
         if (checkNetwork() != -1) {
             showLoading2();
-            if (SharedPrefs.get(context, "Local").equals("true")) {
+            if (prefs.getLoginValue(context, "Local").equals("true")) {
                 // msg.obj goes through the password encryption and the stored guestSsid is sent as
                 // the SSID.
                 presenter.setGuestSsid("1", AppUtils.encryptLocalPwd(context, (String) msg.obj), guestSsid, 1440);
@@ -202,7 +202,7 @@ public class ToolVisitorActivity extends BaseMethodsActivity<GuestWifiPresenter>
             showLoading2();
             // duration must already hold a numeric string. Normally showGuestWifi or the duration
             // dialog sets it; parseInt throws otherwise.
-            if (SharedPrefs.get(context, "Local").equals("true")) {
+            if (prefs.getLoginValue(context, "Local").equals("true")) {
                 if (msg.obj.equals("ON")) {
                     presenter.setGuestSsid("1", AppUtils.encryptLocalPwd(context, guestPwd), guestSsid, Integer.parseInt(duration));
                 } else if (msg.obj.equals("OFF")) {
@@ -245,7 +245,7 @@ public class ToolVisitorActivity extends BaseMethodsActivity<GuestWifiPresenter>
         if (pwdVerified) {
             presenter.checkPassword(newPwd);
         } else {
-            presenter.checkPassword(SharedPrefs.get(context, "LocalPwd"));
+            presenter.checkPassword(prefs.getLoginValue(context, "LocalPwd"));
         }
     }
 
@@ -268,7 +268,7 @@ public class ToolVisitorActivity extends BaseMethodsActivity<GuestWifiPresenter>
     private void loadGuestState() {
         // Local mode first checks the main WiFi password (100). Remote mode queries the guest SSID
         // directly (0).
-        if (SharedPrefs.get(context, "Local").equals("true")) {
+        if (prefs.getLoginValue(context, "Local").equals("true")) {
             handler.sendEmptyMessage(100);
         } else {
             handler.sendEmptyMessage(0);
@@ -383,7 +383,7 @@ public class ToolVisitorActivity extends BaseMethodsActivity<GuestWifiPresenter>
             }
             dialog_edit_tv.setText(getResources().getString(R.string.visitor_name_count));
             editText.setHint(getResources().getString(R.string.visitor_name_hint));
-            builder.setTitle("WiFi名称");
+            builder.title("WiFi名称");
         } else if (editMode == 1) {
             editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(16)});
             editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
@@ -397,25 +397,25 @@ public class ToolVisitorActivity extends BaseMethodsActivity<GuestWifiPresenter>
             }
             dialog_edit_tv.setText(getResources().getString(R.string.visitor_key_count));
             editText.setHint(getResources().getString(R.string.visitor_key_hint));
-            builder.setTitle("WiFi密码");
+            builder.title("WiFi密码");
         }
 
-        builder.setCancelable(false)
-                .setView(view)
-                .setGravity(Gravity.CENTER_HORIZONTAL)
-                .setTitleStyle(dialogStyle)
-                .setMaxLines(2)
-                .setButtonStyle(dialogStyleAlt)
+        builder.cancelable(false)
+                .contentView(view)
+                .style(1)
+                .showAnim(dialogStyle)
+                .btnNum(2)
+                .dismissAnim(dialogStyleAlt)
                 .show();
         // Buttons are attached after show(). The cancel button only closes the dialog.
-        builder.setButtons(new DialogButtonListener() {
+        builder.setOnBtnClickListener(new DialogButtonListener() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 builder.dismiss();
             }
         }, new DialogButtonListener() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 String text = editText.getText().toString().trim();
                 // Name must be non-empty, free of disallowed characters and 1 to 32 long. Only the
                 // field and label change; nothing is sent.
@@ -484,22 +484,22 @@ public class ToolVisitorActivity extends BaseMethodsActivity<GuestWifiPresenter>
             minutePicker.setValue(i1);
         }
 
-        builder.setTitle("时长选择");
-        builder.setCancelable(false)
-                .setView(view)
-                .setGravity(Gravity.CENTER_HORIZONTAL)
-                .setTitleStyle(dialogStyle)
-                .setMaxLines(2)
-                .setButtonStyle(dialogStyleAlt)
+        builder.title("时长选择");
+        builder.cancelable(false)
+                .contentView(view)
+                .style(1)
+                .showAnim(dialogStyle)
+                .btnNum(2)
+                .dismissAnim(dialogStyleAlt)
                 .show();
-        builder.setButtons(new DialogButtonListener() {
+        builder.setOnBtnClickListener(new DialogButtonListener() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 builder.dismiss();
             }
         }, new DialogButtonListener() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 // Stores the choice as total minutes, e.g. 2 h 15 min becomes "135". 0:00 becomes
                 // "1440".
                 if (picker.getValue() == 0 && minutePicker.getValue() == 0) {
@@ -557,7 +557,7 @@ public class ToolVisitorActivity extends BaseMethodsActivity<GuestWifiPresenter>
     @Override
     public void showGuestWifi(GetGuestssidBean getGuestssidBean) {
         // In local mode the loader stays open here; the password branches below close it.
-        if (!SharedPrefs.get(context, "Local").equals("true")) {
+        if (!prefs.getLoginValue(context, "Local").equals("true")) {
             dismissLoading();
         }
         if (getGuestssidBean != null) {
@@ -618,7 +618,7 @@ public class ToolVisitorActivity extends BaseMethodsActivity<GuestWifiPresenter>
             }
             if (getGuestssidBean.getPWD() != null) {
                 String pwd;
-                if (SharedPrefs.get(context, "Local").equals("true")) {
+                if (prefs.getLoginValue(context, "Local").equals("true")) {
                     // In local mode, a password that cannot be decrypted keeps its raw form. Until
                     // the password check has passed, it starts that check (5) and leaves the data
                     // panel hidden.
@@ -704,8 +704,8 @@ public class ToolVisitorActivity extends BaseMethodsActivity<GuestWifiPresenter>
     public void showCredentials(String mac, String event) {
         // Saves the MAC and stores the challenge under a MAC-specific key, then continues with the
         // password check (6).
-        SharedPrefs.put(context, "MAC", mac);
-        SharedPrefs.put(context, mac + "challengeCode1", event);
+        prefs.saveLoginValue(context, "MAC", mac);
+        prefs.saveLoginValue(context, mac + "challengeCode1", event);
         handler.sendEmptyMessage(6);
     }
 
@@ -720,8 +720,8 @@ public class ToolVisitorActivity extends BaseMethodsActivity<GuestWifiPresenter>
         // pwd, then reloads everything.
         if (pwdVerified) {
             if (isSuccess) {
-                SharedPrefs.put(context, pwd, newPwd);
-                SharedPrefs.put(context, "LocalPwd", newPwd);
+                prefs.saveLoginValue(context, pwd, newPwd);
+                prefs.saveLoginValue(context, "LocalPwd", newPwd);
                 loadGuestState();
             } else {
                 dismissLoading();
@@ -748,8 +748,8 @@ public class ToolVisitorActivity extends BaseMethodsActivity<GuestWifiPresenter>
         // passed.
         if (getWifiInfoBean.getENCRYPT() != null && getWifiInfoBean.getPWD() != null) {
             String encrypt = getWifiInfoBean.getPWD();
-            if (SharedPrefs.get(context, "Local").equals("true")) {
-                if (AppUtils.decryptLocalPwd(context, encrypt) != null && AppUtils.decryptLocalPwd(context, encrypt).equals(SharedPrefs.get(context, "LocalPwdParse"))) {
+            if (prefs.getLoginValue(context, "Local").equals("true")) {
+                if (AppUtils.decryptLocalPwd(context, encrypt) != null && AppUtils.decryptLocalPwd(context, encrypt).equals(prefs.getLoginValue(context, "LocalPwdParse"))) {
                     handler.sendEmptyMessage(0);
                 } else {
                     if (!pwdVerified) {
@@ -774,20 +774,20 @@ public class ToolVisitorActivity extends BaseMethodsActivity<GuestWifiPresenter>
         final ClearEditText editText = (ClearEditText) view.findViewById(R.id.dialog_edit_et);
         dialog_edit_tv.setText("请输入WiFi密码认证");
         editText.setHint("请输入WiFi密码");
-        builder.setTitle("重新认证");
+        builder.title("重新认证");
         // Cancel and Back both close the dialog and finish the activity 500 ms later. onDestroy
         // drops that pending finish if it runs first.
         builder.setCanceledOnTouchOutside(false);
-        builder.setCancelable(false)
-                .setView(view)
-                .setGravity(Gravity.CENTER_HORIZONTAL)
-                .setTitleStyle(dialogStyle)
-                .setMaxLines(2)
-                .setButtonStyle(dialogStyleAlt)
+        builder.cancelable(false)
+                .contentView(view)
+                .style(1)
+                .showAnim(dialogStyle)
+                .btnNum(2)
+                .dismissAnim(dialogStyleAlt)
                 .show();
-        builder.setButtons(new DialogButtonListener() {
+        builder.setOnBtnClickListener(new DialogButtonListener() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 if (null != builder) {
                     builder.dismiss();
                 }
@@ -800,7 +800,7 @@ public class ToolVisitorActivity extends BaseMethodsActivity<GuestWifiPresenter>
             }
         }, new DialogButtonListener() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 newPwd = AppUtils.removeSpaces(editText.getText().toString().trim());
 
                 if (AppUtils.isEmptyString(newPwd)) {
@@ -892,7 +892,7 @@ public class ToolVisitorActivity extends BaseMethodsActivity<GuestWifiPresenter>
                     // Reloads the guest state, then hands off a refresh event carrying true.
                     case 1002:
                         loadGuestState();
-                        c.a().d(new EquipmentRefreshDataEvent(true));
+                        EventBus.getDefault().post(new EquipmentRefreshDataEvent(true));
                         break;
                 }
                 break;

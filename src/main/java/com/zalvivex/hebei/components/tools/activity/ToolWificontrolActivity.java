@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.zalvivex.hebei.R;
 import com.zalvivex.hebei.base.BaseMethodsActivity;
 import com.zalvivex.hebei.components.equipments.bean.EquipmentRefreshDataEvent;
@@ -24,13 +24,13 @@ import com.zalvivex.hebei.components.equipments.bean.GetWifiInfoBean;
 import com.zalvivex.hebei.components.tools.component.DaggerToolsComponent;
 import com.zalvivex.hebei.components.tools.wifi.WifiEditContract;
 import com.zalvivex.hebei.components.tools.wifi.WifiPresenter;
-import com.zalvivex.hebei.constants.HeaderConfig;
+import com.zalvivex.hebei.config.ApiEndpoints;
 import com.zalvivex.hebei.di.AppComponent;
 import com.zalvivex.hebei.util.Logger;
-import com.zalvivex.hebei.util.StringUtils;
+import com.zalvivex.hebei.util.AppUtils;
 import com.zalvivex.hebei.view.SwitchButton;
-import com.zalvivex.hebei.view.b.AlertDialogBuilder;
-import com.zalvivex.hebei.view.b.DialogButtonListener;
+import com.zalvivex.hebei.view.dialog.AlertDialogBuilder;
+import com.zalvivex.hebei.view.dialog.DialogButtonListener;
 import com.zalvivex.hebei.view.banner.Banner;
 import com.zalvivex.hebei.view.banner.BannerStyle;
 import com.zalvivex.hebei.view.banner.loader.BannerImageLoader;
@@ -120,7 +120,7 @@ public class ToolWificontrolActivity extends BaseMethodsActivity<WifiPresenter> 
     private void initSwitchListeners() {
         wificontrol24Cb.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChange(SwitchButton button, boolean checked) {
+            public void onCheckedChanged(SwitchButton button, boolean checked) {
                 // Switching on is sent at once; switching off first asks for confirmation.
                 if (checked) {
                     List<String> list = new ArrayList<String>();
@@ -137,7 +137,7 @@ public class ToolWificontrolActivity extends BaseMethodsActivity<WifiPresenter> 
         });
         wificontrol5Cb.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChange(SwitchButton button, boolean checked) {
+            public void onCheckedChanged(SwitchButton button, boolean checked) {
                 if (checked) {
                     List<String> list = new ArrayList<String>();
                     list.add("5");
@@ -195,7 +195,7 @@ public class ToolWificontrolActivity extends BaseMethodsActivity<WifiPresenter> 
 
 
     private void initHeader() {
-        setHeaderImage(headerView, R.mipmap.btn_back, HeaderConfig.Position.LEFT, new View.OnClickListener() {
+        setHeaderImage(headerView, R.mipmap.btn_back, ApiEndpoints.Alignment.LEFT, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The indicator is dismissed before finishing so it does not outlive the screen.
@@ -203,7 +203,7 @@ public class ToolWificontrolActivity extends BaseMethodsActivity<WifiPresenter> 
                 ToolWificontrolActivity.this.finish();
             }
         });
-        setHeaderText(headerView, getHeaderTitle(), HeaderConfig.Position.CENTER, null);
+        setHeaderText(headerView, getHeaderTitle(), ApiEndpoints.Alignment.CENTER, null);
     }
 
     // Asks for confirmation before switching a band off; band "1" is 2.4G, "5" is 5G.
@@ -212,19 +212,19 @@ public class ToolWificontrolActivity extends BaseMethodsActivity<WifiPresenter> 
         // Only the two buttons or the back key can close the dialog.
         dialog.setCanceledOnTouchOutside(false);
         if (band.equals("1")) {
-            dialog.setTitleVisible(false)
-                    .setContent("\u5173\u95edWiFi\u4e4b\u540e\uff0c\u7f51\u7edc\u5c06\u4f1a\u4e2d\u65ad\uff0c\n\u786e\u5b9a\u6267\u884c\u8be5\u64cd\u4f5c?")
-                    .setStyle(1).setShowAnim(showAnim).setDismissAnim(dismissAnim).show();
+            dialog.titleVisible(false)
+                    .content("\u5173\u95edWiFi\u4e4b\u540e\uff0c\u7f51\u7edc\u5c06\u4f1a\u4e2d\u65ad\uff0c\n\u786e\u5b9a\u6267\u884c\u8be5\u64cd\u4f5c?")
+                    .style(1).showAnim(dialogStyle).dismissAnim(dialogStyleAlt).show();
         } else if (band.equals("5")) {
-            dialog.setTitleVisible(false)
-                    .setContent("\u5173\u95edWiFi\u4e4b\u540e\uff0c\u7f51\u7edc\u5c06\u4f1a\u4e2d\u65ad\uff0c\n\u786e\u5b9a\u6267\u884c\u8be5\u64cd\u4f5c?")
-                    .setStyle(1).setShowAnim(showAnim).setDismissAnim(dismissAnim).show();
+            dialog.titleVisible(false)
+                    .content("\u5173\u95edWiFi\u4e4b\u540e\uff0c\u7f51\u7edc\u5c06\u4f1a\u4e2d\u65ad\uff0c\n\u786e\u5b9a\u6267\u884c\u8be5\u64cd\u4f5c?")
+                    .style(1).showAnim(dialogStyle).dismissAnim(dialogStyleAlt).show();
         }
         // First button cancels and turns the switch back on; second sends the OFF request for the
         // band.
-        dialog.setOnButtonClickListeners(new DialogButtonListener[]{new DialogButtonListener() {
+        dialog.setOnBtnClickListener(new DialogButtonListener[]{new DialogButtonListener() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 dialog.dismiss();
                 if (band.equals("1")) {
                     wificontrol24Cb.setChecked(true);
@@ -234,7 +234,7 @@ public class ToolWificontrolActivity extends BaseMethodsActivity<WifiPresenter> 
             }
         }, new DialogButtonListener() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 if (band.equals("1")) {
                     List<String> list = new ArrayList<String>();
                     list.add("1");
@@ -313,7 +313,7 @@ public class ToolWificontrolActivity extends BaseMethodsActivity<WifiPresenter> 
             }
 
             public void loadImage(Context context, Object path, ImageView view) {
-                g_2.b(context).a(path).a(view);
+                Glide.with(context).load(path).into(view);
             }
 
             public ImageView newImageView(Context context) {
@@ -359,7 +359,7 @@ public class ToolWificontrolActivity extends BaseMethodsActivity<WifiPresenter> 
         this.wifi24Info = bean;
         // An empty enable flag changes nothing: the switch is not set, loading is not dismissed
         // and 5G is not requested.
-        if (!StringUtils.isEmpty(this.wifi24Info.getEnable())) {
+        if (!AppUtils.isEmptyString(this.wifi24Info.getEnable())) {
             updateWifi24Switch();
             // With one band this is the last reply; with two, the 5G info is requested next.
             if (wifiMode.equals("1")) {
@@ -389,7 +389,7 @@ public class ToolWificontrolActivity extends BaseMethodsActivity<WifiPresenter> 
     }
 
     private void updateWifi5Switch() {
-        if (!StringUtils.isEmpty(wifi5Info.getEnable())) {
+        if (!AppUtils.isEmptyString(wifi5Info.getEnable())) {
             if (wifi5Info.getEnable().equals("1")) {
                 wificontrol5Cb.setChecked(true);
             } else if (wifi5Info.getEnable().equals("0")) {

@@ -7,7 +7,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.zalvivex.hebei.R;
 import com.zalvivex.hebei.view.banner.Banner;
 import com.zalvivex.hebei.view.banner.BannerStyle;
@@ -44,7 +44,7 @@ public class ToolWifiname1_6Activity extends AppCompatActivity {
             }
 
             public void loadImage(Context context, Object path, ImageView view) {
-                g_2.b(context).a(path).a(view);
+                Glide.with(context).load(path).into(view);
             }
 
             public ImageView newImageView(Context context) {

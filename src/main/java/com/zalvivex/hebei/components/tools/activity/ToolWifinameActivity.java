@@ -21,7 +21,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.zalvivex.hebei.R;
 import com.zalvivex.hebei.base.BaseMethodsActivity;
 import com.zalvivex.hebei.components.equipments.bean.EquipmentRefreshDataEvent;
@@ -43,7 +43,7 @@ import com.zalvivex.hebei.view.toast.ToastUtils;
 
 import java.util.ArrayList;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * WiFi名称密码修改，单双频合一
@@ -202,7 +202,7 @@ public class ToolWifinameActivity extends BaseMethodsActivity<OpenWrtWifiPresent
                         if (type.equals("1")) {
                             // In local mode confirmModify already showed the loader before the
                             // verifying query.
-                            if (!prefs.getString(context, "Local").equals("true")) {
+                            if (!prefs.getLoginValue(context, "Local").equals("true")) {
                                 showLoading2();
                             }
                             trim = AppUtils.removeSpaces(wifi24NameTv.getText().toString().trim());
@@ -217,7 +217,7 @@ public class ToolWifinameActivity extends BaseMethodsActivity<OpenWrtWifiPresent
                             // Local login encrypts with encryptLocalPwd and remote login with
                             // encryptRouteCode. The fill methods decrypt with the matching pair,
                             // so the two must stay in step.
-                            if (prefs.getString(context, "Local").equals("true")) {
+                            if (prefs.getLoginValue(context, "Local").equals("true")) {
                                 pwd = AppUtils.encryptLocalPwd(context, encrypt);
                                 // Power level, channel and enable are passed on unchanged from the
                                 // last query; they are null if no query has filled them.
@@ -235,7 +235,7 @@ public class ToolWifinameActivity extends BaseMethodsActivity<OpenWrtWifiPresent
                                 trim2 = "1";
                             }
                             encrypt = AppUtils.removeSpaces(wifi5KeyTv.getText().toString().trim());
-                            if (prefs.getString(context, "Local").equals("true")) {
+                            if (prefs.getLoginValue(context, "Local").equals("true")) {
                                 pwd = AppUtils.encryptLocalPwd(context, encrypt);
                                 presenter.setWifiInfo(type, trim, trim2, pwd, powerLevel5, channel5, enable5);
                             } else {
@@ -253,7 +253,7 @@ public class ToolWifinameActivity extends BaseMethodsActivity<OpenWrtWifiPresent
                     if (retryVerify) {
                         presenter.checkPassword(retryPwd);
                     } else {
-                        presenter.checkPassword(prefs.getString(context, "LocalPwd"));
+                        presenter.checkPassword(prefs.getLoginValue(context, "LocalPwd"));
                     }
                     break;
                 default:
@@ -388,31 +388,31 @@ public class ToolWifinameActivity extends BaseMethodsActivity<OpenWrtWifiPresent
                 if (!AppUtils.isFastClick()) {
                     // "24key" is "0" when masked and "1" when shown in plain. Any other value
                     // makes the click do nothing. Every fill resets it to "0".
-                    if (prefs.getString(context, "24key").equals("0")) {
+                    if (prefs.getLoginValue(context, "24key").equals("0")) {
                         wifi24KeyIv.setImageResource(R.mipmap.open_key);
                         wifi24KeyTv.setVisibility(View.VISIBLE);
                         wifi24KeycloseTv.setVisibility(View.GONE);
-                        prefs.putString(context, "24key", "1");
-                    } else if (prefs.getString(context, "24key").equals("1")) {
+                        prefs.saveLoginValue(context, "24key", "1");
+                    } else if (prefs.getLoginValue(context, "24key").equals("1")) {
                         wifi24KeyIv.setImageResource(R.mipmap.close_key);
                         wifi24KeyTv.setVisibility(View.GONE);
                         wifi24KeycloseTv.setVisibility(View.VISIBLE);
-                        prefs.putString(context, "24key", "0");
+                        prefs.saveLoginValue(context, "24key", "0");
                     }
                 }
                 break;
             case R.id.wifi_5_key_iv:
                 if (!AppUtils.isFastClick()) {
-                    if (prefs.getString(context, "5key").equals("0")) {
+                    if (prefs.getLoginValue(context, "5key").equals("0")) {
                         wifi5KeyIv.setImageResource(R.mipmap.open_key);
                         wifi5KeyTv.setVisibility(View.VISIBLE);
                         wifi5KeycloseTv.setVisibility(View.GONE);
-                        prefs.putString(context, "5key", "1");
-                    } else if (prefs.getString(context, "5key").equals("1")) {
+                        prefs.saveLoginValue(context, "5key", "1");
+                    } else if (prefs.getLoginValue(context, "5key").equals("1")) {
                         wifi5KeyIv.setImageResource(R.mipmap.close_key);
                         wifi5KeyTv.setVisibility(View.GONE);
                         wifi5KeycloseTv.setVisibility(View.VISIBLE);
-                        prefs.putString(context, "5key", "0");
+                        prefs.saveLoginValue(context, "5key", "0");
                     }
                 }
                 break;
@@ -472,18 +472,18 @@ public class ToolWifinameActivity extends BaseMethodsActivity<OpenWrtWifiPresent
         dialog.setOnBtnClickListener(new DialogButtonListener[]{
                 new DialogButtonListener() {
                     @Override
-                    public void onClick() {
+                    public void onBtnClick() {
                         dialog.dismiss();
                     }
                 }, new DialogButtonListener() {
                     @Override
-                    public void onClick() {
+                    public void onBtnClick() {
                         if (band.equals("1")) {
                             // In local mode the 2.4G set is not sent directly. 2.4G is queried
                             // again with pendingOp 2, and fillWifi24Info posts the set only after
                             // the gateway password matches the saved one. pendingLocalSet keeps
                             // the user's edits on screen during that query.
-                            if (prefs.getString(context, "Local").equals("true")) {
+                            if (prefs.getLoginValue(context, "Local").equals("true")) {
                                 showLoading2();
                                 pendingOp = 2;
                                 pendingLocalSet = true;
@@ -581,18 +581,18 @@ public class ToolWifinameActivity extends BaseMethodsActivity<OpenWrtWifiPresent
             dialog2.title("5G无线密码");
         }
 
-        dialog2.isTitleShow(false).contentView(view).style(1)
+        dialog2.titleVisible(false).contentView(view).style(1)
                 .showAnim(dialogStyle).btnNum(2)
                 .show();
         dialog2.setOnBtnClickListener(new DialogButtonListener[]{
                 new DialogButtonListener() {
                     @Override
-                    public void onClick() {
+                    public void onBtnClick() {
                         dialog2.dismiss();
                     }
                 }, new DialogButtonListener() {
                     @Override
-                    public void onClick() {
+                    public void onBtnClick() {
                         // Spaces are removed before validation, so "a b" is stored as "ab".
                         String proStr = AppUtils.removeSpaces(input.getText().toString().trim());
                         if (editType == 0 || editType == 2) {
@@ -646,7 +646,7 @@ public class ToolWifinameActivity extends BaseMethodsActivity<OpenWrtWifiPresent
      */
     @Override
     public void showErrorCode(int type) {
-        if (prefs.getString(context, "Local").equals("true")) {
+        if (prefs.getLoginValue(context, "Local").equals("true")) {
             pendingOp = 1;
             bandType = type;
         } else {
@@ -686,7 +686,7 @@ public class ToolWifinameActivity extends BaseMethodsActivity<OpenWrtWifiPresent
         banner.setImageLoader(new BannerImageLoader<ImageView>() {
                     @Override
                     public void displayImage(Context context, Object path, ImageView imageView) {
-                        g_2.b(context).a(path).a(imageView);
+                        Glide.with(context).load(path).into(imageView);
                     }
 
                     @Override
@@ -755,7 +755,7 @@ public class ToolWifinameActivity extends BaseMethodsActivity<OpenWrtWifiPresent
         pageSwitched = false;
         fillWifi24Info();
         //如果是本地登录，那么每次刷新当前页面，都只刷新2.4G
-        if (!prefs.getString(context, "Local").equals("true")) {
+        if (!prefs.getLoginValue(context, "Local").equals("true")) {
             //查询下一频段
             if (bandMode.equals("1")) {
                 dismissLoading();
@@ -785,8 +785,8 @@ public class ToolWifinameActivity extends BaseMethodsActivity<OpenWrtWifiPresent
                 enable24 = wifi24Info.getEnable();
             }
             // With no stored state yet, the password starts masked.
-            if (AppUtils.isEmptyString(prefs.getString(context, "24key"))) {
-                prefs.putString(context, "24key", "0");
+            if (AppUtils.isEmptyString(prefs.getLoginValue(context, "24key"))) {
+                prefs.saveLoginValue(context, "24key", "0");
                 wifi24KeyIv.setImageResource(R.mipmap.close_key);
             }
             if (wifi24Info.getSSID() != null) {
@@ -805,10 +805,10 @@ public class ToolWifinameActivity extends BaseMethodsActivity<OpenWrtWifiPresent
                 }
                 if (wifi24Info.getPWD() != null) {
                     rawPwd24 = wifi24Info.getPWD();
-                    if (prefs.getString(context, "Local").equals("true")) {
+                    if (prefs.getLoginValue(context, "Local").equals("true")) {
                         // A decrypt result of null counts as a mismatch, so an unreadable gateway
                         // password is sent to re-verification.
-                        if (AppUtils.decryptLocalPwd(context, rawPwd24) != null && AppUtils.decryptLocalPwd(context, rawPwd24).equals(prefs.getString(context, "LocalPwdParse")) || wifi24Info.getENCRYPT().equals("1")) {
+                        if (AppUtils.decryptLocalPwd(context, rawPwd24) != null && AppUtils.decryptLocalPwd(context, rawPwd24).equals(prefs.getLoginValue(context, "LocalPwdParse")) || wifi24Info.getENCRYPT().equals("1")) {
                             if (pageSwitched) {
                                 if (AppUtils.decryptLocalPwd(context, rawPwd24) != null) {
                                     fillWifi24KeyDecrypted(false);
@@ -872,7 +872,7 @@ public class ToolWifinameActivity extends BaseMethodsActivity<OpenWrtWifiPresent
                 }
             } else {
                 // An open 2.4G network has no password to verify, so pendingOp runs at once.
-                if (prefs.getString(context, "Local").equals("true")) {
+                if (prefs.getLoginValue(context, "Local").equals("true")) {
                     encrypt24 = "1";
                     if (pageSwitched) {
                         hideWifi24Key();
@@ -886,7 +886,7 @@ public class ToolWifinameActivity extends BaseMethodsActivity<OpenWrtWifiPresent
                             wifi24KeyTv.setVisibility(View.GONE);
                             wifi24KeycloseTv.setVisibility(View.VISIBLE);
                             wifi24KeyTv.setText("12345678");
-                            prefs.putString(context, "24key", "0");
+                            prefs.saveLoginValue(context, "24key", "0");
                             setupBanner(bandType);
                             if (bandMode.equals("1")) {
                                 dismissLoading();
@@ -907,7 +907,7 @@ public class ToolWifinameActivity extends BaseMethodsActivity<OpenWrtWifiPresent
                     wifi24KeyTv.setVisibility(View.GONE);
                     wifi24KeycloseTv.setVisibility(View.VISIBLE);
                     wifi24KeyTv.setText("12345678");
-                    prefs.putString(context, "24key", "0");
+                    prefs.saveLoginValue(context, "24key", "0");
 
                 }
             }
@@ -928,7 +928,7 @@ public class ToolWifinameActivity extends BaseMethodsActivity<OpenWrtWifiPresent
         wifi24KeyTv.setVisibility(View.GONE);
         wifi24KeycloseTv.setVisibility(View.VISIBLE);
         wifi24KeyTv.setText("12345678");
-        prefs.putString(context, "24key", "0");
+        prefs.saveLoginValue(context, "24key", "0");
     }
 
     /**
@@ -946,7 +946,7 @@ public class ToolWifinameActivity extends BaseMethodsActivity<OpenWrtWifiPresent
         wifi24KeyIv.setImageResource(R.mipmap.close_key);
         wifi24KeyTv.setVisibility(View.GONE);
         wifi24KeycloseTv.setVisibility(View.VISIBLE);
-        prefs.putString(context, "24key", "0");
+        prefs.saveLoginValue(context, "24key", "0");
     }
 
     /**
@@ -964,7 +964,7 @@ public class ToolWifinameActivity extends BaseMethodsActivity<OpenWrtWifiPresent
         wifi24KeyIv.setImageResource(R.mipmap.close_key);
         wifi24KeyTv.setVisibility(View.GONE);
         wifi24KeycloseTv.setVisibility(View.VISIBLE);
-        prefs.putString(context, "24key", "0");
+        prefs.saveLoginValue(context, "24key", "0");
     }
 
 
@@ -992,8 +992,8 @@ public class ToolWifinameActivity extends BaseMethodsActivity<OpenWrtWifiPresent
         if (wifi5Info.getEnable() != null) {
             enable5 = wifi5Info.getEnable();
         }
-        if (AppUtils.isEmptyString(prefs.getString(context, "5key"))) {
-            prefs.putString(context, "5key", "0");
+        if (AppUtils.isEmptyString(prefs.getLoginValue(context, "5key"))) {
+            prefs.saveLoginValue(context, "5key", "0");
             wifi5KeyIv.setImageResource(R.mipmap.close_key);
         }
         if (wifi5Info.getSSID() != null) {
@@ -1009,7 +1009,7 @@ public class ToolWifinameActivity extends BaseMethodsActivity<OpenWrtWifiPresent
 
                 if (wifi5Info.getPWD() != null) {
                     rawPwd5 = wifi5Info.getPWD();
-                    if (prefs.getString(context, "Local").equals("true")) {
+                    if (prefs.getLoginValue(context, "Local").equals("true")) {
                         if (AppUtils.decryptLocalPwd(context, rawPwd5) != null) {
                             String proStr = AppUtils.decryptLocalPwd(context, rawPwd5);
                             pwd5 = proStr;
@@ -1018,13 +1018,13 @@ public class ToolWifinameActivity extends BaseMethodsActivity<OpenWrtWifiPresent
                             wifi5KeyTv.setVisibility(View.GONE);
                             wifi5KeycloseTv.setVisibility(View.VISIBLE);
                             wifi5KeyTv.setText(proStr);
-                            prefs.putString(context, "5key", "0");
+                            prefs.saveLoginValue(context, "5key", "0");
                         } else {
                             wifi5KeyIv.setImageResource(R.mipmap.close_key);
                             wifi5KeyTv.setVisibility(View.GONE);
                             wifi5KeycloseTv.setVisibility(View.VISIBLE);
                             wifi5KeyTv.setText(rawPwd5);
-                            prefs.putString(context, "5key", "0");
+                            prefs.saveLoginValue(context, "5key", "0");
                         }
                     } else {
                         //解密失败时按明文显示
@@ -1035,13 +1035,13 @@ public class ToolWifinameActivity extends BaseMethodsActivity<OpenWrtWifiPresent
                             wifi5KeyTv.setVisibility(View.GONE);
                             wifi5KeycloseTv.setVisibility(View.VISIBLE);
                             wifi5KeyTv.setText(proStr);
-                            prefs.putString(context, "5key", "0");
+                            prefs.saveLoginValue(context, "5key", "0");
                         } else {
                             wifi5KeyIv.setImageResource(R.mipmap.close_key);
                             wifi5KeyTv.setVisibility(View.GONE);
                             wifi5KeycloseTv.setVisibility(View.VISIBLE);
                             wifi5KeyTv.setText(rawPwd5);
-                            prefs.putString(context, "5key", "0");
+                            prefs.saveLoginValue(context, "5key", "0");
                         }
                     }
 
@@ -1054,7 +1054,7 @@ public class ToolWifinameActivity extends BaseMethodsActivity<OpenWrtWifiPresent
                 wifi5KeyTv.setVisibility(View.GONE);
                 wifi5KeycloseTv.setVisibility(View.VISIBLE);
                 wifi5KeyTv.setText("12345678");
-                prefs.putString(context, "5key", "0");
+                prefs.saveLoginValue(context, "5key", "0");
             }
         }
     }
@@ -1077,7 +1077,7 @@ public class ToolWifinameActivity extends BaseMethodsActivity<OpenWrtWifiPresent
                 encrypt24 = "1";
             }
             pwd24 = wifi24KeyTv.getText().toString().trim();
-            prefs.putString(context, "LocalPwdParse", pwd24);
+            prefs.saveLoginValue(context, "LocalPwdParse", pwd24);
         }
     }
 
@@ -1106,8 +1106,8 @@ public class ToolWifinameActivity extends BaseMethodsActivity<OpenWrtWifiPresent
      */
     @Override
     public void showCredentials(String challengeCodeRS, String challengeCode) {
-        prefs.putString(context, "MAC", challengeCodeRS);
-        prefs.putString(context, challengeCodeRS + "challengeCode1", challengeCode);
+        prefs.saveLoginValue(context, "MAC", challengeCodeRS);
+        prefs.saveLoginValue(context, challengeCodeRS + "challengeCode1", challengeCode);
         handler.sendEmptyMessage(4);
     }
 
@@ -1125,9 +1125,9 @@ public class ToolWifinameActivity extends BaseMethodsActivity<OpenWrtWifiPresent
     public void setGuestEnabled(boolean isEnabled, String key) {
         if (retryVerify) {
             if (isEnabled) {
-                prefs.putString(context, key, retryPwd);
-                prefs.putString(context, "LocalPwd", retryPwd);
-                prefs.putString(context, "LocalPwdParse", retryPwd);
+                prefs.saveLoginValue(context, key, retryPwd);
+                prefs.saveLoginValue(context, "LocalPwd", retryPwd);
+                prefs.saveLoginValue(context, "LocalPwdParse", retryPwd);
 
                 handler.sendEmptyMessage(0);
             } else {
@@ -1160,14 +1160,14 @@ public class ToolWifinameActivity extends BaseMethodsActivity<OpenWrtWifiPresent
         dialog.title("重新认证");
 
         dialog.setCanceledOnTouchOutside(false);
-        dialog.isTitleShow(false).contentView(view).style(1)
+        dialog.titleVisible(false).contentView(view).style(1)
                 .showAnim(dialogStyle).btnNum(2).dismissAnim(dialogStyleAlt)
                 .show();
 
         dialog.setOnBtnClickListener(new DialogButtonListener[]{
                 new DialogButtonListener() {
                     @Override
-                    public void onClick() {
+                    public void onBtnClick() {
                         if (dialog != null) {
                             dialog.dismiss();
                         }
@@ -1181,7 +1181,7 @@ public class ToolWifinameActivity extends BaseMethodsActivity<OpenWrtWifiPresent
                     }
                 }, new DialogButtonListener() {
                     @Override
-                    public void onClick() {
+                    public void onBtnClick() {
                         // Spaces are removed; empty input keeps the dialog open.
                         retryPwd = AppUtils.removeSpaces(input.getText().toString().trim());
                         if (AppUtils.isEmptyString(retryPwd)) {
@@ -1256,7 +1256,7 @@ public class ToolWifinameActivity extends BaseMethodsActivity<OpenWrtWifiPresent
             switch (resultCode) {
                 case 1002:
                     requestInitialData();
-                    c.a().d(new EquipmentRefreshDataEvent(true));
+                    EventBus.getDefault().post(new EquipmentRefreshDataEvent(true));
                     break;
             }
         }

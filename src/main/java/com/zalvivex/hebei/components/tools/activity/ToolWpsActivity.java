@@ -62,7 +62,7 @@ public class ToolWpsActivity extends BaseMethodsActivity<WpsConnectPresenter> im
             switch (msg.what) {
                 case 0:
                     // 再次查询WPS真实状态
-                    prefs.putString(MyApplication.getAppContext(), "WPS_METHOD", "true");
+                    prefs.saveLoginValue(MyApplication.getAppContext(), "WPS_METHOD", "true");
                     // The loading view is shown only for the first query after onResume; later
                     // polls stay silent.
                     if(pendingQuery){
@@ -87,7 +87,7 @@ public class ToolWpsActivity extends BaseMethodsActivity<WpsConnectPresenter> im
                     // Remaining time is derived from the stored switch-on timestamp rather than a
                     // counter, so it stays correct across onStop and onResume. A missing timestamp
                     // reads as 0, which makes lastTime far negative and shows WPS as off.
-                    long onTime = !AppUtils.isEmptyString(prefs.getString(context, "wps_on_time")) ? Long.parseLong(prefs.getString(context, "wps_on_time")) : 0;
+                    long onTime = !AppUtils.isEmptyString(prefs.getLoginValue(context, "wps_on_time")) ? Long.parseLong(prefs.getLoginValue(context, "wps_on_time")) : 0;
                     long lastTime = 120000 - (currentTime - onTime);
                     // Example: switched on at T and now T+45000 ms gives lastTime 75000 and "75s".
                     // A timestamp later than now gives more than 120000 and also counts as
@@ -263,7 +263,7 @@ public class ToolWpsActivity extends BaseMethodsActivity<WpsConnectPresenter> im
                     // The on time is stored before setWpsState(true) queues the first countdown
                     // tick that reads it. pendingQuery is cleared so the status query sent through
                     // message 0 runs without the loading view.
-                    prefs.putString(context, "wps_on_time", String.valueOf(System.currentTimeMillis()));
+                    prefs.saveLoginValue(context, "wps_on_time", String.valueOf(System.currentTimeMillis()));
                     setWpsState(true);
                     pendingQuery = false;
                     handler.sendEmptyMessage(0);
@@ -297,7 +297,7 @@ public class ToolWpsActivity extends BaseMethodsActivity<WpsConnectPresenter> im
                 if (object.optString("Status").equals("0")) {
                     // Overwrites the on time with the close time, so a later "on" status from
                     // polling counts its two minutes from this moment.
-                    prefs.putString(context, "wps_on_time", String.valueOf(System.currentTimeMillis()));
+                    prefs.saveLoginValue(context, "wps_on_time", String.valueOf(System.currentTimeMillis()));
                     setWpsState(false);
                 } else {
                     setWpsState(true);
@@ -348,13 +348,13 @@ public class ToolWpsActivity extends BaseMethodsActivity<WpsConnectPresenter> im
     @Override
     public void showRuleResult(String _key, String content) {
         // The content is kept under the key with the suffix "challengeCode1".
-        prefs.putString(context, _key + "challengeCode1", content);
+        prefs.saveLoginValue(context, _key + "challengeCode1", content);
         // Only a key equal to the stored "MAC" continues; any other key means the phone is not on
         // the gateway WiFi. The password comes first from prefs under this key, then from the
         // dialog input, and otherwise is asked for.
-        if (_key.equals(prefs.getString(context, "MAC"))) {
-            if (!AppUtils.isEmptyString(prefs.getString(context, _key))) {
-                presenter.startPasswordCheck(prefs.getString(context, _key), content, _key);
+        if (_key.equals(prefs.getLoginValue(context, "MAC"))) {
+            if (!AppUtils.isEmptyString(prefs.getLoginValue(context, _key))) {
+                presenter.startPasswordCheck(prefs.getLoginValue(context, _key), content, _key);
             } else {
                 if (!AppUtils.isEmptyString(wifiPassword)) {
                     presenter.startPasswordCheck(wifiPassword, content, _key);
@@ -465,11 +465,11 @@ public class ToolWpsActivity extends BaseMethodsActivity<WpsConnectPresenter> im
             // and queries status through message 0. "002", set when switched on, opens WPS through
             // message 1.
             if (requestMode.equals("001")) { //query
-                prefs.putString(context, try_number, challengeCode);
+                prefs.saveLoginValue(context, try_number, challengeCode);
                 dismissLoading();
-                prefs.putString(context, "Token", _flag);
-                prefs.putString(context, "LocalPwd", challengeCode);
-                prefs.putString(context, "LocalPwdParse", challengeCode);
+                prefs.saveLoginValue(context, "Token", _flag);
+                prefs.saveLoginValue(context, "LocalPwd", challengeCode);
+                prefs.saveLoginValue(context, "LocalPwdParse", challengeCode);
                 handler.sendEmptyMessage(0);
             } else if (requestMode.equals("002")) { //open
                 handler.sendEmptyMessage(1);

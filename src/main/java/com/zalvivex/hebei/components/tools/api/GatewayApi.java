@@ -22,7 +22,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import rx.b_2;
+import rx.Observable;
 
 public class GatewayApi {
     public static GatewayApi instance;
@@ -47,7 +47,7 @@ public class GatewayApi {
     }
 
     // 设置网关指示灯
-    public b_2<ResponseBody> setLedStatus(String ledStatus) {
+    public Observable<ResponseBody> setLedStatus(String ledStatus) {
         Map<String, Object> params = new HashMap<>();
         params.put("CmdType", "SET_LED_STATUS");
         params.put("LEDStatus", ledStatus);
@@ -60,7 +60,7 @@ public class GatewayApi {
     }
 
     //获取网关指示灯状态
-    public b_2<ResponseBody> getLedStatus() {
+    public Observable<ResponseBody> getLedStatus() {
         Map<String, Object> params = new HashMap<>();
         params.put("CmdType", "GET_LED_STATUS");
         params.put("SequenceId", "0x00000001");
@@ -72,7 +72,7 @@ public class GatewayApi {
     }
 
     //获取网关系统运行信息
-    public b_2<ResponseBody> getHgSystemInfo() {
+    public Observable<ResponseBody> getHgSystemInfo() {
         Map<String, Object> params = new HashMap<>();
         params.put("CmdType", "GET_HG_SYSTEM_INFO");
         params.put("SequenceId", "0x00000001");
@@ -84,7 +84,7 @@ public class GatewayApi {
     }
 
     //查询网关CPU信息
-    public b_2<ResponseBody> queryCpuInfo() {
+    public Observable<ResponseBody> queryCpuInfo() {
         Map<String, Object> params = new HashMap<>();
         params.put("CmdType", "QUERY_CPU_INFO");
         params.put("SequenceId", "0x00000001");
@@ -96,7 +96,7 @@ public class GatewayApi {
     }
 
     //重启网关
-    public b_2<ResponseBody> rebootGateway() {
+    public Observable<ResponseBody> rebootGateway() {
         Map<String, Object> params = new HashMap<>();
         params.put("CmdType", "HG_COMMAND_REBOOT");
         params.put("SequenceId", "0x00000001");
@@ -108,7 +108,7 @@ public class GatewayApi {
     }
 
     //网关恢复出厂设置
-    public b_2<ResponseBody> localRecovery() {
+    public Observable<ResponseBody> localRecovery() {
         Map<String, Object> params = new HashMap<>();
         params.put("CmdType", "HG_LOCAL_RECOVERY");
         params.put("SequenceId", "0x00000001");
@@ -120,7 +120,7 @@ public class GatewayApi {
     }
 
     //按操作类型处理终端和网关的绑定关系
-    public b_2<ResponseBody> bindDevice(String eqId, String gatewayId, String phoneNum, String bindType) {
+    public Observable<ResponseBody> bindDevice(String eqId, String gatewayId, String phoneNum, String bindType) {
         Map<String, Object> eqMap = new HashMap<>();
         eqMap.put("username", phoneNum);
         eqMap.put("sn", gatewayId);
@@ -141,7 +141,7 @@ public class GatewayApi {
     }
 
     // 获取无线功能信息
-    public b_2<ResponseBody> getWlanIntfInfo() {
+    public Observable<ResponseBody> getWlanIntfInfo() {
         Map<String, Object> params = new HashMap<>();
         params.put("CmdType", "GET_WLAN_INTF_INFO");
         params.put("SequenceId", "0x00000001");
@@ -153,7 +153,7 @@ public class GatewayApi {
     }
 
     // 获取无线SSID隐藏
-    public b_2<ResponseBody> getWifiHide(String ssidIndex) {
+    public Observable<ResponseBody> getWifiHide(String ssidIndex) {
         Map<String, Object> params = new HashMap<>();
         params.put("CmdType", "GET_WIFI_HIDE");
         params.put("SSIDIndex", ssidIndex);
@@ -166,7 +166,7 @@ public class GatewayApi {
     }
 
     //查询终端名称
-    public b_2<ResponseBody> getOntName() {
+    public Observable<ResponseBody> getOntName() {
         Map<String, Object> params = new HashMap<>();
         params.put("CmdType", "GET_ONT_NAME");
         params.put("SequenceId", "0x00000001");
@@ -178,7 +178,7 @@ public class GatewayApi {
     }
 
     //设置终端名称
-    public b_2<ResponseBody> registerOnt(String eqName, String eqId, String phoneNum) {
+    public Observable<ResponseBody> registerOnt(String eqName, String eqId, String phoneNum) {
         Map<String, Object> eqMap = new HashMap<>();
         eqMap.put("ontName", eqName);
         eqMap.put("username", phoneNum);
@@ -189,7 +189,7 @@ public class GatewayApi {
     }
 
     // 获取无线SSID信息
-    public b_2<ResponseBody> getWifiInfo(String ssidIndex) {
+    public Observable<ResponseBody> getWifiInfo(String ssidIndex) {
         Map<String, Object> params = new HashMap<>();
         params.put("CmdType", "GET_WIFI_INFO");
         params.put("SSIDIndex", ssidIndex);
@@ -202,7 +202,7 @@ public class GatewayApi {
     }
 
     //设置SSID使能
-    public b_2<ResponseBody> setWlanSsidEnable(
+    public Observable<ResponseBody> setWlanSsidEnable(
             String ssidIndex, String wlanEnable) {
         Map<String, Object> params = new HashMap<>();
         params.put("SSIDIndex", ssidIndex);
@@ -220,7 +220,7 @@ public class GatewayApi {
     }
 
     //设置WIFI信息
-    public b_2<ResponseBody> setWifiInfo(
+    public Observable<ResponseBody> setWifiInfo(
             String ssidIndex, String ssidName, String securityType, String ssidPwd,
             String radioStrength, String radioChannel, String wifiEnable) {
         Map<String, Object> params = new HashMap<>();
@@ -241,7 +241,7 @@ public class GatewayApi {
     }
 
     //获取访客网络基本配置
-    public b_2<ResponseBody> getGuestSsid() {
+    public Observable<ResponseBody> getGuestSsid() {
         Map<String, Object> params = new HashMap<>();
         params.put("CmdType", "GET_GUEST_SSID");
         params.put("SequenceId", "0x00000001");
@@ -253,7 +253,7 @@ public class GatewayApi {
     }
 
     //设置访客网络
-    public b_2<ResponseBody> setGuestSsid(
+    public Observable<ResponseBody> setGuestSsid(
             String enableStatus, String ssidPwd, String ssidName, int recoveryTime) {
         Map<String, Object> params = new HashMap<>();
         params.put("CmdType", "SET_GUEST_SSID");
@@ -270,7 +270,7 @@ public class GatewayApi {
     }
 
     //获取网关Wi-Fi定时配置参数
-    public b_2<ResponseBody> getHgWifiTimer() {
+    public Observable<ResponseBody> getHgWifiTimer() {
         Map<String, Object> params = new HashMap<>();
         params.put("CmdType", "GET_HG_WIFI_TIMER");
         params.put("SequenceId", "0x00000001");
@@ -283,7 +283,7 @@ public class GatewayApi {
 
 
     //设置网关Wi-Fi定时配置参数
-    public b_2<ResponseBody> setHgWifiTimer(
+    public Observable<ResponseBody> setHgWifiTimer(
             String startTime, String endTime, String enable) {
         Map<String, Object> params = new HashMap<>();
         params.put("CmdType", "SET_HG_WIFI_TIMER");
@@ -299,7 +299,7 @@ public class GatewayApi {
     }
 
     // 测速服务器触发网关测速上报
-    public b_2<ResponseBody> testSpeedOverServer(
+    public Observable<ResponseBody> testSpeedOverServer(
             String connName, String testServerUrl, String reportServerUrl,
             String downloadUrl, String testMode) {
         Map<String, Object> params = new HashMap<>();
@@ -326,7 +326,7 @@ public class GatewayApi {
     }
 
     //平台查询测速结果
-    public b_2<ResponseBody> querySpeedtestStat() {
+    public Observable<ResponseBody> querySpeedtestStat() {
         Map<String, Object> params = new HashMap<>();
         params.put("CmdType", "QUERY_SPEEDTEST_STAT_OVER_TESTSERVER");
         params.put("SequenceId", "0x00000001");
@@ -338,7 +338,7 @@ public class GatewayApi {
     }
 
     // 端口流量监控接口
-    public b_2<ResponseBody> getPonTraffic() {
+    public Observable<ResponseBody> getPonTraffic() {
         Map<String, Object> params = new HashMap<>();
         params.put("CmdType", "GET_PON_TRAFFIC");
         params.put("SequenceId", "0x00000001");
@@ -350,7 +350,7 @@ public class GatewayApi {
     }
 
     // 历史流量监控查询接口
-    public b_2<ResponseBody> getPonHistoryTraffic(int start, int num) {
+    public Observable<ResponseBody> getPonHistoryTraffic(int start, int num) {
         Map<String, Object> params = new HashMap<>();
         params.put("CmdType", "GET_PON_HISTORY_TRAFFIC");
         params.put("Start", start);
@@ -364,7 +364,7 @@ public class GatewayApi {
     }
 
     //设置WIFI隐藏
-    public b_2<ResponseBody> setWifiHide(
+    public Observable<ResponseBody> setWifiHide(
             String ssidIndex, String wlanEnable) {
         Map<String, Object> params = new HashMap<>();
         params.put("CmdType", "SET_WIFI_HIDE");
@@ -379,7 +379,7 @@ public class GatewayApi {
     }
 
     //查询 WAN CONNECTION数目
-    public b_2<ResponseBody> queryWanNum() {
+    public Observable<ResponseBody> queryWanNum() {
         Map<String, Object> params = new HashMap<>();
         params.put("CmdType", "QUERY_WAN_NUM");
         params.put("SequenceId", "0x00000001");
@@ -391,7 +391,7 @@ public class GatewayApi {
     }
 
     //查询测速地址
-    public b_2<SpeedUrlBean> getSpeedUrl(String eqId) {
+    public Observable<SpeedUrlBean> getSpeedUrl(String eqId) {
         Map<String, Object> eqMap = new HashMap<>();
         eqMap.put("mac", eqId);
         RequestBody body = RequestBody.create(
@@ -400,7 +400,7 @@ public class GatewayApi {
     }
 
     //查询网关内存信息
-    public b_2<ResponseBody> queryMemInfo() {
+    public Observable<ResponseBody> queryMemInfo() {
         Map<String, Object> params = new HashMap<>();
         params.put("CmdType", "QUERY_MEM_INFO");
         params.put("SequenceId", "0x00000001");
@@ -412,7 +412,7 @@ public class GatewayApi {
     }
 
     //启动网关硬件检测
-    public b_2<ResponseBody> startHardwareCheck() {
+    public Observable<ResponseBody> startHardwareCheck() {
         Map<String, Object> params = new HashMap<>();
         params.put("CmdType", "CHECK_HARDWARE_START");
         params.put("SequenceId", "0x00000001");
@@ -424,7 +424,7 @@ public class GatewayApi {
     }
 
     //公众智能网关硬件检测自检结果查询
-    public b_2<ResponseBody> getHardwareStatus() {
+    public Observable<ResponseBody> getHardwareStatus() {
         Map<String, Object> params = new HashMap<>();
         params.put("CmdType", "CHECK_HARDWARE_STATUS");
         params.put("SequenceId", "0x00000001");
@@ -436,7 +436,7 @@ public class GatewayApi {
     }
 
     //获取PONINFORM信息
-    public b_2<ResponseBody> getPonInformReq() {
+    public Observable<ResponseBody> getPonInformReq() {
         Map<String, Object> params = new HashMap<>();
         params.put("CmdType", "GET_PONINFORM_REQ");
         params.put("SequenceId", "0x00000001");
@@ -448,7 +448,7 @@ public class GatewayApi {
     }
 
     // 公众智能网关PON状态查询
-    public b_2<ResponseBody> getPonStatus() {
+    public Observable<ResponseBody> getPonStatus() {
         Map<String, Object> params = new HashMap<>();
         params.put("CmdType", "GET_PON_STATUS");
         params.put("SequenceId", "0x00000001");
@@ -460,7 +460,7 @@ public class GatewayApi {
     }
 
     // 公众智能网关注册绑定信息查询
-    public b_2<ResponseBody> registerGetStat() {
+    public Observable<ResponseBody> registerGetStat() {
         Map<String, Object> params = new HashMap<>();
         params.put("CmdType", "REGISTER_GETSTAT");
         params.put("SequenceId", "0x00000001");
@@ -472,7 +472,7 @@ public class GatewayApi {
     }
 
     //PPPoE诊断
-    public b_2<ResponseBody> diagPppoeByWan(String WANName) {
+    public Observable<ResponseBody> diagPppoeByWan(String WANName) {
         Map<String, Object> params = new HashMap<>();
         params.put("CmdType", "PPPOE_DIAG_REQ_BY_WAN");
         params.put("WANName", WANName);
@@ -485,7 +485,7 @@ public class GatewayApi {
     }
 
     //获取宽带账号
-    public b_2<ResponseBody> getPppoeAccount(String connName) {
+    public Observable<ResponseBody> getPppoeAccount(String connName) {
         Map<String, Object> params = new HashMap<>();
         params.put("CmdType", "GET_PPPOE_ACCOUNT");
         params.put("WANName", connName);
@@ -498,7 +498,7 @@ public class GatewayApi {
     }
 
     //获取网关LAN口参数
-    public b_2<ResponseBody> getLanParameter() {
+    public Observable<ResponseBody> getLanParameter() {
         Map<String, Object> params = new HashMap<>();
         params.put("CmdType", "GET_LAN_PARAMETER");
         params.put("SequenceId", "0x00000001");
@@ -510,7 +510,7 @@ public class GatewayApi {
     }
 
     //查询 VOIP 注册状态接口
-    public b_2<ResponseBody> getVoipRegStatus() {
+    public Observable<ResponseBody> getVoipRegStatus() {
         Map<String, Object> params = new HashMap<>();
         params.put("CmdType", "GET_VOIP_REG_STATUS");
         params.put("SequenceId", "0x00000001");
@@ -522,7 +522,7 @@ public class GatewayApi {
     }
 
     //获取无线接口信息
-    public b_2<ResponseBody> getWlanIntfInfoV2() {
+    public Observable<ResponseBody> getWlanIntfInfoV2() {
         Map<String, Object> params = new HashMap<>();
         params.put("CmdType", "GET_WLAN_INTF_INFO");
         params.put("SequenceId", "0x00000001");
@@ -534,7 +534,7 @@ public class GatewayApi {
     }
 
     //查询WPS状态
-    public b_2<ResponseBody> queryWps() {
+    public Observable<ResponseBody> queryWps() {
         Map<String, Object> params = new HashMap<>();
         params.put("CmdType", "WPS_QY");
         params.put("SequenceId", "0x00000001");
@@ -548,7 +548,7 @@ public class GatewayApi {
 
 
     //开启WPS
-    public b_2<ResponseBody> enableWps() {
+    public Observable<ResponseBody> enableWps() {
         Map<String, Object> params = new HashMap<>();
         params.put("CmdType", "WPS_ON");
         params.put("SequenceId", "0x00000001");
@@ -562,7 +562,7 @@ public class GatewayApi {
     }
 
     //关闭WPS
-    public b_2<ResponseBody> disableWps() {
+    public Observable<ResponseBody> disableWps() {
         Map<String, Object> params = new HashMap<>();
         params.put("CmdType", "WPS_OFF");
         params.put("SequenceId", "0x00000001");

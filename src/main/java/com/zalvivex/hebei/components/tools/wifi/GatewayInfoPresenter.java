@@ -29,7 +29,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -63,7 +63,7 @@ public class GatewayInfoPresenter extends BasePresenter<GatewayInfoContract.View
     @Override
     public void fetchSystemInfo() {
         // Only the exact string "true" selects the socket path.
-        boolean localMode = storage.getString(MyApplication.getAppContext(), "Local").equals("true");
+        boolean localMode = storage.getLoginValue(MyApplication.getAppContext(), "Local").equals("true");
         if (localMode) {
             pendingAction = 1;
             handler.sendEmptyMessage(2);
@@ -71,9 +71,9 @@ public class GatewayInfoPresenter extends BasePresenter<GatewayInfoContract.View
         }
         if (view != null) {
             addSubscription(gatewayApi.getHgSystemInfo()
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new c_2() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
 
@@ -135,7 +135,7 @@ public class GatewayInfoPresenter extends BasePresenter<GatewayInfoContract.View
 
     @Override
     public void fetchTraffic() {
-        boolean localMode = storage.getString(MyApplication.getAppContext(), "Local").equals("true");
+        boolean localMode = storage.getLoginValue(MyApplication.getAppContext(), "Local").equals("true");
         if (localMode) {
             pendingAction = 2;
             handler.sendEmptyMessage(2);
@@ -143,9 +143,9 @@ public class GatewayInfoPresenter extends BasePresenter<GatewayInfoContract.View
         }
         if (view != null) {
             addSubscription(gatewayApi.getPonTraffic()
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new c_2() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
 
@@ -216,7 +216,7 @@ public class GatewayInfoPresenter extends BasePresenter<GatewayInfoContract.View
     public void fetchTrafficHistory(int start, int num) {
         pendingStart = start;
         pendingNum = num;
-        boolean localMode = storage.getString(MyApplication.getAppContext(), "Local").equals("true");
+        boolean localMode = storage.getLoginValue(MyApplication.getAppContext(), "Local").equals("true");
         if (localMode) {
             pendingAction = 3;
             handler.sendEmptyMessage(2);
@@ -224,9 +224,9 @@ public class GatewayInfoPresenter extends BasePresenter<GatewayInfoContract.View
         }
         if (view != null) {
             addSubscription(gatewayApi.getPonHistoryTraffic(start, num)
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new c_2() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
 

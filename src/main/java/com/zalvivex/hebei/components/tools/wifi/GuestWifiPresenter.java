@@ -28,7 +28,8 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.c_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class GuestWifiPresenter extends BasePresenter<WifiInfoContract.View2> implements WifiInfoContract.Presenter<WifiInfoContract.View2> {
@@ -133,15 +134,15 @@ public class GuestWifiPresenter extends BasePresenter<WifiInfoContract.View2> im
         this.api = api;
     }
     public void fetchGuestSsid() {
-        if (storage.getString(MyApplication.getAppContext(), "Local").equals("true")) {
+        if (storage.getLoginValue(MyApplication.getAppContext(), "Local").equals("true")) {
             pendingAction = 1;
             messageHandler.sendEmptyMessage(2);
         }else{
             if (view != null) {
                 addSubscription(api.getGuestSsid()
-                        .b(Schedulers.io())
-                        .a(rx.a.b.a_2.a())
-                        .a(new c_2<ResponseBody>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<ResponseBody>() {
                             @Override
                             public void onCompleted() {
                             }
@@ -192,15 +193,15 @@ public class GuestWifiPresenter extends BasePresenter<WifiInfoContract.View2> im
         password=aPassword;
         ssid=aSsid;
         duration=aDuration;
-        if (storage.getString(MyApplication.getAppContext(), "Local").equals("true")) {
+        if (storage.getLoginValue(MyApplication.getAppContext(), "Local").equals("true")) {
             pendingAction = 2;
             messageHandler.sendEmptyMessage(2);
         }else{
             if (view != null) {
                 addSubscription(api.setGuestSsid(aFlag, aPassword, aSsid, aDuration)
-                        .b(Schedulers.io())
-                        .a(rx.a.b.a_2.a())
-                        .a(new c_2<ResponseBody>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<ResponseBody>() {
                             @Override
                             public void onCompleted() {
                             }
@@ -275,15 +276,15 @@ public class GuestWifiPresenter extends BasePresenter<WifiInfoContract.View2> im
     }
     public void fetchWifiInfo(String SSIDIndex) {
         ssidIndex=SSIDIndex;
-        if (storage.getString(MyApplication.getAppContext(), "Local").equals("true")) {
+        if (storage.getLoginValue(MyApplication.getAppContext(), "Local").equals("true")) {
             pendingAction = 5;
             messageHandler.sendEmptyMessage(2);
         }else{
             if (view != null) {
                 addSubscription(api.getWifiInfo(SSIDIndex)
-                        .b(Schedulers.io())
-                        .a(rx.a.b.a_2.a())
-                        .a(new c_2<ResponseBody>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<ResponseBody>() {
                             @Override
                             public void onCompleted() {
                             }
@@ -473,7 +474,7 @@ public class GuestWifiPresenter extends BasePresenter<WifiInfoContract.View2> im
                         }
                         view.setGuestEnabled(true,mac);
                     }catch(JSONException e){
-                        if (storage.getString(MyApplication.getAppContext(), "Local").equals("true")) {
+                        if (storage.getLoginValue(MyApplication.getAppContext(), "Local").equals("true")) {
                             view.setGuestEnabled(true,mac);
                         }else{
                             view.setGuestEnabled(false,mac);

@@ -22,7 +22,8 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.c_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Reads and sets the gateway LED status. It uses HTTP through GatewayApi, or a direct socket to
@@ -54,15 +55,15 @@ public class LedStatusPresenter extends BasePresenter<WpsStatusContract.View2> i
         this.pendingValue = status;
         // Local mode: message 2 opens the socket, and onConnected then posts 0, which sends
         // SET_LED_STATUS.
-        if (SharedPrefs.getString(MyApplication.getAppContext(), "Local").equals("true")) {
+        if (storage.getLoginValue(MyApplication.getAppContext(), "Local").equals("true")) {
             mode = 1;
             handler.sendEmptyMessage(2);
         } else {
             // If no view is attached, no HTTP request is made.
             if (view != null) {
                 // The request runs on the io scheduler and delivers on the scheduler from
-                // rx.a.b.a_2.a(). The subscription is registered through addSubscription.
-                addSubscription(api.setLedStatus(status).b(rx.schedulers.Schedulers.io()).a(rx.a.b.a_2.a()).a(new c_2() {
+                // AndroidSchedulers.mainThread(). The subscription is registered through addSubscription.
+                addSubscription(api.setLedStatus(status).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((ResponseBody) o);
@@ -122,12 +123,12 @@ public class LedStatusPresenter extends BasePresenter<WpsStatusContract.View2> i
      * Works like setLedStatus, but mode 2 selects GET_LED_STATUS.
      */
     public void getLedStatus() {
-        if (SharedPrefs.getString(MyApplication.getAppContext(), "Local").equals("true")) {
+        if (storage.getLoginValue(MyApplication.getAppContext(), "Local").equals("true")) {
             mode = 2;
             handler.sendEmptyMessage(2);
         } else {
             if (view != null) {
-                addSubscription(api.getLedStatus().b(rx.schedulers.Schedulers.io()).a(rx.a.b.a_2.a()).a(new c_2() {
+                addSubscription(api.getLedStatus().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((ResponseBody) o);

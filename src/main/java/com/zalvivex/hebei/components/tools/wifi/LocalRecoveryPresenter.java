@@ -23,7 +23,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -51,7 +51,7 @@ public class LocalRecoveryPresenter extends BasePresenter<ToggleStateContract.Vi
 	 * onConnected posts message 0.
 	 */
 	public void startRecovery() {
-		if (SharedPrefs.get(MyApplication.getAppContext(), "Local").equals("true")) {
+		if (storage.getLoginValue(MyApplication.getAppContext(), "Local").equals("true")) {
 			mode = 1;
 			handler.sendEmptyMessage(2);
 		} else {
@@ -62,7 +62,7 @@ public class LocalRecoveryPresenter extends BasePresenter<ToggleStateContract.Vi
 						.subscribeOn(Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread())
 						.subscribe(
-								new c_2() {
+								new Subscriber() {
 									@Override
 									public void onCompleted() {
 									

@@ -29,7 +29,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 public class OpenWrtWifiPresenter extends BasePresenter<WifiContract.OpenWrtWifiView> implements WifiContract.WifiPresenterContract<WifiContract.OpenWrtWifiView> {
@@ -45,16 +45,16 @@ public class OpenWrtWifiPresenter extends BasePresenter<WifiContract.OpenWrtWifi
 
     @Override
     public void checkChannel() {
-        if (storage.getString(MyApplication.getAppContext(), "Local").equals("true")) {
+        if (storage.getLoginValue(MyApplication.getAppContext(), "Local").equals("true")) {
             mode = 1;
             messageHandler.sendEmptyMessage(2);
             return;
         }
         if (view != null){
             addSubscription(routerApi.getWlanIntfInfo()
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new c_2() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber() {
 
                         @Override
                         public void onCompleted() {
@@ -114,16 +114,16 @@ public class OpenWrtWifiPresenter extends BasePresenter<WifiContract.OpenWrtWifi
     @Override
     public void queryWifiInfo(final String type) {
         this.type = type;
-        if (this.storage.getString(MyApplication.getAppContext(), "Local").equals("true")) {
+        if (this.storage.getLoginValue(MyApplication.getAppContext(), "Local").equals("true")) {
             mode = 2;
             messageHandler.sendEmptyMessage(2);
             return;
         }
         if (view != null) {
             addSubscription(routerApi.getWifiInfo(type)
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new c_2() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber() {
 
                         @Override
                         public void onCompleted() {
@@ -188,16 +188,16 @@ public class OpenWrtWifiPresenter extends BasePresenter<WifiContract.OpenWrtWifi
         this.powerLevel = powerLevel;
         this.channel = channel;
         this.enable = enable;
-        if (this.storage.getString(MyApplication.getAppContext(), "Local").equals("true")) {
+        if (this.storage.getLoginValue(MyApplication.getAppContext(), "Local").equals("true")) {
             mode = 3;
             messageHandler.sendEmptyMessage(2);
             return;
         }
         if (view != null) {
             addSubscription(routerApi.setWifiInfo(type,ssid,encryption,wifiPassword,powerLevel,channel,enable)
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new c_2() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber() {
 
                         @Override
                         public void onCompleted() {
@@ -543,7 +543,7 @@ public class OpenWrtWifiPresenter extends BasePresenter<WifiContract.OpenWrtWifi
                     }
                     view.setGuestEnabled(true, mac);
                 } catch (JSONException e){
-                    if (storage.getString(MyApplication.getAppContext(), "Local").equals("true")) {
+                    if (storage.getLoginValue(MyApplication.getAppContext(), "Local").equals("true")) {
                         view.setGuestEnabled(true, mac);
                     } else {
                         view.setGuestEnabled(false, mac);

@@ -22,7 +22,8 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.c_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -47,13 +48,13 @@ public class RebootPresenter extends BasePresenter<SwitchStateContract.View2> im
      * onConnected posts message 0.
      */
     public void reboot() {
-        if (SharedPrefs.getString(MyApplication.getAppContext(), "Local").equals("true")) {
+        if (storage.getLoginValue(MyApplication.getAppContext(), "Local").equals("true")) {
             mode = 1;
             handler.sendEmptyMessage(2);
         } else {
             // If no view is attached, no HTTP request is made.
             if (view != null) {
-                addSubscription(api.rebootGateway().b(Schedulers.io()).a(rx.a.b.a_2.a()).a(new c_2() {
+                addSubscription(api.rebootGateway().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((ResponseBody) o);

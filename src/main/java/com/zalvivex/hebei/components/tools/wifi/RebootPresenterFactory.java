@@ -2,15 +2,20 @@ package com.zalvivex.hebei.components.tools.wifi;
 
 import com.zalvivex.hebei.components.tools.api.GatewayApi;
 
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
 /**
  * Creates RebootPresenter with a GatewayApi from apiProvider. membersInjector runs on it before it
  * is returned.
  */
-public final class RebootPresenterFactory implements a.a.a_2 {
-  private final a.a_2<RebootPresenter> membersInjector;
-  private final javax.a.a_2<GatewayApi> apiProvider;
+public final class RebootPresenterFactory implements Factory {
+  private final MembersInjector<RebootPresenter> membersInjector;
+  private final Provider<GatewayApi> apiProvider;
 
-  public RebootPresenterFactory(a.a_2<RebootPresenter> membersInjector, javax.a.a_2<GatewayApi> apiProvider) {
+  public RebootPresenterFactory(MembersInjector<RebootPresenter> membersInjector, Provider<GatewayApi> apiProvider) {
     assert membersInjector != null;
     this.membersInjector = membersInjector;
     assert apiProvider != null;
@@ -18,17 +23,17 @@ public final class RebootPresenterFactory implements a.a.a_2 {
   }
 
   @Override
-  public Object b() {
+  public Object get() {
     return createPresenter();
   }
 
   public RebootPresenter createPresenter() {
-    RebootPresenter reboot = new RebootPresenter(apiProvider.b());
-    membersInjector.a(reboot);
+    RebootPresenter reboot = new RebootPresenter(apiProvider.get());
+    membersInjector.injectMembers(reboot);
     return reboot;
   }
 
-  public static a.a.a_2<RebootPresenter> create(a.a_2<RebootPresenter> membersInjector, javax.a.a_2<GatewayApi> apiProvider) {
+  public static Factory<RebootPresenter> create(MembersInjector<RebootPresenter> membersInjector, Provider<GatewayApi> apiProvider) {
       return new RebootPresenterFactory(membersInjector, apiProvider);
     }
 }

@@ -25,7 +25,8 @@ import org.json.JSONObject;
 
 import retrofit2.adapter.rxjava.HttpException;
 
-import rx.c_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -59,7 +60,7 @@ public class RouterDiagPresenter extends BasePresenter<NetworkToolsContract.View
         // Local mode: record the command number, then have messageHandler (what 2) open the
         // socket. The CHECK_HARDWARE_START packet itself is sent later, from what 0, once
         // onConnected fires. The number 1 must match the branches in both case 0 and case 1.
-        if (SharedPrefs.getString(MyApplication.getAppContext(), "Local").equals("true")) {
+        if (storage.getLoginValue(MyApplication.getAppContext(), "Local").equals("true")) {
             // command is a single field shared by all local requests, so only one local request
             // may be in flight. A second call before the first reply overwrites it, and the
             // pending reply is then parsed by the second command's handler.
@@ -69,9 +70,9 @@ public class RouterDiagPresenter extends BasePresenter<NetworkToolsContract.View
             // With no view attached the remote call is skipped outright; nothing is queued to run
             // later.
             if (view != null) {
-                addSubscription(api.startHardwareCheck().b(Schedulers.io())
-                        .a(rx.a.b.a_2.a())
-                        .a(new c_2() {
+                addSubscription(api.startHardwareCheck().subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber() {
                             @Override
                             public void onCompleted() {
                             }
@@ -155,14 +156,14 @@ public class RouterDiagPresenter extends BasePresenter<NetworkToolsContract.View
     @Override
     public void requestHardwareStatus() {
         // Local command 2; the reply is parsed by handleHardwareStatusResponse.
-        if (SharedPrefs.getString(MyApplication.getAppContext(), "Local").equals("true")) {
+        if (storage.getLoginValue(MyApplication.getAppContext(), "Local").equals("true")) {
             command = 2;
             messageHandler.sendEmptyMessage(2);
         } else {
             if (view != null) {
-                addSubscription(api.getHardwareStatus().b(Schedulers.io())
-                        .a(rx.a.b.a_2.a())
-                        .a(new c_2() {
+                addSubscription(api.getHardwareStatus().subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber() {
                             @Override
                             public void onCompleted() {
                             }
@@ -228,14 +229,14 @@ public class RouterDiagPresenter extends BasePresenter<NetworkToolsContract.View
     @Override
     public void requestPonInform() {
         // Local command 3; the reply goes to handlePonInformResponse.
-        if (SharedPrefs.getString(MyApplication.getAppContext(), "Local").equals("true")) {
+        if (storage.getLoginValue(MyApplication.getAppContext(), "Local").equals("true")) {
             command = 3;
             messageHandler.sendEmptyMessage(2);
         } else {
             if (view != null) {
-                addSubscription(api.getPonInformReq().b(Schedulers.io())
-                        .a(rx.a.b.a_2.a())
-                        .a(new c_2() {
+                addSubscription(api.getPonInformReq().subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber() {
                             @Override
                             public void onCompleted() {
 
@@ -300,14 +301,14 @@ public class RouterDiagPresenter extends BasePresenter<NetworkToolsContract.View
     @Override
     public void requestPonStatus() {
         // Local command 4; the reply goes to handlePonStatusResponse.
-        if (SharedPrefs.getString(MyApplication.getAppContext(), "Local").equals("true")) {
+        if (storage.getLoginValue(MyApplication.getAppContext(), "Local").equals("true")) {
             command = 4;
             messageHandler.sendEmptyMessage(2);
         } else {
             if (view != null) {
-                addSubscription(api.getPonStatus().b(Schedulers.io())
-                        .a(rx.a.b.a_2.a())
-                        .a(new c_2() {
+                addSubscription(api.getPonStatus().subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber() {
                             @Override
                             public void onCompleted() {
                             }
@@ -371,14 +372,14 @@ public class RouterDiagPresenter extends BasePresenter<NetworkToolsContract.View
     @Override
     public void requestRegisterStat() {
         // Local command 5; the reply goes to handleRegisterStatResponse.
-        if (SharedPrefs.getString(MyApplication.getAppContext(), "Local").equals("true")) {
+        if (storage.getLoginValue(MyApplication.getAppContext(), "Local").equals("true")) {
             command = 5;
             messageHandler.sendEmptyMessage(2);
         } else {
             if (view != null) {
-                addSubscription(api.registerGetStat().b(Schedulers.io())
-                        .a(rx.a.b.a_2.a())
-                        .a(new c_2() {
+                addSubscription(api.registerGetStat().subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber() {
                             @Override
                             public void onCompleted() {
                             }
@@ -442,14 +443,14 @@ public class RouterDiagPresenter extends BasePresenter<NetworkToolsContract.View
     @Override
     public void requestWanNum() {
         // Local command 6; the reply goes to handleWanNumResponse.
-        if (SharedPrefs.getString(MyApplication.getAppContext(), "Local").equals("true")) {
+        if (storage.getLoginValue(MyApplication.getAppContext(), "Local").equals("true")) {
             command = 6;
             messageHandler.sendEmptyMessage(2);
         } else {
             if (view != null) {
-                addSubscription(api.queryWanNum().b(Schedulers.io())
-                        .a(rx.a.b.a_2.a())
-                        .a(new c_2() {
+                addSubscription(api.queryWanNum().subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber() {
                             @Override
                             public void onCompleted() {
                             }
@@ -517,16 +518,16 @@ public class RouterDiagPresenter extends BasePresenter<NetworkToolsContract.View
         // sendPppoeDiagByWan, which reads the field. The remote call below takes the parameter
         // directly.
         this.wanName = wanName;
-        if (SharedPrefs.getString(MyApplication.getAppContext(), "Local").equals("true")) {
+        if (storage.getLoginValue(MyApplication.getAppContext(), "Local").equals("true")) {
             command = 7;
             messageHandler.sendEmptyMessage(2);
         } else {
             if (view != null) {
                 // The remote path uses the parameter, so it does not depend on the field set
                 // above.
-                addSubscription(api.diagPppoeByWan(wanName).b(Schedulers.io())
-                        .a(rx.a.b.a_2.a())
-                        .a(new c_2() {
+                addSubscription(api.diagPppoeByWan(wanName).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber() {
                             @Override
                             public void onCompleted() {
                             }
@@ -592,14 +593,14 @@ public class RouterDiagPresenter extends BasePresenter<NetworkToolsContract.View
         // Stored before the branch because sendGetPppoeAccount reads the field once the socket
         // connects. This overwrites any value left by requestPppoeDiag.
         this.wanName = wanName;
-        if (SharedPrefs.getString(MyApplication.getAppContext(), "Local").equals("true")) {
+        if (storage.getLoginValue(MyApplication.getAppContext(), "Local").equals("true")) {
             command = 8;
             messageHandler.sendEmptyMessage(2);
         } else {
             if (view != null) {
-                addSubscription(api.getPppoeAccount(wanName).b(Schedulers.io())
-                        .a(rx.a.b.a_2.a())
-                        .a(new c_2() {
+                addSubscription(api.getPppoeAccount(wanName).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber() {
                             @Override
                             public void onCompleted() {
                             }
@@ -664,14 +665,14 @@ public class RouterDiagPresenter extends BasePresenter<NetworkToolsContract.View
     @Override
     public void requestLanParameter() {
         // Local command 9; the reply goes to handleLanParameterResponse.
-        if (SharedPrefs.getString(MyApplication.getAppContext(), "Local").equals("true")) {
+        if (storage.getLoginValue(MyApplication.getAppContext(), "Local").equals("true")) {
             command = 9;
             messageHandler.sendEmptyMessage(2);
         } else {
             if (view != null) {
-                addSubscription(api.getLanParameter().b(Schedulers.io())
-                        .a(rx.a.b.a_2.a())
-                        .a(new c_2() {
+                addSubscription(api.getLanParameter().subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber() {
                             @Override
                             public void onCompleted() {
 
@@ -737,14 +738,14 @@ public class RouterDiagPresenter extends BasePresenter<NetworkToolsContract.View
     @Override
     public void requestVoipRegStatus() {
         // Local command 10; the reply goes to handleVoipRegResponse.
-        if (SharedPrefs.getString(MyApplication.getAppContext(), "Local").equals("true")) {
+        if (storage.getLoginValue(MyApplication.getAppContext(), "Local").equals("true")) {
             command = 10;
             messageHandler.sendEmptyMessage(2);
         } else {
             if (view != null) {
-                addSubscription(api.getVoipRegStatus().b(Schedulers.io())
-                        .a(rx.a.b.a_2.a())
-                        .a(new c_2() {
+                addSubscription(api.getVoipRegStatus().subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber() {
                             @Override
                             public void onCompleted() {
                             }
@@ -809,14 +810,14 @@ public class RouterDiagPresenter extends BasePresenter<NetworkToolsContract.View
     public void requestWlanIntfInfo() {
         // Local command 11; the socket packet uses CmdType GET_WLAN_INTF_INFO, while the remote
         // path calls getWlanIntfInfoV2.
-        if (SharedPrefs.getString(MyApplication.getAppContext(), "Local").equals("true")) {
+        if (storage.getLoginValue(MyApplication.getAppContext(), "Local").equals("true")) {
             command = 11;
             messageHandler.sendEmptyMessage(2);
         } else {
             if (view != null) {
-                addSubscription(api.getWlanIntfInfoV2().b(Schedulers.io())
-                        .a(rx.a.b.a_2.a())
-                        .a(new c_2() {
+                addSubscription(api.getWlanIntfInfoV2().subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber() {
                             @Override
                             public void onCompleted() {
 

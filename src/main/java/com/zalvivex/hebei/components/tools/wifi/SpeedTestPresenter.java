@@ -28,7 +28,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -73,7 +73,7 @@ public class SpeedTestPresenter extends BasePresenter<SpeedTestContract.View2>
 		downloadUrl = downloadTestUrl;
 		testMode = testBasis;
 		
-		if (SharedPrefs.get(MyApplication.getAppContext(), "Local").equals("true")) {
+		if (storage.getLoginValue(MyApplication.getAppContext(), "Local").equals("true")) {
 			// Set mode before posting 2, because the command is picked only when onConnected posts
 			// 0.
 			mode = 1;
@@ -83,7 +83,7 @@ public class SpeedTestPresenter extends BasePresenter<SpeedTestContract.View2>
 				addSubscription(service.testSpeedOverServer(wanName, testUrl, reportUrl, downloadUrl, testBasis)
 						.subscribeOn(Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread())
-						.subscribe(new c_2() {
+						.subscribe(new Subscriber() {
 							@Override
 							public void onCompleted() {
 							
@@ -141,7 +141,7 @@ public class SpeedTestPresenter extends BasePresenter<SpeedTestContract.View2>
 	 * selects an error text.
 	 */
 	public void queryTestResult() {
-		if (SharedPrefs.get(MyApplication.getAppContext(), "Local").equals("true")) {
+		if (storage.getLoginValue(MyApplication.getAppContext(), "Local").equals("true")) {
 			mode = 2;
 			handler.sendEmptyMessage(2);
 		} else {
@@ -149,7 +149,7 @@ public class SpeedTestPresenter extends BasePresenter<SpeedTestContract.View2>
 				addSubscription(service.querySpeedtestStat()
 						.subscribeOn(Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread())
-						.subscribe(new c_2() {
+						.subscribe(new Subscriber() {
 							@Override
 							public void onCompleted() {
 							
@@ -219,7 +219,7 @@ public class SpeedTestPresenter extends BasePresenter<SpeedTestContract.View2>
 	}
 	
 	public void queryWanList() {
-		if (SharedPrefs.get(MyApplication.getAppContext(), "Local").equals("true")) {
+		if (storage.getLoginValue(MyApplication.getAppContext(), "Local").equals("true")) {
 			mode = 3;
 			handler.sendEmptyMessage(2);
 		} else {
@@ -227,7 +227,7 @@ public class SpeedTestPresenter extends BasePresenter<SpeedTestContract.View2>
 				addSubscription(service.queryWanNum()
 						.subscribeOn(Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread())
-						.subscribe(new c_2() {
+						.subscribe(new Subscriber() {
 							@Override
 							public void onCompleted() {
 							
@@ -294,7 +294,7 @@ public class SpeedTestPresenter extends BasePresenter<SpeedTestContract.View2>
 			addSubscription(service.getSpeedUrl(wan)
 					.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
-					.subscribe(new c_2() {
+					.subscribe(new Subscriber() {
 						@Override
 						public void onCompleted() {
 						

@@ -1,6 +1,6 @@
 package com.zalvivex.hebei.components.tools.wifi;
 
-import com.zalvivex.hebei.base.ErrorView;
+import com.zalvivex.hebei.base.ViewContracts.ErrorView;
 import com.zalvivex.hebei.components.tools.bean.GtwSystemInfoBean;
 
 public interface SystemInfoContract {
@@ -21,7 +21,7 @@ public interface SystemInfoContract {
     }
 
 
-    interface Presenter extends com.zalvivex.hebei.base.contract.Presenter {
+    interface Presenter extends com.zalvivex.hebei.base.ViewContracts.Presenter {
 
     }
 }

@@ -24,7 +24,8 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.c_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class SystemInfoPresenter2 extends BasePresenter<GatewaySystemContract.View2>
@@ -51,13 +52,13 @@ public class SystemInfoPresenter2 extends BasePresenter<GatewaySystemContract.Vi
         // When the "Local" preference is "true", the query goes over the gateway socket instead of
         // the repository. Only this path starts without an attached view; its response handlers
         // check view themselves.
-        if (SharedPrefs.getString(MyApplication.getAppContext(), "Local").equals("true")) {
+        if (storage.getLoginValue(MyApplication.getAppContext(), "Local").equals("true")) {
             mode = 1;
             handler.sendEmptyMessage(2);
         } else if (view != null) {
-            addSubscription(repository.getHgSystemInfo().b(Schedulers.io())
-                    .a(rx.a.b.a_2.a())
-                    .a(new c_2() {
+            addSubscription(repository.getHgSystemInfo().subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
                         }
@@ -115,13 +116,13 @@ public class SystemInfoPresenter2 extends BasePresenter<GatewaySystemContract.Vi
     }
 
     public void loadCpuUsage() {
-        if (SharedPrefs.getString(MyApplication.getAppContext(), "Local").equals("true")) {
+        if (storage.getLoginValue(MyApplication.getAppContext(), "Local").equals("true")) {
             mode = 2;
             handler.sendEmptyMessage(2);
         } else if (view != null) {
-            addSubscription(repository.queryCpuInfo().b(Schedulers.io())
-                    .a(rx.a.b.a_2.a())
-                    .a(new c_2() {
+            addSubscription(repository.queryCpuInfo().subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
                         }
@@ -173,13 +174,13 @@ public class SystemInfoPresenter2 extends BasePresenter<GatewaySystemContract.Vi
     }
 
     public void loadMemoryUsage() {
-        if (SharedPrefs.getString(MyApplication.getAppContext(), "Local").equals("true")) {
+        if (storage.getLoginValue(MyApplication.getAppContext(), "Local").equals("true")) {
             mode = 3;
             handler.sendEmptyMessage(2);
         } else if (view != null) {
-            addSubscription(repository.queryMemInfo().b(Schedulers.io())
-                    .a(rx.a.b.a_2.a())
-                    .a(new c_2() {
+            addSubscription(repository.queryMemInfo().subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
                         }

@@ -2,15 +2,20 @@ package com.zalvivex.hebei.components.tools.wifi;
 
 import com.zalvivex.hebei.components.tools.api.GatewayApi;
 
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
 /**
  * Builds SystemInfoPresenter from apiProvider's GatewayApi. membersInjector fills its injected
  * members before it is returned.
  */
-public final class SystemInfoPresenterFactory implements a.a.a_2 {
-  private final a.a_2<SystemInfoPresenter> membersInjector;
-  private final javax.a.a_2<GatewayApi> apiProvider;
+public final class SystemInfoPresenterFactory implements Factory {
+  private final MembersInjector<SystemInfoPresenter> membersInjector;
+  private final Provider<GatewayApi> apiProvider;
 
-  public SystemInfoPresenterFactory(a.a_2<SystemInfoPresenter> membersInjector, javax.a.a_2<GatewayApi> apiProvider) {
+  public SystemInfoPresenterFactory(MembersInjector<SystemInfoPresenter> membersInjector, Provider<GatewayApi> apiProvider) {
     assert membersInjector != null;
     this.membersInjector = membersInjector;
     assert apiProvider != null;
@@ -18,17 +23,17 @@ public final class SystemInfoPresenterFactory implements a.a.a_2 {
   }
 
   @Override
-  public Object b() {
+  public Object get() {
     return createPresenter();
   }
 
   public SystemInfoPresenter createPresenter() {
-    SystemInfoPresenter mSystemInfoPresenter = new SystemInfoPresenter(apiProvider.b());
-    membersInjector.a(mSystemInfoPresenter);
+    SystemInfoPresenter mSystemInfoPresenter = new SystemInfoPresenter(apiProvider.get());
+    membersInjector.injectMembers(mSystemInfoPresenter);
     return mSystemInfoPresenter;
   }
 
-  public static a.a.a_2<SystemInfoPresenter> create(a.a_2<SystemInfoPresenter> membersInjector, javax.a.a_2<GatewayApi> apiProvider) {
+  public static Factory<SystemInfoPresenter> create(MembersInjector<SystemInfoPresenter> membersInjector, Provider<GatewayApi> apiProvider) {
       return new SystemInfoPresenterFactory(membersInjector, apiProvider);
     }
 }

@@ -2,18 +2,23 @@ package com.zalvivex.hebei.components.tools.wifi;
 
 import com.zalvivex.hebei.components.tools.api.GatewayApi;
 
-public final class SystemInfoPresenter_Factory implements a.a.a_2<SystemInfoPresenter2> {
-    private final a.a_2<SystemInfoPresenter2> injector;
-    private final javax.a.a_2<GatewayApi> repositoryProvider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+public final class SystemInfoPresenter_Factory implements Factory<SystemInfoPresenter2> {
+    private final MembersInjector<SystemInfoPresenter2> injector;
+    private final Provider<GatewayApi> repositoryProvider;
 
     @Override
-    public SystemInfoPresenter2 b() {
+    public SystemInfoPresenter2 get() {
         return newPresenter();
     }
 
     public SystemInfoPresenter_Factory(
-            a.a_2<SystemInfoPresenter2> injector,
-            javax.a.a_2<GatewayApi> repositoryProvider) {
+            MembersInjector<SystemInfoPresenter2> injector,
+            Provider<GatewayApi> repositoryProvider) {
         // These checks run only when assertions are enabled; otherwise null arguments are stored
         // as given.
         assert injector != null;
@@ -27,14 +32,14 @@ public final class SystemInfoPresenter_Factory implements a.a.a_2<SystemInfoPres
      * injector on it, so injected members are set before it is returned.
      */
     public SystemInfoPresenter2 newPresenter() {
-        SystemInfoPresenter2 presenter = new SystemInfoPresenter2(repositoryProvider.b());
-        injector.a(presenter);
+        SystemInfoPresenter2 presenter = new SystemInfoPresenter2(repositoryProvider.get());
+        injector.injectMembers(presenter);
         return presenter;
     }
 
-    public static a.a.a_2<SystemInfoPresenter2> create(
-            a.a_2<SystemInfoPresenter2> injector,
-            javax.a.a_2<GatewayApi> repositoryProvider) {
+    public static Factory<SystemInfoPresenter2> create(
+            MembersInjector<SystemInfoPresenter2> injector,
+            Provider<GatewayApi> repositoryProvider) {
         return new SystemInfoPresenter_Factory(injector, repositoryProvider);
     }
 }

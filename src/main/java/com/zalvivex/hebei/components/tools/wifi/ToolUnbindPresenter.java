@@ -23,7 +23,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Subscriber;
-import rx.a.b.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -205,7 +205,7 @@ public class ToolUnbindPresenter extends BasePresenter<ConfigContract.View2> imp
     public void checkChannel() {
         // Only the exact stored string "true" selects the socket path. Any other value uses the
         // API.
-        if (storage.get(MyApplication.getAppContext(),"Local").equals("true")){
+        if (storage.getLoginValue(MyApplication.getAppContext(),"Local").equals("true")){
             // Set before posting what 2, because the connect callback reads mode when choosing the
             // request.
             mode = 1;
@@ -330,7 +330,7 @@ public class ToolUnbindPresenter extends BasePresenter<ConfigContract.View2> imp
         // Stored before either path is chosen. The handler and both reply parsers read the field,
         // not the argument.
         this.ssidIndex = ssidIndex;
-        if (storage.get(MyApplication.getAppContext(),"Local").equals("true")){
+        if (storage.getLoginValue(MyApplication.getAppContext(),"Local").equals("true")){
             // Set before posting what 2, because the connect callback reads mode when choosing the
             // request.
             mode = 2;

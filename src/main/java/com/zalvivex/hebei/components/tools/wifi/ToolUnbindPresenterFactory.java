@@ -1,9 +1,9 @@
 package com.zalvivex.hebei.components.tools.wifi;
 
-import a.MembersInjector;
-import a.a.Factory;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
 import com.zalvivex.hebei.components.tools.api.GatewayApi;
-import javax.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new ToolUnbindPresenter with the GatewayApi the provider gives at that

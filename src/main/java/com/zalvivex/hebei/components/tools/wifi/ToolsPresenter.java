@@ -26,7 +26,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -48,7 +48,7 @@ public class ToolsPresenter extends BasePresenter<SystemInfoContract.View2> impl
      * Reads the ONT name over the socket or over HTTP, depending on the "Local" flag.
      */
     public void requestOntName() {
-        String local = storage.getString(MyApplication.getAppContext(), "Local");
+        String local = storage.getLoginValue(MyApplication.getAppContext(), "Local");
         // The flag is stored as a string, so only the exact value "true" selects the socket path.
         if (local.equals("true")) {
             // mode must be set before message 2 is posted: the handler reads it once the
@@ -58,9 +58,9 @@ public class ToolsPresenter extends BasePresenter<SystemInfoContract.View2> impl
         } else {
             if(view != null) {
                 addSubscription(api.getOntName()
-                                        .b(Schedulers.io())
-                                        .a(AndroidSchedulers.mainThread())
-                                        .a(new c_2() {
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(new Subscriber() {
                                             @Override
                                             public void onNext(Object o) {
                                                 handleResponse((ResponseBody) o);
@@ -124,9 +124,9 @@ public class ToolsPresenter extends BasePresenter<SystemInfoContract.View2> impl
     public void submitCommand(String id, String key, String secret) {
         if(view != null) {
             addSubscription(api.registerOnt(id, key, secret)
-                                    .b(Schedulers.io())
-                                    .a(AndroidSchedulers.mainThread())
-                                    .a(new c_2() {
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new Subscriber() {
                                         @Override
                                         public void onNext(Object o) {
                                             handleResponse((ResponseBody) o);
@@ -178,16 +178,16 @@ public class ToolsPresenter extends BasePresenter<SystemInfoContract.View2> impl
      * Same two-path flow as requestOntName, with mode 3 selecting GET_HG_SYSTEM_INFO.
      */
     public void requestSystemInfo() {
-        String local = storage.getString(MyApplication.getAppContext(), "Local");
+        String local = storage.getLoginValue(MyApplication.getAppContext(), "Local");
         if (local.equals("true")) {
             mode = 3;
             mainHandler.sendEmptyMessage(2);
         } else {
             if(view != null) {
                 addSubscription(api.getHgSystemInfo()
-                                        .b(Schedulers.io())
-                                        .a(AndroidSchedulers.mainThread())
-                                        .a(new c_2() {
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(new Subscriber() {
                                             @Override
                                             public void onNext(Object o) {
                                                 handleResponse((ResponseBody) o);

@@ -24,7 +24,8 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.c_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -59,17 +60,17 @@ public class WifiPresenter extends BasePresenter<WifiEditContract.View2> impleme
     public void loadChannel(){
         // Calling equals on the stored value means a null "Local" entry throws here instead of
         // choosing the HTTP path.
-        if (storage.getString(MyApplication.getAppContext(),"Local").equals("true")) {
+        if (storage.getLoginValue(MyApplication.getAppContext(),"Local").equals("true")) {
             mode = 1;
             // Message 2 only opens the socket. The request itself is sent from onConnected through
             // message 0.
             handler.sendEmptyMessage(2);
         }else {
             if (null != view) {
-                addSubscription(api.f()
-                        .b(Schedulers.io())
-                        .a(rx.a.b.a_2.a())
-                        .a(new c_2() {
+                addSubscription(api.getWlanIntfInfo()
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber() {
                             @Override
                             public void onCompleted() {
                             }
@@ -138,15 +139,15 @@ public class WifiPresenter extends BasePresenter<WifiEditContract.View2> impleme
      */
     public void loadWifiInfo(final String type) {
         this.type = type;
-        if (storage.getString(MyApplication.getAppContext(),"Local").equals("true")) {
+        if (storage.getLoginValue(MyApplication.getAppContext(),"Local").equals("true")) {
             mode = 2;
             handler.sendEmptyMessage(2);
         }else {
             if (null != view) {
-                addSubscription(api.c(type)
-                        .b(Schedulers.io())
-                        .a(rx.a.b.a_2.a())
-                        .a(new c_2() {
+                addSubscription(api.getWifiInfo(type)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber() {
                             @Override
                             public void onCompleted() {
                             }
@@ -212,15 +213,15 @@ public class WifiPresenter extends BasePresenter<WifiEditContract.View2> impleme
     public void setWifiEnabled(final String type, final String value) {
         this.type = type;
         this.value = value;
-        if (storage.getString(MyApplication.getAppContext(),"Local").equals("true")) {
+        if (storage.getLoginValue(MyApplication.getAppContext(),"Local").equals("true")) {
             mode = 3;
             handler.sendEmptyMessage(2);
         }else {
             if (null != view) {
-                addSubscription(api.a(type,value)
-                        .b(Schedulers.io())
-                        .a(rx.a.b.a_2.a())
-                        .a(new c_2() {
+                addSubscription(api.setWlanSsidEnable(type,value)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber() {
                             @Override
                             public void onCompleted() {
                             }

@@ -24,7 +24,8 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.c_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -45,13 +46,13 @@ public class WifiPresenter2 extends BasePresenter<WifiMvp.WifiView> implements W
     public void fetchChannel(){
         // In local mode, mode records which operation is pending and the handler is asked to open
         // the socket. The request itself is written only after the connection succeeds.
-        if (storage.getString(MyApplication.getAppContext(), "Local").equals("true")){
+        if (storage.getLoginValue(MyApplication.getAppContext(), "Local").equals("true")){
             mode = 1;
             handler.sendEmptyMessage(2);
         }else {
             // With no view attached, nothing is requested and no callback fires.
             if (view != null)
-                addSubscription(wifiApi.getWlanIntfInfo().b(Schedulers.io()).a(rx.a.b.a_2.a()).a(new c_2<ResponseBody>() {
+                addSubscription(wifiApi.getWlanIntfInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResponseBody>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -113,12 +114,12 @@ public class WifiPresenter2 extends BasePresenter<WifiMvp.WifiView> implements W
         // Stored before branching because the socket path reads it later, in requestHideState and
         // handleHideState.
         ssidIndex = SSIDIndex;
-        if (storage.getString(MyApplication.getAppContext(), "Local").equals("true")){
+        if (storage.getLoginValue(MyApplication.getAppContext(), "Local").equals("true")){
             mode = 2;
             handler.sendEmptyMessage(2);
         }else {
             if (view != null)
-                addSubscription(wifiApi.getWifiHide(SSIDIndex).b(Schedulers.io()).a(rx.a.b.a_2.a()).a(new c_2<ResponseBody>() {
+                addSubscription(wifiApi.getWifiHide(SSIDIndex).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResponseBody>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -183,12 +184,12 @@ public class WifiPresenter2 extends BasePresenter<WifiMvp.WifiView> implements W
         // to the view.
         ssidIndex = SSIDIndex;
         hideSsid = enable;
-        if (storage.getString(MyApplication.getAppContext(), "Local").equals("true")){
+        if (storage.getLoginValue(MyApplication.getAppContext(), "Local").equals("true")){
             mode = 3;
             handler.sendEmptyMessage(2);
         }else {
             if (view != null)
-                addSubscription(wifiApi.setWifiHide(SSIDIndex,enable).b(Schedulers.io()).a(rx.a.b.a_2.a()).a(new c_2<ResponseBody>() {
+                addSubscription(wifiApi.setWifiHide(SSIDIndex,enable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResponseBody>() {
                     @Override
                     public void onCompleted() {
                     }

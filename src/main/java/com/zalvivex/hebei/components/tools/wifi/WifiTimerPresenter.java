@@ -23,7 +23,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -51,7 +51,7 @@ public class WifiTimerPresenter extends BasePresenter<WifiTimerContract.View> im
     public void fetchWifiTimer() {
         // Only the exact string "true" selects the socket path; any other stored value uses the
         // HTTP API.
-        boolean localMode = storage.getString(MyApplication.getAppContext(), "Local").equals("true");
+        boolean localMode = storage.getLoginValue(MyApplication.getAppContext(), "Local").equals("true");
         if (localMode) {
             pendingAction = 1;
             handler.sendEmptyMessage(2);
@@ -59,9 +59,9 @@ public class WifiTimerPresenter extends BasePresenter<WifiTimerContract.View> im
         }
         if (view != null) {
             addSubscription(api.getHgWifiTimer()
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new c_2() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
                         }
@@ -136,7 +136,7 @@ public class WifiTimerPresenter extends BasePresenter<WifiTimerContract.View> im
         pendingStartTime = startTime;
         pendingEndTime = endTime;
         pendingEnable = enable;
-        boolean localMode = storage.getString(MyApplication.getAppContext(), "Local").equals("true");
+        boolean localMode = storage.getLoginValue(MyApplication.getAppContext(), "Local").equals("true");
         if (localMode) {
             pendingAction = 2;
             handler.sendEmptyMessage(2);
@@ -144,9 +144,9 @@ public class WifiTimerPresenter extends BasePresenter<WifiTimerContract.View> im
         }
         if (view != null) {
             addSubscription(api.setHgWifiTimer(startTime, endTime, enable)
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new c_2() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
                         }

@@ -69,7 +69,7 @@ public class WpsConnectPresenter extends BasePresenter<ParentalControlContract.V
 
     public void loadPrimaryInfo() {
         // The value "true" selects the socket route. Any other stored value selects the HTTP API.
-        if (SharedPrefs.getString(MyApplication.getAppContext(), "WPS_METHOD").equals("true")) {
+        if (storage.getLoginValue(MyApplication.getAppContext(), "WPS_METHOD").equals("true")) {
             mode = 1;
             messageHandler.sendEmptyMessage(2);
         } else {
@@ -140,7 +140,7 @@ public class WpsConnectPresenter extends BasePresenter<ParentalControlContract.V
      * Same flow as loadPrimaryInfo but enables WPS; results go to showName.
      */
     public void loadSecondaryInfo() {
-        if (SharedPrefs.getString(MyApplication.getAppContext(), "WPS_METHOD").equals("true")) {
+        if (storage.getLoginValue(MyApplication.getAppContext(), "WPS_METHOD").equals("true")) {
             mode = 2;
             messageHandler.sendEmptyMessage(2);
         } else {
@@ -204,7 +204,7 @@ public class WpsConnectPresenter extends BasePresenter<ParentalControlContract.V
      * Same flow as loadPrimaryInfo but disables WPS; results go to showTime.
      */
     public void loadTertiaryInfo() {
-        if (SharedPrefs.getString(MyApplication.getAppContext(), "WPS_METHOD").equals("true")) {
+        if (storage.getLoginValue(MyApplication.getAppContext(), "WPS_METHOD").equals("true")) {
             mode = 3;
             messageHandler.sendEmptyMessage(2);
         } else {
