@@ -88,7 +88,7 @@ public class QiHooMainActivity extends AppCompatActivity {
                         if (response != null && response.isSuccessful()) {
                             if (response.getData() != null) {
                                 QihooApplication.getInstance().signIn(QiHooMainActivity.this.getApplication(),
-                                        response.getData().getUserId(), username, response.getData().getUsid(),
+                                        response.getData().getUserId(), response.getData().getUsid(), username,
                                         response.getData().getPushKey());
                                 rows = response.getData().getRows();
 

@@ -47,98 +47,98 @@ public class CameraSettingRecord implements Serializable {
     }
 
 
-    public void setRetryCount(int retryCount) {
+    public void setTalkMode(int retryCount) {
         this.retryCount = retryCount;
     }
 
-    public int getRetryCount() {
+    public int getTalkMode() {
         return retryCount;
     }
 
-    public void setTimeoutSeconds(int timeoutSeconds) {
+    public void setVideoQuality(int timeoutSeconds) {
         this.timeoutSeconds = timeoutSeconds;
     }
 
-    public int getTimeoutSeconds() {
+    public int getVideoQuality() {
         return timeoutSeconds;
     }
 
-    public void setGop(int gop) {
+    public void setPowerState(int gop) {
         this.gop = gop;
     }
 
-    public int getGop() {
+    public int getPowerState() {
         return gop;
     }
 
-    public void setQuality(int quality) {
+    public void setOrientation(int quality) {
         this.quality = quality;
     }
 
-    public int getQuality() {
+    public int getOrientation() {
         return quality;
     }
 
-    public void setFrameRate(int frameRate) {
+    public void setVolume(int frameRate) {
         this.frameRate = frameRate;
     }
 
-    public int getFrameRate() {
+    public int getVolume() {
         return frameRate;
     }
 
-    public void setHeight(int height) {
+    public void setLight(int height) {
         this.height = height;
     }
 
-    public int getHeight() {
+    public int getLight() {
         return height;
     }
 
-    public void setWidth(int width) {
+    public void setMute(int width) {
         this.width = width;
     }
 
-    public int getWidth() {
+    public int getMute() {
         return width;
     }
 
-    public void setPort(int port) {
+    public void setOnlineStatus(int port) {
         this.port = port;
     }
 
-    public int getPort() {
+    public int getOnlineStatus() {
         return port;
     }
 
-    public void setChannel(int channel) {
+    public void setOfflineStatus(int channel) {
         this.channel = channel;
     }
 
-    public int getChannel() {
+    public int getOfflineStatus() {
         return channel;
     }
 
-    public void setBitrate(int bitrate) {
+    public void setViewerStatus(int bitrate) {
         this.bitrate = bitrate;
     }
 
-    public int getBitrate() {
+    public int getViewerStatus() {
         return bitrate;
     }
 
-    public void setProfile(int profile) {
+    public void setUpgradeStatus(int profile) {
         this.profile = profile;
     }
 
-    public int getProfile() {
+    public int getUpgradeStatus() {
         return profile;
     }
-    public void setStreamType(int streamType) {
+    public void setWakeup(int streamType) {
         this.streamType = streamType;
     }
 
-    public int getStreamType() {
+    public int getWakeup() {
         return streamType;
     }
 }

@@ -102,7 +102,7 @@ public class QihooBindStep2WifiInfo extends Activity implements TextWatcher, Vie
 	}
 
 	private void updateNextButton() {
-		String currentSsid = WifiUtils.getCurrentSsid(this);
+		String currentSsid = WifiUtils.getWifiSsid(this);
 		String pwd = passwordEdit.getText().toString();
 		String name = ssidEdit.getText().toString();
 
@@ -214,7 +214,7 @@ public class QihooBindStep2WifiInfo extends Activity implements TextWatcher, Vie
 			ssidEdit.setText("未连接 WiFi");
 			showWifiDialog();
 		} else {
-			ssidEdit.setText(WifiUtils.getCurrentSsid(this));
+			ssidEdit.setText(WifiUtils.getWifiSsid(this));
 		}
 	}
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.unicom.wohome.R;
-import com.unicom.wohome.bean.LocalFile;
+import com.unicom.wohome.bean.AccessToken;
 import com.unicom.wohome.ui.ImageLoader2;
 
 import java.io.File;
@@ -21,11 +21,11 @@ import java.util.ArrayList;
 
 public class LocalFileAdapter extends BaseAdapter {
 
-	private ArrayList<LocalFile> fileList;
+	private ArrayList<AccessToken> fileList;
 
 	private Context context;
 
-	public LocalFileAdapter(ArrayList<LocalFile> fileList, Context context) {
+	public LocalFileAdapter(ArrayList<AccessToken> fileList, Context context) {
 		super();
 		this.fileList = fileList;
 		this.context = context;
@@ -65,23 +65,23 @@ public class LocalFileAdapter extends BaseAdapter {
 				.showImageOnLoading(R.drawable.load_view_img2)
 				.showImageOnFail(R.drawable.moren_xlt).cacheInMemory(true)
 				.cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
-		if (fileList.get(position).getType().contains("mp4")) {
+		if (fileList.get(position).getAccessToken().contains("mp4")) {
 			holder.ivType.setImageResource(R.drawable.local_video_icon);
-		} else if (fileList.get(position).getType().contains("jpeg")
-				|| fileList.get(position).getType().endsWith(".jpg")) {
+		} else if (fileList.get(position).getAccessToken().contains("jpeg")
+				|| fileList.get(position).getAccessToken().endsWith(".jpg")) {
 			holder.ivType.setImageResource(R.drawable.local_video_img);
 		}
 
-		holder.tvTime.setText(fileList.get(position).getTime());
-		if (fileList.get(position).getPath().contains("mp4")) {
-			Uri uri = Uri.fromFile(new File(fileList.get(position).getPath()));
+		holder.tvTime.setText(fileList.get(position).getRefreshToken());
+		if (fileList.get(position).getUserName().contains("mp4")) {
+			Uri uri = Uri.fromFile(new File(fileList.get(position).getUserName()));
 			ImageLoader.getInstance().displayImage(uri + "", holder.ivBg,
 					options);
-		} else if (fileList.get(position).getPath().contains("jpeg")
-				|| fileList.get(position).getType().endsWith(".jpg")) {
+		} else if (fileList.get(position).getUserName().contains("jpeg")
+				|| fileList.get(position).getAccessToken().endsWith(".jpg")) {
 
 			ImageLoader2.getInstance(3, ImageLoader2.QueueOrder.LIFO)
-					.displayImage(fileList.get(position).getPath(), holder.ivBg);
+					.displayImage(fileList.get(position).getUserName(), holder.ivBg);
 		}
 		return convertView;
 	}

@@ -122,10 +122,10 @@ public class QihuPictureandVoiceActivity extends AppCompatActivity implements Vi
             volumeLevel = settings.getVolume();
             muteState = settings.getMute();
 
-            onlineState = settings.getOnline();
-            offlineState = settings.getOffline();
-            checkState = settings.getCheck();
-            upgradeState = settings.getUpgrade();
+            onlineState = settings.getOnlineStatus();
+            offlineState = settings.getOfflineStatus();
+            checkState = settings.getViewerStatus();
+            upgradeState = settings.getUpgradeStatus();
 
             wakeupState = settings.getWakeup();
 

@@ -198,7 +198,7 @@ public class QihuReplaySettingActivity extends AppCompatActivity implements View
                     public void onSuccess(BaseResponse response) {
                         progressDialog.dismiss();
                         if (response.isSuccessful()) {
-                            settingRecord.setRetryCount(powerState);
+                            settingRecord.setPowerState(powerState);
                             settingJson = new Gson().toJson(settingRecord);
                             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(QihuReplaySettingActivity.this).edit();
                             editor.putString(deviceId, settingJson);

@@ -81,13 +81,13 @@ public class QihuVideoPlayActivity extends BasePlayActivity
     @Override
     public void onBackPressed() {
 
-        // When the controller consumes back, its panels close and the activity stays open.
-        if (!(controller != null && controller.handleBackPressed())) {
+        // While the player is fullscreen, back leaves fullscreen and the activity stays open.
+        if (!(controller != null && controller.isFullscreen())) {
             super.onBackPressed();
 
             overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
         } else {
-            controller.closePanels();
+            controller.exitFullscreen();
         }
     }
 

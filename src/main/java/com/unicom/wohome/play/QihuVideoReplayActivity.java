@@ -43,8 +43,8 @@ import com.qihoo.jiasdk.play.PlayerCallback;
 import com.unicom.wohome.QihooApplication;
 import com.unicom.wohome.R;
 import com.unicom.wohome.bean.AccessToken;
-import com.unicom.wohome.gallery.LocalVideoAdapter;
-import com.unicom.wohome.ReplayTimeUtils;
+import com.unicom.wohome.gallery.LocalFileAdapter;
+import com.unicom.wohome.crypto.WifiUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -110,7 +110,7 @@ public class QihuVideoReplayActivity extends Activity implements View.OnClickLis
     private TextView titleView;
     private TextView rightTextView;
     private GridView localVideoGrid;
-    private LocalVideoAdapter localVideoAdapter;
+    private LocalFileAdapter localVideoAdapter;
     private ArrayList<AccessToken> localFiles = new ArrayList<>();
     private CameraVideoView videoView;
 
@@ -187,24 +187,24 @@ public class QihuVideoReplayActivity extends Activity implements View.OnClickLis
             }
             // The adapter is set even when no files were found, so the grid always shows an empty
             // list rather than none.
-            localVideoAdapter = new LocalVideoAdapter(localFiles, this);
+            localVideoAdapter = new LocalFileAdapter(localFiles, this);
 
             localVideoGrid.setAdapter(localVideoAdapter);
             localVideoGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    // getUserName holds the file name that is checked for the extension, and
-                    // getRefreshToken holds the full path that is opened.
+                    // Each entry holds the file name, the time text and the full path, in that order;
+                    // getUserName holds the full path, which is checked for the extension and opened.
                     if (localFiles.get(position).getUserName().endsWith("mp4")) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        String videofile = "file://"+localFiles.get(position).getRefreshToken();
+                        String videofile = "file://"+localFiles.get(position).getUserName();
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//如果在Android7.0以上,使用FileProvider获取Uri
                             // setFlags replaces every flag already set. Use addFlags to combine
                             // flags.
                             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             intent.setDataAndType(FileProvider.getUriForFile(QihuVideoReplayActivity.this,
                                     "com.unicom.wohome.fileprovider",
-                                    new File(localFiles.get(position).getRefreshToken())), "video/mp4");
+                                    new File(localFiles.get(position).getUserName())), "video/mp4");
                         } else {
                             intent.setDataAndType(Uri.parse(videofile), "video/mp4");
                             // NEW_TASK is set only on this pre-7.0 path. The 7.0+ path carries
@@ -219,9 +219,9 @@ public class QihuVideoReplayActivity extends Activity implements View.OnClickLis
                             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             intent.setDataAndType(FileProvider.getUriForFile(QihuVideoReplayActivity.this,
                                     "com.unicom.wohome.fileprovider",
-                                    new File(localFiles.get(position).getRefreshToken())), "image/*");
+                                    new File(localFiles.get(position).getUserName())), "image/*");
                         } else {
-                            intent.setDataAndType(Uri.parse("file://" + localFiles.get(position).getRefreshToken()), "image/*");
+                            intent.setDataAndType(Uri.parse("file://" + localFiles.get(position).getUserName()), "image/*");
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         }
                         startActivity(intent);
@@ -468,7 +468,7 @@ public class QihuVideoReplayActivity extends Activity implements View.OnClickLis
         // therefore always acts on the most recent timer.
         handler = new Handler();
         startTime = System.currentTimeMillis();
-        final long initStartTime = ReplayTimeUtils.parseTime(timeStr);
+        final long initStartTime = WifiUtils.timeToMillis(timeStr);
 
         timeRunnable = new Runnable() {
             @Override
@@ -477,7 +477,7 @@ public class QihuVideoReplayActivity extends Activity implements View.OnClickLis
                 // Adds the wall-clock time since the timer started to the parsed start value, so a
                 // start of "00:00:00" shows plain elapsed recording time.
                 elapsedTime = elapsedTime + initStartTime;
-                String formattedTime = ReplayTimeUtils.formatTime(elapsedTime);
+                String formattedTime = WifiUtils.millisToTime(elapsedTime);
                 timeTextView.setText(formattedTime);
                 // 对齐到下一个整秒刷新
                 long uptime = SystemClock.uptimeMillis();

@@ -43,7 +43,7 @@ import com.qihoo.jiasdk.play.PlayEnums;
 import com.qihoo.jiasdk.play.PlayerCallback;
 import com.unicom.wohome.R;
 import com.unicom.wohome.bean.CameraSettingRecord;
-import com.unicom.wohome.crypto.CommonUtils;
+import com.unicom.wohome.crypto.WifiUtils;
 
 import java.io.File;
 import java.util.UUID;
@@ -173,7 +173,7 @@ public class VideoPlayFragment extends Fragment implements View.OnClickListener 
         // 16:9 video filling 6/7 of the height left below the status bar and a 48dp bar
         videoHeight=(int)((windowManager.getDefaultDisplay().getHeight()
                 -getStatusBarHeight()
-                -CommonUtils.dp2px(getContext(),48))*6.0/7.0);
+                -WifiUtils.dip2px(getContext(),48))*6.0/7.0);
 
         videoWidth=(int)(videoHeight*16.0/9.0);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(videoWidth
@@ -446,13 +446,13 @@ public class VideoPlayFragment extends Fragment implements View.OnClickListener 
     public void startTimer(final String time) {
         clockHandler = new Handler();
         startTimeMillis = System.currentTimeMillis();
-        final long bastTimeMillis = CommonUtils.parseTime(time);
+        final long bastTimeMillis = WifiUtils.timeToMillis(time);
         clockRunnable = new Runnable() {
             @Override
             public void run() {
                 // The shown time is the wall-clock time since startTimer plus the parsed starting
                 // value passed in.
-                String timetxt = CommonUtils.formatTime(System.currentTimeMillis()-startTimeMillis+ bastTimeMillis);
+                String timetxt = WifiUtils.millisToTime(System.currentTimeMillis()-startTimeMillis+ bastTimeMillis);
                 videoTimeText.setText(timetxt);
                 // schedule the next tick on the next full second
                 long systemMs = SystemClock.uptimeMillis();
@@ -491,7 +491,7 @@ public class VideoPlayFragment extends Fragment implements View.OnClickListener 
                         location = new int[2];
                         WindowManager windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
                         screenWidth = windowManager.getDefaultDisplay().getWidth();
-                        videoHeight = (int) ((windowManager.getDefaultDisplay().getHeight() -getStatusBarHeight() -CommonUtils.dp2px(getContext(), 48)) * 6.0 / 7.0);
+                        videoHeight = (int) ((windowManager.getDefaultDisplay().getHeight() -getStatusBarHeight() -WifiUtils.dip2px(getContext(), 48)) * 6.0 / 7.0);
 
                         videoWidth = (int) (videoHeight * 16.0 / 9.0);
 
@@ -661,7 +661,7 @@ public class VideoPlayFragment extends Fragment implements View.OnClickListener 
         cameraVideoView.onResume();
         // Settings are reloaded on every resume. If parsing yields null, the current quality and
         // talk mode are kept.
-        String cameraSetting= CommonUtils.getPreferences(getActivity())
+        String cameraSetting= WifiUtils.getSharedPrefs(getActivity())
                 .getString(camera.getSn() ,"");
         Gson gson=new Gson();
         settingRecord=gson.fromJson(cameraSetting,CameraSettingRecord.class);

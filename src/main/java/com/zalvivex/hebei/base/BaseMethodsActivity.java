@@ -29,7 +29,7 @@ import java.util.TimerTask;
  * 该类全部方法是通用的，但需要子类根据实际情况实现部分方法 T为Presenter的类型
  */
 public abstract class BaseMethodsActivity<T extends ViewContracts.Presenter>
-        extends BaseActivity implements ResultCallback {
+        extends BaseActivity implements ResultCallback, ViewContracts.ErrorView {
 
   /**
    * Subclasses may assign it. It is detached in onDestroy only when non-null.

@@ -11,7 +11,7 @@ import com.zalvivex.hebei.view.toast.ToastUtils;
  * --------------------------------------------------------
  * 包含网络请求的Fragment
  */
-public abstract class NetworkFragment<T1 extends Presenter> extends BaseFragment implements ResultCallback {
+public abstract class NetworkFragment<T1 extends Presenter> extends BaseFragment implements ResultCallback, ViewContracts.ErrorView {
     /**
      * 用户行为
      */

@@ -172,7 +172,8 @@ public class NetSpeedChartView extends View{
     }
 
     /**
-     * AT_MOST caps the default size by the available space, and UNSPECIFIED keeps the default.
+     * EXACTLY takes the given size, AT_MOST caps the default size by the available space, and
+     * UNSPECIFIED keeps the default.
      */
     public int measureDimension(int measureSpec, int defaultSize) {
         int result = defaultSize;
@@ -182,7 +183,7 @@ public class NetSpeedChartView extends View{
                 result = Math.min(specSize, defaultSize);
                 break;
             case MeasureSpec.EXACTLY:
-                result = 0;
+                result = specSize;
                 break;
             default:
                 break;

@@ -662,10 +662,10 @@ public class ConfigLoginFragment extends BaseFragment {
         }
         // 为activity的title赋值，初始化
         getActivity().setTitle("首次配置");
-        ((ConfigActivity) getActivity()).titleRightText.setVisibility(View.VISIBLE);
-        ((ConfigActivity) getActivity()).titleRightText.setText("关联WiFi");
-        ((ConfigActivity) getActivity()).titleRightText.setTextSize(12);
-        ((ConfigActivity) getActivity()).titleRightText.setOnClickListener(new View.OnClickListener() {
+        ((ConfigActivity) getActivity()).rightBtnText.setVisibility(View.VISIBLE);
+        ((ConfigActivity) getActivity()).rightBtnText.setText("关联WiFi");
+        ((ConfigActivity) getActivity()).rightBtnText.setTextSize(12);
+        ((ConfigActivity) getActivity()).rightBtnText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 跳转系统的WiFi设置页面
@@ -678,7 +678,7 @@ public class ConfigLoginFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        ((ConfigActivity) context).hideSoftKeyboard();
+        ((ConfigActivity) context).hideKeyboard();
         if (mConfigRemInfoCb.isChecked()) {
             rememberCredentials(true);
         } else {

@@ -289,10 +289,10 @@ public class LoIDFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         ((ConfigActivity) context).setTitle("首次配置");
-        ((ConfigActivity) getActivity()).leftView.setVisibility(View.VISIBLE);
-        ((ConfigActivity) getActivity()).rightText.setVisibility(View.VISIBLE);
-        ((ConfigActivity) getActivity()).rightText.setText("跳过");
-        ((ConfigActivity) getActivity()).rightText.setOnClickListener(new View.OnClickListener() {
+        ((ConfigActivity) getActivity()).leftBtnImage.setVisibility(View.VISIBLE);
+        ((ConfigActivity) getActivity()).rightBtnText.setVisibility(View.VISIBLE);
+        ((ConfigActivity) getActivity()).rightBtnText.setText("跳过");
+        ((ConfigActivity) getActivity()).rightBtnText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getActivity().getSupportFragmentManager().popBackStack();
@@ -440,7 +440,7 @@ public class LoIDFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        ((ConfigActivity) context).resetTitleBar();
+        ((ConfigActivity) context).hideKeyboard();
     }
 
     @Override

@@ -308,8 +308,8 @@ public class PPPoEFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         ((ConfigActivity) context).setTitle("宽带账号密码");
-        ((ConfigActivity) getActivity()).titleLeftView.setVisibility(View.VISIBLE);
-        ((ConfigActivity) getActivity()).titleRightView.setVisibility(View.GONE);
+        ((ConfigActivity) getActivity()).leftBtnImage.setVisibility(View.VISIBLE);
+        ((ConfigActivity) getActivity()).rightBtnText.setVisibility(View.GONE);
         // Each reply closes the socket, so returning to this screen normally restarts the chain at
         // the probe.
         if (!connection.isConnected()) {
@@ -687,7 +687,7 @@ public class PPPoEFragment extends BaseFragment {
     }
 
     @Override
-    protected void initLogic() {
+    protected void initOthers() {
 
     }
 
@@ -707,7 +707,7 @@ public class PPPoEFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
 
-        ((ConfigActivity)context).onChildPause();
+        ((ConfigActivity)context).hideKeyboard();
     }
 
     @Override

@@ -87,8 +87,8 @@ public class ProvincesListFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         ((ConfigActivity) context).setTitle("选择省份");
-        ((ConfigActivity)getActivity()).leftView.setVisibility(View.VISIBLE);
-        ((ConfigActivity)getActivity()).rightView.setVisibility(View.GONE);
+        ((ConfigActivity)getActivity()).leftBtnImage.setVisibility(View.VISIBLE);
+        ((ConfigActivity)getActivity()).rightBtnText.setVisibility(View.GONE);
     }
 
     /**

@@ -224,7 +224,7 @@ public class UserPWDFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         ((ConfigActivity) context).setTitle("首次配置");
-        ((ConfigActivity) getActivity()).leftView.setVisibility(View.VISIBLE);
+        ((ConfigActivity) getActivity()).leftBtnImage.setVisibility(View.VISIBLE);
         isBindPhase = true;
         // Every resume restarts at the bind step to fetch a fresh challenge code.
         socketClient.connect("192.168.1.1", 17999);
@@ -349,7 +349,7 @@ public class UserPWDFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        ((ConfigActivity) context).onFragmentPause();
+        ((ConfigActivity) context).hideKeyboard();
     }
 
     @Override

@@ -35,7 +35,7 @@ import com.zalvivex.hebei.components.equipments.bean.EquipmentRefreshDataEvent;
 import com.zalvivex.hebei.components.equipments.bean.GetAttchNameBean;
 import com.zalvivex.hebei.components.equipments.bean.GtwIsBindStatusBean;
 import com.zalvivex.hebei.components.equipments.bean.UserAllGatewayBean;
-import com.zalvivex.hebei.components.equipments.di.DaggerEquipmentComponent;
+import com.zalvivex.hebei.components.equipments.component.EquipmentComponentImpl;
 import com.zalvivex.hebei.components.equipments.presenter.EquipmentDetailContract;
 import com.zalvivex.hebei.components.equipments.presenter.EquipmentPresenter;
 import com.zalvivex.hebei.components.personal.PersonalActivity;
@@ -210,8 +210,8 @@ public class EquipmentFragment extends NetworkFragment<EquipmentPresenter> imple
 
     @Override
     protected void injectComponent(AppComponent appComponent) {
-        DaggerEquipmentComponent.builder()
-                .component(appComponent).build()
+        EquipmentComponentImpl.builder()
+                .appComponent(appComponent).build()
                 .injectEquipmentFragment(this);
     }
 

@@ -110,7 +110,7 @@ public class ForgotPWD2Fragment extends BaseFragment {
         }
 
         layoutHelper = new SoftInputAdjuster((LoginActivity) context, mFragmentForgotpwd);
-        layoutHelper.attach();
+        layoutHelper.enableAdjust();
         return view;
     }
 
@@ -134,8 +134,8 @@ public class ForgotPWD2Fragment extends BaseFragment {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if (editable.toString().trim().length() == 6 && AppUtils.sanitize(mEtPwd.getText().toString()).length() >= 6
-                        && AppUtils.sanitize(mEtPwdSecond.getText().toString()).length() >= 6 && mEtPwdSecond.getText().toString().equals(mEtPwd.getText().toString())
+                if (editable.toString().trim().length() == 6 && AppUtils.removeSpaces(mEtPwd.getText().toString()).length() >= 6
+                        && AppUtils.removeSpaces(mEtPwdSecond.getText().toString()).length() >= 6 && mEtPwdSecond.getText().toString().equals(mEtPwd.getText().toString())
                         ) {
                     mForgetpwdDone.setEnabled(true);
                     mForgetpwdDone.setBackgroundResource(R.drawable.btn_login_shape);
@@ -182,7 +182,7 @@ public class ForgotPWD2Fragment extends BaseFragment {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if (AppUtils.sanitize(mEtCode.getText().toString().trim()).length() == 6 && AppUtils.sanitize(mEtPwdSecond.getText().toString()).length() >= 6
+                if (AppUtils.removeSpaces(mEtCode.getText().toString().trim()).length() == 6 && AppUtils.removeSpaces(mEtPwdSecond.getText().toString()).length() >= 6
                         && editable.toString().trim().length() >= 6 && mEtPwdSecond.getText().toString().equals(editable.toString())) {
                     mForgetpwdDone.setEnabled(true);
                     mForgetpwdDone.setBackgroundResource(R.drawable.btn_login_shape);
@@ -191,7 +191,7 @@ public class ForgotPWD2Fragment extends BaseFragment {
                     mForgetpwdDone.setBackgroundResource(R.drawable.btn_un_login_shape);
 
                 }
-                if (!AppUtils.isEmpty(mEtPwdSecond.getText().toString()) && !AppUtils.isEmpty(mEtPwd.getText().toString())) {
+                if (!AppUtils.isEmptyString(mEtPwdSecond.getText().toString()) && !AppUtils.isEmptyString(mEtPwd.getText().toString())) {
                     if (mEtPwdSecond.getText().toString().equals(editable.toString())) {
                         if (mPwdSecondErrorMsg.getText().toString().length() > 0) {
                             mPwdSecondErrorMsg.setText("");
@@ -248,7 +248,7 @@ public class ForgotPWD2Fragment extends BaseFragment {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if (AppUtils.sanitize(mEtCode.getText().toString().trim()).length() == 6 && AppUtils.sanitize(mEtPwd.getText().toString()).length() >= 6
+                if (AppUtils.removeSpaces(mEtCode.getText().toString().trim()).length() == 6 && AppUtils.removeSpaces(mEtPwd.getText().toString()).length() >= 6
                         && editable.toString().trim().length() >= 6 && mEtPwd.getText().toString().equals(editable.toString())) {
                     mForgetpwdDone.setEnabled(true);
                     mForgetpwdDone.setBackgroundResource(R.drawable.btn_login_shape);
@@ -256,7 +256,7 @@ public class ForgotPWD2Fragment extends BaseFragment {
                     mForgetpwdDone.setEnabled(false);
                     mForgetpwdDone.setBackgroundResource(R.drawable.btn_un_login_shape);
                 }
-                if (!AppUtils.isEmpty(mEtPwdSecond.getText().toString()) && !AppUtils.isEmpty(mEtPwd.getText().toString())) {
+                if (!AppUtils.isEmptyString(mEtPwdSecond.getText().toString()) && !AppUtils.isEmptyString(mEtPwd.getText().toString())) {
                     if (mEtPwd.getText().toString().equals(editable.toString())) {
                         if (mPwdSecondErrorMsg.getText().toString().length() > 0) {
                             mPwdSecondErrorMsg.setText("");
@@ -484,9 +484,9 @@ public class ForgotPWD2Fragment extends BaseFragment {
             ToastUtils.show(context, "当前网络不可用，请检查网络");
             return;
         }
-        verifyCode = AppUtils.sanitize(mEtCode.getText().toString());
-        newPassword = AppUtils.sanitize(mEtPwd.getText().toString());
-        confirmPassword = AppUtils.sanitize(mEtPwdSecond.getText().toString());
+        verifyCode = AppUtils.removeSpaces(mEtCode.getText().toString());
+        newPassword = AppUtils.removeSpaces(mEtPwd.getText().toString());
+        confirmPassword = AppUtils.removeSpaces(mEtPwdSecond.getText().toString());
         if (phone.length() == 0) {
             ToastUtils.show(context, "请输入手机号");
             return;
@@ -569,7 +569,7 @@ public class ForgotPWD2Fragment extends BaseFragment {
         if (storage.getLoginValue(context, "phone") != null && storage.getLoginValue(context, "phone").length() > 0) {
             phone = storage.getLoginValue(context, "phone");
         }
-        mForgetpwdPhone.setText(AppUtils.formatPhone(phone));
+        mForgetpwdPhone.setText(AppUtils.formatCardNumber(phone));
         if (totalSeconds == -1) {
             elapsedSeconds = 0;
             totalSeconds = 3 * 60;
@@ -589,7 +589,7 @@ public class ForgotPWD2Fragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        layoutHelper.detach();
+        layoutHelper.disableAdjust();
         EventBus.getDefault().unregister(this);
     }
 }

@@ -252,7 +252,7 @@ public class LoginFragment extends BaseFragment{
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
 
     }
 

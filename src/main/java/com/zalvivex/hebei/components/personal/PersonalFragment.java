@@ -122,12 +122,12 @@ public class PersonalFragment extends NetworkFragment {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 
     @Override
-    protected void loadData() {
+    protected void initOthers() {
 
     }
 
@@ -140,7 +140,7 @@ public class PersonalFragment extends NetworkFragment {
         }
 
         String headPortrait = storage.getLoginValue(context, "headPortrait");
-        if (!AppUtils.isEmpty(headPortrait)) {
+        if (!AppUtils.isEmptyString(headPortrait)) {
             loadHeadPortrait(headPortrait);
         } else {
             loadDefaultHeadPortrait();
@@ -175,7 +175,7 @@ public class PersonalFragment extends NetworkFragment {
     public void onEventRefreshData(SwitchState switchState) {
         if (switchState.getEnabled()) {
             String headPortrait = storage.getLoginValue(context, "headPortrait");
-            if (!AppUtils.isEmpty(headPortrait)) {
+            if (!AppUtils.isEmptyString(headPortrait)) {
                 loadHeadPortrait(headPortrait);
             } else {
                 loadDefaultHeadPortrait();
@@ -186,7 +186,7 @@ public class PersonalFragment extends NetworkFragment {
     @Override
     public void onResume() {
         super.onResume();
-        ((PersonalActivity) getActivity()).backButton.setBackgroundResource(R.mipmap.btn_close);
+        ((PersonalActivity) getActivity()).leftBtnImage.setBackgroundResource(R.mipmap.btn_close);
         getActivity().setTitle("");
     }
 
@@ -225,7 +225,7 @@ public class PersonalFragment extends NetworkFragment {
             if (jsonObject.getString("code") == null
                     || !jsonObject.getString("code").equals("0001")) {
                 loadDefaultHeadPortrait();
-                if (!AppUtils.isEmpty(jsonObject.optString("message"))) {
+                if (!AppUtils.isEmptyString(jsonObject.optString("message"))) {
                     ToastUtils.show(context, jsonObject.optString("message"));
                 } else {
                     showNetworkError();
@@ -238,7 +238,7 @@ public class PersonalFragment extends NetworkFragment {
                 if (data.getString("username") != null) {
                     storage.saveLoginValue(context, "headPortraitTime", String.valueOf(System.currentTimeMillis()));
                     mPhone.setText(data.getString("username"));
-                    if (AppUtils.isEmpty(data.getString("headPortrait"))) {
+                    if (AppUtils.isEmptyString(data.getString("headPortrait"))) {
                         loadDefaultHeadPortrait();
                     }
                     storage.saveLoginValue(context, "username", data.getString("username"));

@@ -108,7 +108,7 @@ public class UpdateInfoFrgment extends BaseFragment {
             mMyprofileTvName.setText("");
 
         }
-        if (!AppUtils.isEmpty(storage.getLoginValue(context, "headPortrait"))) {
+        if (!AppUtils.isEmptyString(storage.getLoginValue(context, "headPortrait"))) {
 
             showHeadPortrait(storage.getLoginValue(context, "headPortrait"));
 
@@ -137,7 +137,7 @@ public class UpdateInfoFrgment extends BaseFragment {
     }
 
     @Override
-    protected void initParams() {
+    protected void initOthers() {
 
     }
 
@@ -199,11 +199,11 @@ public class UpdateInfoFrgment extends BaseFragment {
         }, new DialogButtonListener() {
             @Override
             public void onBtnClick() {
-                String oldPwd = AppUtils.filterInput(oldPwdEt.getText().toString().trim());
-                String newPwd = AppUtils.filterInput(newPwdEt.getText()
+                String oldPwd = AppUtils.removeSpaces(oldPwdEt.getText().toString().trim());
+                String newPwd = AppUtils.removeSpaces(newPwdEt.getText()
                         .toString()
                         .trim());
-                String confirmPwd = AppUtils.filterInput(confirmPwdEt.getText()
+                String confirmPwd = AppUtils.removeSpaces(confirmPwdEt.getText()
                         .toString()
                         .trim());
 
@@ -314,7 +314,7 @@ public class UpdateInfoFrgment extends BaseFragment {
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                String phone = AppUtils.filterInput(phoneEt.getText().toString().trim());
+                String phone = AppUtils.removeSpaces(phoneEt.getText().toString().trim());
                 if (!AppUtils.isPhoneNumber(phone)) {
                     ToastUtils.show(context, "请输入正确手机号");
                 } else {
@@ -402,7 +402,7 @@ public class UpdateInfoFrgment extends BaseFragment {
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                String email = AppUtils.filterInput(emailEt.getText().toString().trim());
+                String email = AppUtils.removeSpaces(emailEt.getText().toString().trim());
                 if (!AppUtils.isEmail(email)) {
                     ToastUtils.show(context, "请输入正确邮箱");
                 } else {
@@ -490,7 +490,7 @@ public class UpdateInfoFrgment extends BaseFragment {
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                String realName = AppUtils.filterInput(nameEt.getText().toString().trim());
+                String realName = AppUtils.removeSpaces(nameEt.getText().toString().trim());
                 if (TextUtils.isEmpty(realName)) {
                     ToastUtils.show(context, "请输入姓名");
                 } else {
@@ -698,7 +698,7 @@ public class UpdateInfoFrgment extends BaseFragment {
 
                 if (jsonObject_data != null && jsonObject_data.getString("username") != null) {
 
-                    if (!AppUtils.isEmpty(jsonObject_data.getString("headPortrait"))) {
+                    if (!AppUtils.isEmptyString(jsonObject_data.getString("headPortrait"))) {
                         Logger.infoTagged("----updateInfo----", jsonObject_data.getString("headPortrait"));
                         storage.saveLoginValue(context, "headPortraitTime", System.currentTimeMillis() + "");
                         EventBus.getDefault().post(new SwitchState(true));

@@ -167,7 +167,7 @@ public class PluginFragment extends NetworkFragment<PluginPresenter> implements 
     @Override
     protected void injectComponent(AppComponent appComponent) {
         PluginComponent.builder()
-                .initialize(appComponent)
+                .appComponent(appComponent)
                 .build()
                 .inject(this);
     }

@@ -149,7 +149,7 @@ public class ToolsFragment extends NetworkFragment<SpeedUrlPresenter> implements
     @Override
     protected void injectComponent(AppComponent appComponent) {
         DaggerToolsComponent.builder()
-                .initialize(appComponent)
+                .appComponent(appComponent)
                 .build()
                 .inject(this);
     }

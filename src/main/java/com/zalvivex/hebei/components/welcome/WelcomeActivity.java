@@ -13,19 +13,19 @@ public class WelcomeActivity extends BaseMethodsActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleMode(2);
+        initLayout(2);
         setBackMode(0);
         fragmentManager.beginTransaction().replace(R.id.base_fl_continer, new WelcomeFragment())
                 .addToBackStack("WelcomeFragment").commit();
     }
 
     @Override
-    public void onException(String msg) {
+    public void handleFailure(String msg) {
 
     }
 
     @Override
-    public void onWrongtToken(String msg) {
+    public void handleNetworkFailure(String msg) {
 
     }
 

@@ -22,7 +22,7 @@ import com.zalvivex.hebei.base.BaseMethodsActivity;
 import com.zalvivex.hebei.components.equipments.bean.GtwIsBindStatusBean;
 import com.zalvivex.hebei.components.equipments.bean.UserAllGatewayBean;
 import com.zalvivex.hebei.components.equipments.component.EquipmentComponentImpl;
-import com.zalvivex.hebei.components.equipments.presenter.RouterBindContract;
+import com.zalvivex.hebei.components.equipments.presenter.BindContract;
 import com.zalvivex.hebei.components.equipments.presenter.RouterBindPresenter;
 import com.zalvivex.hebei.di.AppComponent;
 import com.zalvivex.hebei.util.AppUtils;
@@ -38,7 +38,7 @@ import java.util.List;
  * management, "bind" opens the bind form, and anything else starts a lookup against the "gtw_rows"
  * list.
  */
-public class AddGatewayActivity extends BaseMethodsActivity<RouterBindPresenter> implements RouterBindContract.BindView {
+public class AddGatewayActivity extends BaseMethodsActivity<RouterBindPresenter> implements BindContract.BindView {
 
     @Bind(R.id.headerView)
     View headerView;
@@ -139,7 +139,7 @@ public class AddGatewayActivity extends BaseMethodsActivity<RouterBindPresenter>
         EquipmentComponentImpl.builder()
                 .appComponent(appComponent)
                 .build()
-                .inject(this);
+                .injectAddGatewayActivity(this);
     }
 
     private void setupBackButton() {
@@ -198,18 +198,18 @@ public class AddGatewayActivity extends BaseMethodsActivity<RouterBindPresenter>
             switch (msg.what) {
                 case 0:
                     showLoading2();
-                    presenter.getGatewayInfo();
+                    presenter.start();
                     break;
                 case 1:
                     String str = (String) msg.obj;
-                    presenter.loginGateway(str);
+                    presenter.verifyPassword(str);
                     break;
                 case 2:
                     // When checkNetwork returns -1, nothing is sent and no later callback is
                     // triggered by this message.
                     if (checkNetwork() != -1) {
                         String userPhoneNumber = prefs.getLoginValue(context, "username");
-                        presenter.bindGateway(userPhoneNumber);
+                        presenter.registerGateway(userPhoneNumber);
                     }
                     break;
                 case 3:

@@ -23,9 +23,9 @@ import butterknife.OnClick;
 import com.zalvivex.hebei.R;
 import com.zalvivex.hebei.base.BaseMethodsActivity;
 import com.zalvivex.hebei.components.equipments.bean.ParTimeSetBean;
-import com.zalvivex.hebei.components.equipments.di.DaggerEquipmentsComponent;
+import com.zalvivex.hebei.components.equipments.component.EquipmentComponentImpl;
 import com.zalvivex.hebei.components.equipments.presenter.ParModeContract;
-import com.zalvivex.hebei.components.equipments.presenter.ParModePresenter;
+import com.zalvivex.hebei.components.equipments.presenter.WifiPresenter;
 import com.zalvivex.hebei.di.AppComponent;
 import com.zalvivex.hebei.utils.CommonUtils;
 import com.zalvivex.hebei.utils.MaxLengthInputFilter;
@@ -51,7 +51,7 @@ import org.apache.commons.collections.map.HashedMap;
  * Screen for creating a device template. Each row in timeSetList (1 to 4) is paired by index with
  * a slot in timeMapList, which always holds exactly 4 maps.
  */
-public class AddParModeActivity extends BaseMethodsActivity<ParModePresenter> implements ParModeContract.ParModeView {
+public class AddParModeActivity extends BaseMethodsActivity<WifiPresenter> implements ParModeContract.ParModeView {
     @Bind(R.id.headerView)
     View headerView;
     @Bind(R.id.addmode_name_tv)
@@ -110,8 +110,8 @@ public class AddParModeActivity extends BaseMethodsActivity<ParModePresenter> im
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_par_mode);
         ButterKnife.bind(this);
-        attachActivity(this);
-        ((ParModePresenter) presenter).attachView(this);
+        resetStatusBar(this);
+        ((WifiPresenter) presenter).attachView(this);
         // Existing template names, used only to reject a duplicate name in showNameDialog.
         modeNames = (List<String>) getIntent().getSerializableExtra("names");
         initHeaderView();
@@ -122,9 +122,9 @@ public class AddParModeActivity extends BaseMethodsActivity<ParModePresenter> im
     }
 
     @Override
-    protected void setupActivityComponent(AppComponent appComponent) {
-        super.setupActivityComponent(appComponent);
-        DaggerEquipmentsComponent.builder().appComponent(appComponent).build().inject(this);
+    protected void initComponent(AppComponent appComponent) {
+        super.initComponent(appComponent);
+        EquipmentComponentImpl.builder().appComponent(appComponent).build().injectAddParModeActivity(this);
     }
 
     private void initRecyclerView() {
@@ -271,12 +271,12 @@ public class AddParModeActivity extends BaseMethodsActivity<ParModePresenter> im
                 if (CommonUtils.isFastClick()) {
                     return;
                 }
-                // When getNetworkType() returns -1 the click does nothing.
-                if (getNetworkType() != -1) {
+                // When checkNetwork() returns -1 the click does nothing.
+                if (checkNetwork() != -1) {
                     List<Map> mapList = new ArrayList();
                     if (!CommonUtils.isEmpty(modeName)) {
                         // The check on slot 0 runs inside the loop, so an empty first slot aborts
-                        // before showLoading. Example: slots {A},{},{B},{} send [A, B].
+                        // before showLoading2. Example: slots {A},{},{B},{} send [A, B].
                         for (Map map : timeMapList) {
                             if (timeMapList.get(0).isEmpty()) {
                                 ToastUtils.show(context, "第一项时间设置为必填");
@@ -287,13 +287,13 @@ public class AddParModeActivity extends BaseMethodsActivity<ParModePresenter> im
                             }
                         }
                         //添加模板
-                        showLoading();
+                        showLoading2();
                         // Only the list that matches the current policy is sent. The other list is
                         // kept but ignored.
                         if (urlFilterPolicy.equals("0")) {
-                            ((ParModePresenter) presenter).addMode(modeName, mapList, urlFilterSwitch, urlFilterPolicy, blackList);
+                            ((WifiPresenter) presenter).setTemplate(modeName, mapList, urlFilterSwitch, urlFilterPolicy, blackList);
                         } else if (urlFilterPolicy.equals("1")) {
-                            ((ParModePresenter) presenter).addMode(modeName, mapList, urlFilterSwitch, urlFilterPolicy, whiteList);
+                            ((WifiPresenter) presenter).setTemplate(modeName, mapList, urlFilterSwitch, urlFilterPolicy, whiteList);
                         }
                     } else {
                         ToastUtils.show(context, "请填写名称");
@@ -561,11 +561,11 @@ public class AddParModeActivity extends BaseMethodsActivity<ParModePresenter> im
     }
 
     @Override
-    public void onFailure(String fail) {
+    public void handleFailure(String fail) {
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void handleNetworkFailure(String msg) {
     }
 
     /**

@@ -418,10 +418,10 @@ public class AddTimeSetActivity extends BaseMethodsActivity implements
                             // Hour and minute are joined with "-" before parsing, so 9 and 5
                             // become "9-5". The parsed value is formatted back into the string
                             // shown and saved.
-                            startTime = TimeUtils.formatTimestamp(TimeUtils.parseHourMinute(hourPicker.getValue() + "-" + minutePicker.getValue()));
+                            startTime = TimeUtils.formatHourMinute(TimeUtils.parseHourMinute(hourPicker.getValue() + "-" + minutePicker.getValue()));
                             timeOnTv.setText(startTime);
                         } else {
-                            endTime = TimeUtils.formatTimestamp(TimeUtils.parseHourMinute(hourPicker.getValue() + "-" + minutePicker.getValue()));
+                            endTime = TimeUtils.formatHourMinute(TimeUtils.parseHourMinute(hourPicker.getValue() + "-" + minutePicker.getValue()));
                             timeOffTv.setText(endTime);
                         }
                         dialog.dismiss();

@@ -124,14 +124,14 @@ public class BandwidthSetActivity extends BaseMethodsActivity<BandwidthPresenter
      * 初始化标题
      */
     private void initHeader() {
-        setTitleIcon(headerView, R.mipmap.btn_back, ApiEndpoints.HeaderPosition.LEFT, new View.OnClickListener() {
+        setTitleIcon(headerView, R.mipmap.btn_back, ApiEndpoints.Alignment.LEFT, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismissLoading();
                 finish();
             }
         });
-        setTitleText(headerView, getResources().getString(R.string.dev_band_title), ApiEndpoints.HeaderPosition.CENTER, null);
+        setTitleText(headerView, getResources().getString(R.string.dev_band_title), ApiEndpoints.Alignment.CENTER, null);
     }
 
     /**

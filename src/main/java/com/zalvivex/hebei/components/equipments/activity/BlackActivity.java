@@ -98,14 +98,14 @@ public class BlackActivity extends BaseMethodsActivity<DeviceRightPresenter> imp
      * 初始化标题
      */
     private void initHeader() {
-        setTitleIcon(headerView, R.mipmap.btn_back, ApiEndpoints.HeaderPosition.LEFT, new View.OnClickListener() {
+        setTitleIcon(headerView, R.mipmap.btn_back, ApiEndpoints.Alignment.LEFT, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismissLoading();
                 finish();
             }
         });
-        setTitleText(headerView, getResources().getString(R.string.eq_black_list_t), ApiEndpoints.HeaderPosition.CENTER, null);
+        setTitleText(headerView, getResources().getString(R.string.eq_black_list_t), ApiEndpoints.Alignment.CENTER, null);
     }
 
     /**

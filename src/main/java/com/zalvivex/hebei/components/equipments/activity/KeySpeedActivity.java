@@ -69,7 +69,7 @@ public class KeySpeedActivity extends BaseMethodsActivity<KeySpeedPresenter> imp
                 }
 
                 if (checkNetwork() != -1)
-                    presenter.setSpeedState(deviceInfo.getMAC(), speedState);
+                    presenter.setSpeedup(deviceInfo.getMAC(), speedState);
             }
         });
     }
@@ -77,7 +77,7 @@ public class KeySpeedActivity extends BaseMethodsActivity<KeySpeedPresenter> imp
     private void requestSpeedState() {
         if (checkNetwork() != -1) {
             showLoading2();
-            presenter.fetchSpeedState(deviceInfo.getMAC());
+            presenter.queryLanNetInfo(deviceInfo.getMAC());
         }
     }
 

@@ -212,7 +212,7 @@ public class ParModeDetailActivity extends BaseMethodsActivity<ParentalControlPr
     @Override
     protected void initComponent(AppComponent appComponent) {
         super.initComponent(appComponent);
-        EquipmentComponentImpl.builder().appComponent(appComponent).build().inject(this);
+        EquipmentComponentImpl.builder().appComponent(appComponent).build().injectParModeDetailActivity(this);
     }
 
     private void initTitleBar() {

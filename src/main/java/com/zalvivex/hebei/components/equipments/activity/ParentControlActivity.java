@@ -107,7 +107,7 @@ public class ParentControlActivity extends BaseMethodsActivity<ParentalCtrlPrese
     @Override
     protected void initComponent(AppComponent appComponent) {
         super.initComponent(appComponent);
-        EquipmentComponentImpl.builder().appComponent(appComponent).build().inject(this);
+        EquipmentComponentImpl.builder().appComponent(appComponent).build().injectParentControlActivity(this);
     }
 
     /**

@@ -29,7 +29,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import rx.Observable;
 
 public class GatewayApi {
-    private GatewayService service;
+    private GatewayApi2 service;
     private static PreferenceHelper prefs = new PreferenceHelper();
     public static GatewayApi instance;
 
@@ -40,7 +40,7 @@ public class GatewayApi {
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(mClient).build();
-        service = retrofit.create(GatewayService.class);
+        service = retrofit.create(GatewayApi2.class);
     }
 
     public static GatewayApi getInstance(OkHttpClient client) {

@@ -24,11 +24,11 @@ public interface GatewayApi2 {
 
     @Headers({"Authorization:appKey=\"YOUR_APP_KEY\",token=\"YOUR_TOKEN\"", "Content-Type:application/json;charset=utf-8"})
     @POST
-    Observable<ResponseBody> postToEndpoint1(@Url String url, @Body RequestBody body);
+    Observable<ResponseBody> getLanNetInfo(@Url String url, @Body RequestBody body);
 
     @Headers({"Authorization:appKey=\"YOUR_APP_KEY\",token=\"YOUR_TOKEN\"", "Content-Type:application/json;charset=utf-8"})
     @POST
-    Observable<ResponseBody> postToEndpoint2(@Url String url, @Body RequestBody body);
+    Observable<ResponseBody> getAttachName(@Url String url, @Body RequestBody body);
 
 
     @Headers({"Authorization:appKey=\"YOUR_APP_KEY\",token=\"YOUR_TOKEN\"", "Content-Type:application/json;charset=utf-8"})
@@ -37,11 +37,11 @@ public interface GatewayApi2 {
 
     @Headers({"Authorization:appKey=\"YOUR_APP_KEY\",token=\"YOUR_TOKEN\"", "Content-Type:application/json;charset=utf-8"})
     @POST
-    Observable<ResponseBody> postToEndpoint3(@Url String url, @Body RequestBody body);
+    Observable<ResponseBody> getStaTraffic(@Url String url, @Body RequestBody body);
 
     @Headers({"Authorization:appKey=\"YOUR_APP_KEY\",token=\"YOUR_TOKEN\"", "Content-Type:application/json;charset=utf-8"})
     @POST
-    Observable<ResponseBody> postToEndpoint4(@Url String url, @Body RequestBody body);
+    Observable<ResponseBody> getAttachDeviceRight(@Url String url, @Body RequestBody body);
 
     @Headers({"Authorization:appKey=\"YOUR_APP_KEY\",token=\"YOUR_TOKEN\"", "Content-Type:application/json;charset=utf-8"})
     @POST("http://api.gateway.example:9001/api/detect/netgateway")
@@ -49,65 +49,65 @@ public interface GatewayApi2 {
 
     @Headers({"Authorization:appKey=\"YOUR_APP_KEY\",token=\"YOUR_TOKEN\"", "Content-Type:application/json;charset=utf-8"})
     @POST
-    Observable<ResponseBody> postToEndpoint5(@Url String url, @Body RequestBody body);
+    Observable<ResponseBody> setAttachDeviceRight(@Url String url, @Body RequestBody body);
 
     @Headers({"Authorization:appKey=\"YOUR_APP_KEY\",token=\"YOUR_TOKEN\"", "Content-Type:application/json;charset=utf-8"})
     @POST
-    Observable<ResponseBody> postToEndpoint6(@Url String url, @Body RequestBody body);
+    Observable<ResponseBody> getWlanIntfInfo(@Url String url, @Body RequestBody body);
 
     @Headers({"Authorization:appKey=\"YOUR_APP_KEY\",token=\"YOUR_TOKEN\"", "Content-Type:application/json;charset=utf-8"})
     @POST
-    Observable<ResponseBody> postToEndpoint7(@Url String url, @Body RequestBody body);
+    Observable<ResponseBody> getWifiInfo(@Url String url, @Body RequestBody body);
 
     @Headers({"Authorization:appKey=\"YOUR_APP_KEY\",token=\"YOUR_TOKEN\"", "Content-Type:application/json;charset=utf-8"})
     @POST
-    Observable<ResponseBody> postToEndpoint8(@Url String url, @Body RequestBody body);
+    Observable<ResponseBody> setWifiInfo(@Url String url, @Body RequestBody body);
 
     @Headers({"Authorization:appKey=\"YOUR_APP_KEY\",token=\"YOUR_TOKEN\"", "Content-Type:application/json;charset=utf-8"})
     @POST
-    Observable<ResponseBody> postToEndpoint9(@Url String url, @Body RequestBody body);
+    Observable<ResponseBody> getParentalCtrlTemplatesList(@Url String url, @Body RequestBody body);
 
     @Headers({"Authorization:appKey=\"YOUR_APP_KEY\",token=\"YOUR_TOKEN\"", "Content-Type:application/json;charset=utf-8"})
     @POST
-    Observable<ResponseBody> postToEndpoint10(@Url String url, @Body RequestBody body);
+    Observable<ResponseBody> getAttachParentalCtrl(@Url String url, @Body RequestBody body);
 
     @Headers({"Authorization:appKey=\"YOUR_APP_KEY\",token=\"YOUR_TOKEN\"", "Content-Type:application/json;charset=utf-8"})
     @POST
-    Observable<ResponseBody> postToEndpoint11(@Url String url, @Body RequestBody body);
+    Observable<ResponseBody> delParentalCtrlTemplate(@Url String url, @Body RequestBody body);
 
     @Headers({"Authorization:appKey=\"YOUR_APP_KEY\",token=\"YOUR_TOKEN\"", "Content-Type:application/json;charset=utf-8"})
     @POST
-    Observable<ResponseBody> postToEndpoint12(@Url String url, @Body RequestBody body);
+    Observable<ResponseBody> setParentalCtrlTemplate(@Url String url, @Body RequestBody body);
 
     @Headers({"Authorization:appKey=\"YOUR_APP_KEY\",token=\"YOUR_TOKEN\"", "Content-Type:application/json;charset=utf-8"})
     @POST
-    Observable<ResponseBody> postToEndpoint13(@Url String url, @Body RequestBody body);
+    Observable<ResponseBody> setAttachName(@Url String url, @Body RequestBody body);
 
     @Headers({"Authorization:appKey=\"YOUR_APP_KEY\",token=\"YOUR_TOKEN\"", "Content-Type:application/json;charset=utf-8"})
     @POST
-    Observable<ResponseBody> postToEndpoint14(@Url String url, @Body RequestBody body);
+    Observable<ResponseBody> setAttachSpeedup(@Url String url, @Body RequestBody body);
 
     @Headers({"Authorization:appKey=\"YOUR_APP_KEY\",token=\"YOUR_TOKEN\"", "Content-Type:application/json;charset=utf-8"})
     @POST
-    Observable<ResponseBody> postToEndpoint15(@Url String url, @Body RequestBody body);
+    Observable<ResponseBody> getParentalCtrlTemplate(@Url String url, @Body RequestBody body);
 
     @Headers({"Authorization:appKey=\"YOUR_APP_KEY\",token=\"YOUR_TOKEN\"", "Content-Type:application/json;charset=utf-8"})
     @POST
-    Observable<ResponseBody> postToEndpoint16(@Url String url, @Body RequestBody body);
+    Observable<ResponseBody> getAttachDeviceBandwidth(@Url String url, @Body RequestBody body);
 
     @Headers({"Authorization:appKey=\"YOUR_APP_KEY\",token=\"YOUR_TOKEN\"", "Content-Type:application/json;charset=utf-8"})
     @POST
-    Observable<ResponseBody> postToEndpoint17(@Url String url, @Body RequestBody body);
+    Observable<ResponseBody> setAttachDeviceBandwidth(@Url String url, @Body RequestBody body);
 
     @Headers({"Authorization:appKey=\"YOUR_APP_KEY\",token=\"YOUR_TOKEN\"", "Content-Type:application/json;charset=utf-8"})
     @POST
-    Observable<ResponseBody> postToEndpoint18(@Url String url, @Body RequestBody body);
+    Observable<ResponseBody> setAttachParentalCtrl(@Url String url, @Body RequestBody body);
 
     @Headers({"Authorization:appKey=\"YOUR_APP_KEY\",token=\"YOUR_TOKEN\"", "Content-Type:application/json;charset=utf-8"})
     @POST
-    Observable<ResponseBody> postToEndpoint19(@Url String url, @Body RequestBody body);
+    Observable<ResponseBody> setInternetAccessRight(@Url String url, @Body RequestBody body);
 
     @Headers({"Authorization:appKey=\"YOUR_APP_KEY\",token=\"YOUR_TOKEN\"", "Content-Type:application/json;charset=utf-8"})
     @POST
-    Observable<ResponseBody> postToEndpoint20(@Url String url, @Body RequestBody body);
+    Observable<ResponseBody> getDevWifiInfo(@Url String url, @Body RequestBody body);
 }

@@ -19,6 +19,7 @@ public class EquipmentRefreshDataEvent {
     }
 
     public EquipmentRefreshDataEvent(boolean isRefresh,boolean isRefreshData) {
+        this.isRefresh = isRefresh;
         this.isRefreshData = isRefreshData;
     }
 

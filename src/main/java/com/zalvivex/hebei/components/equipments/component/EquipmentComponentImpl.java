@@ -17,14 +17,12 @@ import com.zalvivex.hebei.components.equipments.activity.ParModeDetailActivity;
 import com.zalvivex.hebei.components.equipments.activity.ParentControlActivity;
 import com.zalvivex.hebei.components.equipments.activity.SignalStrengthActivity;
 import com.zalvivex.hebei.components.equipments.activity.SignalStrengthSetActivity;
-import com.zalvivex.hebei.components.equipments.presenter.AddParModePresenter;
-import com.zalvivex.hebei.components.equipments.presenter.AddParModePresenterFactory;
 import com.zalvivex.hebei.components.equipments.presenter.AttachNamePresenter;
 import com.zalvivex.hebei.components.equipments.presenter.AttachNamePresenterFactory;
 import com.zalvivex.hebei.components.equipments.presenter.AttachedDevicePresenter;
 import com.zalvivex.hebei.components.equipments.presenter.AttachedDevicePresenterFactory;
 import com.zalvivex.hebei.components.equipments.presenter.BandwidthPresenter;
-import com.zalvivex.hebei.components.equipments.presenter.BandwidthSetPresenter;
+import com.zalvivex.hebei.components.equipments.presenter.BandwidthPresenterFactory;
 import com.zalvivex.hebei.components.equipments.presenter.DeviceRightPresenter;
 import com.zalvivex.hebei.components.equipments.presenter.DeviceRightPresenterFactory;
 import com.zalvivex.hebei.components.equipments.presenter.EquipmentPresenter;
@@ -34,10 +32,12 @@ import com.zalvivex.hebei.components.equipments.presenter.KeySpeedPresenterFacto
 import com.zalvivex.hebei.components.equipments.presenter.ParentalControlPresenter;
 import com.zalvivex.hebei.components.equipments.presenter.ParentalControlPresenterFactory;
 import com.zalvivex.hebei.components.equipments.presenter.ParentalCtrlPresenter;
-import com.zalvivex.hebei.components.equipments.presenter.SignalStrengthPresenter;
-import com.zalvivex.hebei.components.equipments.presenter.SignalStrengthPresenterFactory;
+import com.zalvivex.hebei.components.equipments.presenter.ParentalCtrlPresenterFactory;
+import com.zalvivex.hebei.components.equipments.presenter.RouterBindPresenter;
+import com.zalvivex.hebei.components.equipments.presenter.RouterBindPresenterFactory;
 import com.zalvivex.hebei.components.equipments.presenter.WifiConfigPresenter;
 import com.zalvivex.hebei.components.equipments.presenter.WifiConfigPresenter_Factory;
+import com.zalvivex.hebei.components.equipments.presenter.WifiInfoPresenter;
 import com.zalvivex.hebei.components.equipments.presenter.WifiInfoPresenter2;
 import com.zalvivex.hebei.components.equipments.presenter.WifiInfoPresenter_Factory;
 import com.zalvivex.hebei.components.equipments.presenter.WifiInfoPresenter_Factory2;
@@ -77,9 +77,9 @@ public final class EquipmentComponentImpl implements EquipmentComponent {
 
   private MembersInjector<BandwidthSetActivity> bandwidthSetActivityInjector;
 
-  private Provider<WifiPresenter> addGatewayProvider;
+  private Provider<RouterBindPresenter> addGatewayProvider;
 
-  private MembersInjector<BaseMethodsActivity<WifiPresenter>> addGatewayMembersInjector;
+  private MembersInjector<BaseMethodsActivity<RouterBindPresenter>> addGatewayMembersInjector;
 
   private MembersInjector<AddGatewayActivity> addGatewayActivityInjector;
 
@@ -107,21 +107,21 @@ public final class EquipmentComponentImpl implements EquipmentComponent {
 
   private MembersInjector<BlackActivity> blackActivityInjector;
 
-  private Provider<SignalStrengthPresenter> signalStrengthProvider;
+  private Provider<WifiInfoPresenter> signalStrengthProvider;
 
-  private MembersInjector<BaseMethodsActivity<SignalStrengthPresenter>> signalStrengthMembersInjector;
+  private MembersInjector<BaseMethodsActivity<WifiInfoPresenter>> signalStrengthMembersInjector;
 
   private MembersInjector<SignalStrengthActivity> signalStrengthActivityInjector;
 
-  private Provider<ParentalCtrlPresenter> signalStrengthSetProvider;
+  private Provider<WifiConfigPresenter> signalStrengthSetProvider;
 
-  private MembersInjector<BaseMethodsActivity<ParentalCtrlPresenter>> signalStrengthSetMembersInjector;
+  private MembersInjector<BaseMethodsActivity<WifiConfigPresenter>> signalStrengthSetMembersInjector;
 
   private MembersInjector<SignalStrengthSetActivity> signalStrengthSetActivityInjector;
 
-  private Provider<ParentalControlPresenter> parentControlProvider;
+  private Provider<ParentalCtrlPresenter> parentControlProvider;
 
-  private MembersInjector<BaseMethodsActivity<ParentalControlPresenter>> parentControlMembersInjector;
+  private MembersInjector<BaseMethodsActivity<ParentalCtrlPresenter>> parentControlMembersInjector;
 
   private MembersInjector<ParentControlActivity> parentControlActivityInjector;
 
@@ -131,15 +131,15 @@ public final class EquipmentComponentImpl implements EquipmentComponent {
 
   private MembersInjector<ParDevicesActivity> parDevicesActivityInjector;
 
-  private Provider<AddParModePresenter> addParModeProvider;
+  private Provider<WifiPresenter> addParModeProvider;
 
-  private MembersInjector<BaseMethodsActivity<AddParModePresenter>> addParModeMembersInjector;
+  private MembersInjector<BaseMethodsActivity<WifiPresenter>> addParModeMembersInjector;
 
   private MembersInjector<AddParModeActivity> addParModeActivityInjector;
 
-  private Provider<WifiConfigPresenter> parModeDetailProvider;
+  private Provider<ParentalControlPresenter> parModeDetailProvider;
 
-  private MembersInjector<BaseMethodsActivity<WifiConfigPresenter>> parModeDetailMembersInjector;
+  private MembersInjector<BaseMethodsActivity<ParentalControlPresenter>> parModeDetailMembersInjector;
 
   private MembersInjector<ParModeDetailActivity> parModeDetailActivityInjector;
 
@@ -210,7 +210,7 @@ public final class EquipmentComponentImpl implements EquipmentComponent {
     this.blackActivityInjector = MembersInjectors.delegatingTo(blackMembersInjector);
 
 
-    this.signalStrengthProvider = SignalStrengthPresenterFactory.create(MembersInjectors.noOp(), appInfoProvider);
+    this.signalStrengthProvider = WifiInfoPresenter_Factory.create(MembersInjectors.noOp(), appInfoProvider);
 
 
     this.signalStrengthMembersInjector = BaseMethodsActivityInjector.create(MembersInjectors.noOp(), signalStrengthProvider);
@@ -219,9 +219,7 @@ public final class EquipmentComponentImpl implements EquipmentComponent {
     this.signalStrengthActivityInjector = MembersInjectors.delegatingTo(signalStrengthMembersInjector);
 
 
-    // SignalStrengthSetActivity ends up with a ParentalCtrlPresenter built by
-    // WifiInfoPresenter_Factory2. Trace this chain before changing either type.
-    this.signalStrengthSetProvider = WifiInfoPresenter_Factory2.create(MembersInjectors.noOp(), appInfoProvider);
+    this.signalStrengthSetProvider = WifiConfigPresenter_Factory.create(MembersInjectors.noOp(), appInfoProvider);
 
 
     this.signalStrengthSetMembersInjector = BaseMethodsActivityInjector.create(MembersInjectors.noOp(), signalStrengthSetProvider);
@@ -230,7 +228,7 @@ public final class EquipmentComponentImpl implements EquipmentComponent {
     this.signalStrengthSetActivityInjector = MembersInjectors.delegatingTo(signalStrengthSetMembersInjector);
 
 
-    this.parentControlProvider = ParentalControlPresenterFactory.create(MembersInjectors.noOp(), appInfoProvider);
+    this.parentControlProvider = ParentalCtrlPresenterFactory.newFactory(MembersInjectors.noOp(), appInfoProvider);
 
 
     this.parentControlMembersInjector = BaseMethodsActivityInjector.create(MembersInjectors.noOp(), parentControlProvider);
@@ -248,7 +246,7 @@ public final class EquipmentComponentImpl implements EquipmentComponent {
     this.parDevicesActivityInjector = MembersInjectors.delegatingTo(parDevicesMembersInjector);
 
 
-    this.addParModeProvider = AddParModePresenterFactory.create(MembersInjectors.noOp(), appInfoProvider);
+    this.addParModeProvider = WifiPresenterFactory.create(MembersInjectors.noOp(), appInfoProvider);
 
 
     this.addParModeMembersInjector = BaseMethodsActivityInjector.create(MembersInjectors.noOp(), addParModeProvider);
@@ -257,8 +255,7 @@ public final class EquipmentComponentImpl implements EquipmentComponent {
     this.addParModeActivityInjector = MembersInjectors.delegatingTo(addParModeMembersInjector);
 
 
-    // ParModeDetailActivity is wired to a WifiConfigPresenter.
-    this.parModeDetailProvider = WifiConfigPresenter_Factory.create(MembersInjectors.noOp(), appInfoProvider);
+    this.parModeDetailProvider = ParentalControlPresenterFactory.create(MembersInjectors.noOp(), appInfoProvider);
 
 
     this.parModeDetailMembersInjector = BaseMethodsActivityInjector.create(MembersInjectors.noOp(), parModeDetailProvider);
@@ -285,9 +282,7 @@ public final class EquipmentComponentImpl implements EquipmentComponent {
     this.keySpeedActivityInjector = MembersInjectors.delegatingTo(bandwidthMembersInjector);
 
 
-    // Here BandwidthSetPresenter supplies create(), and the resulting provider yields a
-    // BandwidthPresenter.
-    this.bandwidthSetProvider = BandwidthSetPresenter.create(MembersInjectors.noOp(), appInfoProvider);
+    this.bandwidthSetProvider = BandwidthPresenterFactory.create(MembersInjectors.noOp(), appInfoProvider);
 
 
     this.bandwidthSetMembersInjector = BaseMethodsActivityInjector.create(MembersInjectors.noOp(), bandwidthSetProvider);
@@ -296,7 +291,7 @@ public final class EquipmentComponentImpl implements EquipmentComponent {
     this.bandwidthSetActivityInjector = MembersInjectors.delegatingTo(bandwidthSetMembersInjector);
 
 
-    this.addGatewayProvider = WifiPresenterFactory.create(MembersInjectors.noOp(), appInfoProvider);
+    this.addGatewayProvider = RouterBindPresenterFactory.create(MembersInjectors.noOp(), appInfoProvider);
 
 
     this.addGatewayMembersInjector = BaseMethodsActivityInjector.create(MembersInjectors.noOp(), addGatewayProvider);
@@ -305,9 +300,7 @@ public final class EquipmentComponentImpl implements EquipmentComponent {
     this.addGatewayActivityInjector = MembersInjectors.delegatingTo(addGatewayMembersInjector);
 
 
-    // DeviceMsgActivity gets a WifiInfoPresenter2 through WifiInfoPresenter_Factory, not
-    // WifiInfoPresenter_Factory2.
-    this.deviceMsgProvider = WifiInfoPresenter_Factory.create(MembersInjectors.noOp(), appInfoProvider);
+    this.deviceMsgProvider = WifiInfoPresenter_Factory2.create(MembersInjectors.noOp(), appInfoProvider);
 
 
     this.deviceMsgMembersInjector = BaseMethodsActivityInjector.create(MembersInjectors.noOp(), deviceMsgProvider);

@@ -15,7 +15,11 @@ public interface AttachNameContract {
         void showToast(String message);
     }
 
-    interface AttachNamePresenter extends ViewContracts.Presenter {
+    interface AttachNamePresenter<T> extends ViewContracts.Presenter<T> {
+        void loadDeviceRight();
 
+        void loadAttachName();
+
+        void setDeviceRight(String mac, int internetAccessRight);
     }
 }

@@ -15,7 +15,7 @@ public interface AttachNameDetailContract {
 
     }
 
-    interface AttachNameDetailPresenter extends ViewContracts.Presenter {
+    interface AttachNameDetailPresenter<T> extends ViewContracts.Presenter<T> {
 
     }
 

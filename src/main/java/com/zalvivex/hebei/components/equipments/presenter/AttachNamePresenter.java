@@ -97,7 +97,7 @@ public class AttachNamePresenter extends BasePresenter<ParentalControlContract.P
                                 try {
                                     // The HTTP path also queries device rights and reads MACList
                                     // from that reply.
-                                    String result = ResponseDecoder.decode(body.string());
+                                    String result = EquipmentPresenter.parseParameter(body.string());
 
                                     if (result != null) {
                                         try {
@@ -193,7 +193,7 @@ public class AttachNamePresenter extends BasePresenter<ParentalControlContract.P
 
                         public void handleBody(ResponseBody body) {
                             try {
-                                String result = ResponseDecoder.decode(body.string());
+                                String result = EquipmentPresenter.parseParameter(body.string());
 
                                 if (result != null) {
                                     try {
@@ -279,7 +279,7 @@ public class AttachNamePresenter extends BasePresenter<ParentalControlContract.P
                                             view.showNetworkError();
                                             return;
                                         }
-                                        String result = ResponseDecoder.decode(str);
+                                        String result = EquipmentPresenter.parseParameter(str);
 
                                         if (result != null) {
                                             JSONObject json = new JSONObject(result);

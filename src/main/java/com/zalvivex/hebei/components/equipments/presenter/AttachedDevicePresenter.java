@@ -68,8 +68,8 @@ public class AttachedDevicePresenter extends BasePresenter<AttachNameDetailContr
                                     } else {
                                         // A non-null decoded body is passed to showToast as the
                                         // raw text. A null decode only hides loading.
-                                        if (ResponseDecoder.decode(result) != null) {
-                                            view.showToast(ResponseDecoder.decode(result));
+                                        if (EquipmentPresenter.parseParameter(result) != null) {
+                                            view.showToast(EquipmentPresenter.parseParameter(result));
                                         } else {
                                             view.hideLoading();
                                         }
@@ -122,7 +122,7 @@ public class AttachedDevicePresenter extends BasePresenter<AttachNameDetailContr
                                     if (body == null || AppUtils.isEmptyString(response)) {
                                         view.showNetworkError();
                                     } else {
-                                        String result = ResponseDecoder.decode(response);
+                                        String result = EquipmentPresenter.parseParameter(response);
                                         if (result != null) {
                                             JSONObject jsonObject = new JSONObject(result);
                                             String status = jsonObject.optString("Status");

@@ -111,7 +111,7 @@ public class BandwidthPresenter extends BasePresenter<ConfirmContract.ConfirmVie
         @Override
         public void onError() {
             Log.d("OpenWrt", "connectFalied");
-            view.showConnectFailed();
+            view.showTimeout();
         }
 
         @Override
@@ -159,14 +159,14 @@ public class BandwidthPresenter extends BasePresenter<ConfirmContract.ConfirmVie
 
                         public void handleBody(ResponseBody body) {
                             // Any exception in here, including bad JSON, is swallowed and the view
-                            // gets no callback; a null decode result shows no response.
+                            // gets no callback; a null decode result only hides loading.
                             try {
                                 String result = body.string();
                                 if (body == null || AppUtils.isEmptyString(result)) {
                                     view.showNetworkError();
                                     return;
                                 }
-                                result = ResponseDecoder.decode(result);
+                                result = EquipmentPresenter.parseParameter(result);
                                 if (result != null) {
                                     JSONObject object = new JSONObject(result);
                                     String Status = object.optString("Status");
@@ -190,10 +190,10 @@ public class BandwidthPresenter extends BasePresenter<ConfirmContract.ConfirmVie
                                                 || downBandwidth.equals("-1"))
                                             view.showNetworkError();
                                         else
-                                            view.showBandwidth(upBandwidth, downBandwidth);
+                                            view.showMessage(upBandwidth, downBandwidth);
                                     } else
                                         view.showNetworkError();
-                                } else view.showNoResponse();
+                                } else view.hideLoading();
                             } catch (Exception e) {
 
                             }
@@ -244,7 +244,7 @@ public class BandwidthPresenter extends BasePresenter<ConfirmContract.ConfirmVie
                                     view.showNetworkError();
                                     return;
                                 }
-                                result = ResponseDecoder.decode(result);
+                                result = EquipmentPresenter.parseParameter(result);
                                 if (result != null) {
                                     JSONObject object = new JSONObject(result);
                                     String Status = object.optString("Status");
@@ -253,12 +253,12 @@ public class BandwidthPresenter extends BasePresenter<ConfirmContract.ConfirmVie
                                     // other failures show an empty result here, while the local
                                     // path shows a network error instead.
                                     if (Status.equals("0"))
-                                        view.showResult(true, upBandwidth, downBandwidth);
+                                        view.showStatus(true, upBandwidth, downBandwidth);
                                     else if (object.optString("FailReason").equals("PARAMETER_OUT_RANGE"))
-                                        view.showParameterOutOfRange();
+                                        view.showLoading();
                                     else
-                                        view.showResult(false, "", "");
-                                } else view.showNoResponse();
+                                        view.showStatus(false, "", "");
+                                } else view.hideLoading();
                             } catch (Exception e) {
 
                             }
@@ -306,7 +306,7 @@ public class BandwidthPresenter extends BasePresenter<ConfirmContract.ConfirmVie
                             || downBandwidth.equals("-1"))
                         view.showNetworkError();
                     else
-                        view.showBandwidth(upBandwidth, downBandwidth);
+                        view.showMessage(upBandwidth, downBandwidth);
                 } else
                     view.showNetworkError();
             } catch (JSONException e) {
@@ -314,11 +314,11 @@ public class BandwidthPresenter extends BasePresenter<ConfirmContract.ConfirmVie
                 // Non-JSON replies are matched against the bare codes "0", "1" and "2"; other text
                 // shows nothing.
                 if (response.equals("0"))
-                    view.showErrorCode("0");
+                    view.showLocalAuthError("0");
                 else if (response.equals("1"))
-                    view.showErrorCode("1");
+                    view.showLocalAuthError("1");
                 else if (response.equals("2"))
-                    view.showErrorCode("2");
+                    view.showLocalAuthError("2");
             }
         }
     }
@@ -349,20 +349,20 @@ public class BandwidthPresenter extends BasePresenter<ConfirmContract.ConfirmVie
                 // Reports the stored request values; PARAMETER_OUT_RANGE has its own message and
                 // other failures show a network error.
                 if (Status.equals("0"))
-                    view.showResult(true, upBandwidth, downBandwidth);
+                    view.showStatus(true, upBandwidth, downBandwidth);
                 else if (object.optString("FailReason").equals("PARAMETER_OUT_RANGE"))
-                    view.showParameterOutOfRange();
+                    view.showLoading();
                 else
                     view.showNetworkError();
             } catch (JSONException e) {
                 e.printStackTrace();
                 // Same bare-code fallback as the get path.
                 if (response.equals("0"))
-                    view.showErrorCode("0");
+                    view.showLocalAuthError("0");
                 else if (response.equals("1"))
-                    view.showErrorCode("1");
+                    view.showLocalAuthError("1");
                 else if (response.equals("2"))
-                    view.showErrorCode("2");
+                    view.showLocalAuthError("2");
             }
         }
     }

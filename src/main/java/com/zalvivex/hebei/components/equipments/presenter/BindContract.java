@@ -25,7 +25,7 @@ public interface BindContract {
 
     }
 
-    interface BindPresenter extends ViewContracts.Presenter {
+    interface BindPresenter<T> extends ViewContracts.Presenter<T> {
 
     }
 }

@@ -16,7 +16,9 @@ public interface ConfirmContract {
 
     }
 
-    interface ConfirmPresenter extends ViewContracts.Presenter {
+    interface ConfirmPresenter<T> extends ViewContracts.Presenter<T> {
+        void loadBandwidth(String mac);
 
+        void setBandwidth(String mac, String upBandwidth, String downBandwidth);
     }
 }

@@ -100,7 +100,7 @@ public class DeviceRightPresenter extends BasePresenter<AttachNameContract.Attac
 
                                     // The raw body is decoded before use. A null decode result
                                     // ends loading without showing an error.
-                                    String result = ResponseDecoder.decode(str);
+                                    String result = EquipmentPresenter.parseParameter(str);
 
                                         if (result != null) {
                                             // The whole decoded text goes to the view through
@@ -161,7 +161,7 @@ public class DeviceRightPresenter extends BasePresenter<AttachNameContract.Attac
                                         view.showNetworkError();
                                         return;
                                     }
-                                    String result = ResponseDecoder.decode(str);
+                                    String result = EquipmentPresenter.parseParameter(str);
 
                                     if (result != null) {
                                         JSONObject json = new JSONObject(result);
@@ -234,7 +234,7 @@ public class DeviceRightPresenter extends BasePresenter<AttachNameContract.Attac
                                     view.showNetworkError();
                                     return;
                                 }
-                                String result = ResponseDecoder.decode(str);
+                                String result = EquipmentPresenter.parseParameter(str);
 
                                 if (result != null) {
                                     JSONObject json = new JSONObject(result);

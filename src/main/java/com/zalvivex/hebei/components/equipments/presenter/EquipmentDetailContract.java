@@ -34,12 +34,12 @@ public interface EquipmentDetailContract {
 
         void showDialog(String message, String title);
 
-        void showFailure(String message);
+        void showGatewayName(String message);
 
         void finishRefresh();
     }
 
-    interface EquipmentDetailPresenter extends ViewContracts.Presenter {
+    interface EquipmentDetailPresenter<T> extends ViewContracts.Presenter<T> {
 
     }
 }

@@ -45,8 +45,8 @@ import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-public class EquipmentPresenter extends BasePresenter<EquipmentContract.EquipmentPresenterMy>
-        implements EquipmentContract.EquipmentDetailPresenter<EquipmentContract.EquipmentPresenterMy> {
+public class EquipmentPresenter extends BasePresenter<EquipmentDetailContract.EquipmentDetailView>
+        implements EquipmentDetailContract.EquipmentDetailPresenter<EquipmentDetailContract.EquipmentDetailView> {
     GatewayApi api;
     /**
      * Static, so it is shared by every presenter instance, and the last setCallback call wins.
@@ -589,7 +589,7 @@ public class EquipmentPresenter extends BasePresenter<EquipmentContract.Equipmen
                     if(jsonObject.optString("Status").equals("0")){
                         String name = jsonObject.optString("Name");
                         if (name != null) {
-                            view.showFailure(name);
+                            view.showGatewayName(name);
                         }
                     }else {
                         view.showNetworkError();

@@ -100,7 +100,7 @@ public class KeySpeedPresenter extends BasePresenter<SpeedLimitContract.SpeedLim
                                                 // A decoded Status "0" enables the control and
                                                 // anything else disables it. A null decode only
                                                 // hides loading.
-                                                String s = ResponseDecoder.decode(res);
+                                                String s = EquipmentPresenter.parseParameter(res);
                                                 if (s != null) {
                                                     JSONObject jsonObject = new JSONObject(s);
                                                     if (jsonObject.optString("Status").equals("0")) {
@@ -164,9 +164,9 @@ public class KeySpeedPresenter extends BasePresenter<SpeedLimitContract.SpeedLim
                                             if (body == null || AppUtils.isEmptyString(res)) {
                                                 view.showNetworkError();
                                             } else {
-                                                if (ResponseDecoder.decode(res) != null) {
-                                                    if (ResponseDecoder.decode(res) != null) {
-                                                        view.showToast(ResponseDecoder.decode(res));
+                                                if (EquipmentPresenter.parseParameter(res) != null) {
+                                                    if (EquipmentPresenter.parseParameter(res) != null) {
+                                                        view.showToast(EquipmentPresenter.parseParameter(res));
                                                     } else {
                                                         view.hideLoading();
                                                     }

@@ -11,7 +11,7 @@ public interface MessageContract {
 
     }
 
-    interface MessagePresenter extends ViewContracts.Presenter {
+    interface MessagePresenter<T> extends ViewContracts.Presenter<T> {
 
     }
 }

@@ -18,7 +18,7 @@ public interface ModeContract {
 
     }
 
-    interface ModePresenter extends ViewContracts.Presenter {
+    interface ModePresenter<T> extends ViewContracts.Presenter<T> {
 
     }
 }

@@ -15,7 +15,7 @@ public interface ModeSelectionInfoContract {
 
     }
 
-    interface ModeSelectionInfoPresenter extends ViewContracts.Presenter {
+    interface ModeSelectionInfoPresenter<T> extends ViewContracts.Presenter<T> {
 
     }
 }

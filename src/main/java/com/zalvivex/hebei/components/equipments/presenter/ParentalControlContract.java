@@ -2,6 +2,8 @@ package com.zalvivex.hebei.components.equipments.presenter;
 
 import com.zalvivex.hebei.base.ViewContracts;
 
+import java.util.List;
+
 public interface ParentalControlContract {
     interface ParentalControlView extends ViewContracts.ErrorView {
         void showToast(String message);//显示信息
@@ -16,7 +18,11 @@ public interface ParentalControlContract {
 
     }
 
-    interface ParentalControlPresenter extends ViewContracts.Presenter {
+    interface ParentalControlPresenter<T> extends ViewContracts.Presenter<T> {
+        void checkMac(String mac);
 
+        void setDeviceRight(String mac, int internetAccessRight);
+
+        void setAttachName(List<String> list);
     }
 }

@@ -62,7 +62,7 @@ public class ParentalControlPresenter extends BasePresenter<ModeSelectionInfoCon
                                     if (body == null || AppUtils.isEmptyString(response)) {
                                         view.showNetworkError();
                                     } else {
-                                        String result = ResponseDecoder.decode(response);
+                                        String result = EquipmentPresenter.parseParameter(response);
                                         if (result != null) {
                                             JSONObject jsonObject = new JSONObject(result);
                                             String status = jsonObject.optString("Status");
@@ -130,7 +130,7 @@ public class ParentalControlPresenter extends BasePresenter<ModeSelectionInfoCon
                                     if (body == null || AppUtils.isEmptyString(response)) {
                                         view.showNetworkError();
                                     } else {
-                                        String result = ResponseDecoder.decode(response);
+                                        String result = EquipmentPresenter.parseParameter(response);
                                         if (result != null) {
                                             JSONObject jsonObject = new JSONObject(result);
                                             String status = jsonObject.optString("Status");

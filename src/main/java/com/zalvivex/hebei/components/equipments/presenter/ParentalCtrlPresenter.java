@@ -84,7 +84,7 @@ public class ParentalCtrlPresenter extends BasePresenter<ModeContract.ModeView> 
                                     if(body!=null && !AppUtils.isEmptyString(responseStr)){
                                         // If decoding yields null, only the loading indicator is
                                         // hidden and no error is shown.
-                                        String response = ResponseDecoder.decode(responseStr);
+                                        String response = EquipmentPresenter.parseParameter(responseStr);
                                         if(response!=null){
                                             JSONObject jObject = new JSONObject(response);
                                             String status = jObject.optString("Status");
@@ -150,7 +150,7 @@ public class ParentalCtrlPresenter extends BasePresenter<ModeContract.ModeView> 
                                 try {
                                     String responseStr = body.string();
                                     if(body!=null && !AppUtils.isEmptyString(responseStr)){
-                                        String response = ResponseDecoder.decode(responseStr);
+                                        String response = EquipmentPresenter.parseParameter(responseStr);
                                         if(response!=null){
                                             JSONObject jObject = new JSONObject(response);
                                             String status = jObject.optString("Status");
@@ -215,7 +215,7 @@ public class ParentalCtrlPresenter extends BasePresenter<ModeContract.ModeView> 
                                 try {
                                     String responseStr = body.string();
                                     if(body!=null && !AppUtils.isEmptyString(responseStr)){
-                                        String response = ResponseDecoder.decode(responseStr);
+                                        String response = EquipmentPresenter.parseParameter(responseStr);
                                         if(response!=null){
                                             JSONObject jObject = new JSONObject(response);
                                             String status = jObject.optString("Status");

@@ -44,7 +44,7 @@ import rx.schedulers.Schedulers;
  * BIND_SEARCH to get the MAC and challenge code. It then sends CHECK_PASSWD_PARAM with a hashed
  * password. Registration and bind status use the HTTP api instead.
  */
-public class RouterBindPresenter extends BasePresenter<RouterBindContract.BindView> implements RouterBindContract.BindPresenter<RouterBindContract.BindView> {
+public class RouterBindPresenter extends BasePresenter<BindContract.BindView> implements BindContract.BindPresenter<BindContract.BindView> {
 
     GatewayApi api;
 
@@ -537,7 +537,7 @@ public class RouterBindPresenter extends BasePresenter<RouterBindContract.BindVi
                         }
                         view.showGatewayInfo(token, password, mac, gatewayIp, challengeCode);
                     } catch (JSONException e) {
-                        if (storage.getLoginValue(MyApplication.getAppContext(), "Local").equals(true)){
+                        if (storage.getLoginValue(MyApplication.getAppContext(), "Local").equals("true")){
                             view.showGatewayInfo(token, password, mac, gatewayIp, challengeCode);
                         }else {
                             view.showGatewayInfo(token, password, mac, gatewayIp, challengeCode);

@@ -10,11 +10,11 @@ import com.zalvivex.hebei.components.equipments.bean.GetWifiInfoBean;
 public interface SignalSetContract {
     interface SignalSetView extends ViewContracts.ErrorView {
 
-        void setEnabled(boolean enabled);
+        void showSetResult(boolean enable);
 
         void showWifiInfo(GetWifiInfoBean wifiInfoBean);
     }
 
-    interface Presenter extends ViewContracts.Presenter {
+    interface Presenter<T> extends ViewContracts.Presenter<T> {
     }
 }

@@ -14,7 +14,7 @@ public interface SpeedLimitContract {
 
     }
 
-    interface SpeedLimitPresenter extends ViewContracts.Presenter {
+    interface SpeedLimitPresenter<T> extends ViewContracts.Presenter<T> {
 
     }
 }

@@ -31,7 +31,7 @@ import rx.schedulers.Schedulers;
  * Uses the same two-path scheme as WifiInfoPresenter, but only reads and writes Wi-Fi info.
  * Results go to showWifiInfo and showSetResult, with no per-index split.
  */
-public class WifiConfigPresenter extends BasePresenter<WifiConfigContract.View> implements WifiConfigContract.Presenter<WifiConfigContract.View> {
+public class WifiConfigPresenter extends BasePresenter<SignalSetContract.SignalSetView> implements SignalSetContract.Presenter<SignalSetContract.SignalSetView> {
 
     GatewayApi wifiModel;
     /**
@@ -96,7 +96,7 @@ public class WifiConfigPresenter extends BasePresenter<WifiConfigContract.View> 
                             // string() consumes the body, so it is read once into a local.
                             String response = responseBody.string();
                             if (responseBody != null && !AppUtils.isEmptyString(response)) {
-                                String result = ResponseDecoder.decode(response);
+                                String result = EquipmentPresenter.parseParameter(response);
                                 // A null decode result only hides loading and shows no error.
                                 if (result != null) {
                                     JSONObject object = new JSONObject(result);
@@ -169,7 +169,7 @@ public class WifiConfigPresenter extends BasePresenter<WifiConfigContract.View> 
                         try {
                             String response = responseBody.string();
                             if (responseBody != null && !AppUtils.isEmptyString(response)) {
-                                String result = ResponseDecoder.decode(response);
+                                String result = EquipmentPresenter.parseParameter(response);
                                 if (result != null) {
                                     JSONObject object = new JSONObject(result);
                                     if (object.optString("Status").equals("0")) {

@@ -24,7 +24,7 @@ public interface WifiContract {
 
     }
 
-    interface WifiPresenter extends ViewContracts.Presenter {
+    interface WifiPresenter<T> extends ViewContracts.Presenter<T> {
 
     }
 }

@@ -31,7 +31,7 @@ import rx.schedulers.Schedulers;
  * Presenter for one Wi-Fi screen. It reaches the gateway through GatewayApi, or through a raw
  * socket when the stored "Local" flag is "true". Both paths end in the same view calls.
  */
-public class WifiInfoPresenter extends BasePresenter<WifiInfoContract.View> implements WifiInfoContract.Presenter<WifiInfoContract.View> {
+public class WifiInfoPresenter extends BasePresenter<WifiContract.WifiView> implements WifiContract.WifiPresenter<WifiContract.WifiView> {
 
     GatewayApi wifiModel;
     /**
@@ -101,7 +101,7 @@ public class WifiInfoPresenter extends BasePresenter<WifiInfoContract.View> impl
                             if (responseBody != null && !AppUtils.isEmptyString(response)) {
                                 // A null decode result only hides the loading state and shows no
                                 // error.
-                                String result = ResponseDecoder.decode(response);
+                                String result = EquipmentPresenter.parseParameter(response);
                                 if (result != null) {
                                     JSONObject object = new JSONObject(result);
                                     if (object.optString("Status").equals("0")) {
@@ -168,7 +168,7 @@ public class WifiInfoPresenter extends BasePresenter<WifiInfoContract.View> impl
                         try {
                             String response = responseBody.string();
                             if (responseBody != null && !AppUtils.isEmptyString(response)) {
-                                String result = ResponseDecoder.decode(response);
+                                String result = EquipmentPresenter.parseParameter(response);
                                 if (result != null) {
                                     JSONObject object = new JSONObject(result);
                                     if (object.optString("Status").equals("0")) {
@@ -242,7 +242,7 @@ public class WifiInfoPresenter extends BasePresenter<WifiInfoContract.View> impl
                         try {
                             String response = responseBody.string();
                             if (responseBody != null && !AppUtils.isEmptyString(response)) {
-                                String result = ResponseDecoder.decode(response);
+                                String result = EquipmentPresenter.parseParameter(response);
                                 if (result != null) {
                                     JSONObject object = new JSONObject(result);
                                     // Status "0" passes true and any other value, including a

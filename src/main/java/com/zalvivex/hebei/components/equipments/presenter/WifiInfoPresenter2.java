@@ -7,8 +7,8 @@ import android.util.Log;
 import com.zalvivex.hebei.base.BasePresenter;
 import com.zalvivex.hebei.base.MyApplication;
 import com.zalvivex.hebei.components.equipments.api.GatewayApi;
-import com.zalvivex.hebei.components.equipments.presenter.WifiInfoContract.MessagePresenter;
-import com.zalvivex.hebei.components.equipments.presenter.WifiInfoContract.MessageView;
+import com.zalvivex.hebei.components.equipments.presenter.MessageContract.MessagePresenter;
+import com.zalvivex.hebei.components.equipments.presenter.MessageContract.MessageView;
 import com.zalvivex.hebei.socket.SocketThread;
 import com.zalvivex.hebei.util.AppUtils;
 import com.zalvivex.hebei.util.RpcMessages;
@@ -136,7 +136,7 @@ public class WifiInfoPresenter2 extends BasePresenter<MessageView> implements Me
                                     }
                                     // A null decode result only hides loading, with no error
                                     // shown.
-                                    String networkInfo = ResponseDecoder.decode(str);
+                                    String networkInfo = EquipmentPresenter.parseParameter(str);
                                     if (networkInfo != null) {
 
                                         JSONObject responseInfo = new JSONObject(networkInfo);

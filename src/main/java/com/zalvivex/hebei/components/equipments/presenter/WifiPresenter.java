@@ -35,7 +35,7 @@ import rx.schedulers.Schedulers;
  * 3.socket接收回调  收到"}"后处理返回数据
  */
 
-public class WifiPresenter extends BasePresenter<WifiContract.OpenWrtWifiView> implements WifiContract.WifiPresenterContract<WifiContract.OpenWrtWifiView> {
+public class WifiPresenter extends BasePresenter<ParModeContract.ParModeView> implements ParModeContract.ParModePresenter<ParModeContract.ParModeView> {
     /**
      * Local mode runs as a chain of handler messages: 2 opens a fresh socket, 0 fires once
      * connected and sends the request, 1 fires once the reply is complete and parses it.
@@ -125,7 +125,7 @@ public class WifiPresenter extends BasePresenter<WifiContract.OpenWrtWifiView> i
         @Override
         public void onError() {
             Log.d("OpenWrt", "connectFalied");
-            view.showConnectFailed();
+            view.showTimeout();
         }
 
         @Override
@@ -191,16 +191,16 @@ public class WifiPresenter extends BasePresenter<WifiContract.OpenWrtWifiView> i
                                 // gets its own message and every other reply counts as failure. A
                                 // null decode result means no response; any exception is printed
                                 // and the view gets no callback.
-                                result = ResponseDecoder.decode(result);
+                                result = EquipmentPresenter.parseParameter(result);
                                 if (result != null) {
                                     JSONObject object = new JSONObject(result);
                                     String Status = object.optString("Status");
                                     if (Status.equals("0"))
-                                        view.showResult(true);
+                                        view.onAddModeResult(true);
                                     else if (object.optString("FailReason").equals("TEMPLATE_ULTRALIMIT"))
-                                        view.showTemplateLimit();
-                                    else view.showResult(false);
-                                } else view.showNoResponse();
+                                        view.onModeLimitReached();
+                                    else view.onAddModeResult(false);
+                                } else view.hideLoading();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -236,21 +236,21 @@ public class WifiPresenter extends BasePresenter<WifiContract.OpenWrtWifiView> i
                 JSONObject object = new JSONObject(response);
                 String Status = object.optString("Status");
                 if (Status.equals("0"))
-                    view.showResult(true);
+                    view.onAddModeResult(true);
                 else if (object.optString("FailReason").equals("TEMPLATE_ULTRALIMIT"))
-                    view.showTemplateLimit();
+                    view.onModeLimitReached();
                 else
-                    view.showResult(false);
+                    view.onAddModeResult(false);
             } catch (JSONException e) {
                 e.printStackTrace();
                 // A reply that is not a JSON object is checked for the bare codes "0", "1" or "2";
                 // any other text leaves the view without a callback.
                 if (response.equals("0"))
-                    view.showErrorCode("0");
+                    view.showLocalAuthError("0");
                 else if (response.equals("1"))
-                    view.showErrorCode("1");
+                    view.showLocalAuthError("1");
                 else if (response.equals("2"))
-                    view.showErrorCode("2");
+                    view.showLocalAuthError("2");
             }
         }
     }

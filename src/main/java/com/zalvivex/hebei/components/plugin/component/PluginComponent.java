@@ -40,7 +40,7 @@ public final class PluginComponent implements PluginFragmentInjector {
 
             @Override
             public PluginApiClient get() {
-                PluginApiClient provided = appComponent.pluginApiClient();
+                PluginApiClient provided = appComponent.getPluginApi();
                 if (provided == null) {
                     throw new NullPointerException("Cannot return null from a non-@Nullable component method");
                 }

@@ -63,7 +63,7 @@ public class ToolGatewaynameActivity extends BaseMethodsActivity<ToolsPresenter>
                         if (AppUtils.isEmptyString(gatewayMac))
                             gatewayMac = prefs.getLoginValue(context, "MAC");
 
-                        presenter.submitCommand(gtwname, mUser, gatewayMac);
+                        presenter.submitCommand(gtwname, gatewayMac, mUser);
 
                     }
                     break;

@@ -67,7 +67,7 @@ public class ToolHidewifiActivity extends BaseMethodsActivity<WifiPresenter2> im
     TextView wifihide5WarnTv;
     /**
      * Set only by setupBanner, to "1" (single band) or "2" (dual band). It stays null until
-     * showBandType runs, so the setWifi24 methods must not run before then.
+     * setSignalLevel runs, so the setWifi24 methods must not run before then.
      */
     private String bandType;
     /**
@@ -104,7 +104,7 @@ public class ToolHidewifiActivity extends BaseMethodsActivity<WifiPresenter2> im
     protected void initComponent(AppComponent appComponent) {
         super.initComponent(appComponent);
         DaggerToolsComponent.builder()
-                .initialize(appComponent)
+                .appComponent(appComponent)
                 .build()
                 .inject(this);
     }
@@ -472,7 +472,7 @@ public class ToolHidewifiActivity extends BaseMethodsActivity<WifiPresenter2> im
      * bandType.
      */
     @Override
-    public void showBandType(int bandType) {
+    public void setSignalLevel(int bandType) {
         setupBanner(bandType);
         Message msg=handler.obtainMessage(1,"1");
         handler.sendMessage(msg);

@@ -117,58 +117,58 @@ public class ToolInternalTestActivity extends BaseMethodsActivity<RouterDiagPres
                             .SOURCE).into(intertestHeaderIv);
                     hardwareItems = getResources().getStringArray(R.array.test_hardware);
                     addStepItems(hardwareItems);
-                    presenter.startHardwareCheck();
+                    presenter.requestHardwareStart();
                     break;
                 // Repeat poll for the hardware check result. It adds no rows, so currentState
                 // still points past the hardware step.
                 case 11:
                     retryCount++;
-                    presenter.queryHardwareCheckResult();
+                    presenter.requestHardwareStatus();
                     break;
                 case 20:
                     items = getResources().getStringArray(R.array.test_ponstatus);
                     addStepItems(items);
-                    presenter.queryPonStatus();
+                    presenter.requestPonInform();
                     break;
                 case 30:
                     items = getResources().getStringArray(R.array.test_ponregist);
                     addStepItems(items);
-                    presenter.queryPonRegistration();
+                    presenter.requestPonStatus();
                     break;
                 case 40:
                     items = getResources().getStringArray(R.array.test_loidstatus);
                     addStepItems(items);
-                    presenter.queryLoidStatus();
+                    presenter.requestRegisterStat();
                     break;
                 case 50:
                     wanStatusItems = getResources().getStringArray(R.array.test_wanstatus);
                     addStepItems(wanStatusItems);
-                    presenter.queryWanStatus();
+                    presenter.requestWanNum();
                     break;
                 // Continuation of the WAN step with the route picked in showUptime. It adds no
                 // rows and does not move currentState.
                 case 51:
-                    presenter.queryWanConnection((String) msg.obj);
+                    presenter.requestPppoeDiag((String) msg.obj);
                     break;
                 case 60:
                     items = getResources().getStringArray(R.array.test_pppoestatus);
                     addStepItems(items);
-                    presenter.queryPppoeStatus(internetRoute);
+                    presenter.requestPppoeAccount(internetRoute);
                     break;
                 case 70:
                     items = getResources().getStringArray(R.array.test_lanstatus);
                     addStepItems(items);
-                    presenter.queryLanStatus();
+                    presenter.requestLanParameter();
                     break;
                 case 80:
                     items = getResources().getStringArray(R.array.test_voicestatus);
                     addStepItems(items);
-                    presenter.queryVoiceStatus();
+                    presenter.requestVoipRegStatus();
                     break;
                 case 90:
                     items = getResources().getStringArray(R.array.test_wifistatus);
                     addStepItems(items);
-                    presenter.queryWifiStatus();
+                    presenter.requestWlanIntfInfo();
                     break;
                 case 100:
                     // Tag true keeps refreshTestRows scrolling to the bottom while the final rows

@@ -68,7 +68,7 @@ public class ToolLightActivity extends BaseMethodsActivity<LedStatusPresenter> i
         super.initComponent(appComponent);
         DaggerToolsComponent
                 .builder()
-                .initialize(appComponent)
+                .appComponent(appComponent)
                 .build()
                 .inject(this);
     }

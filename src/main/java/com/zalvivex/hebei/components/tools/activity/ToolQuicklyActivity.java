@@ -40,7 +40,7 @@ public class ToolQuicklyActivity extends BaseMethodsActivity<SystemInfoPresenter
         super.initComponent(appComponent);
         DaggerToolsComponent
                 .builder()
-                .initialize(appComponent)
+                .appComponent(appComponent)
                 .build()
                 .inject(this);
     }

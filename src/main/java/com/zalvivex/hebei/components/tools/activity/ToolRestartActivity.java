@@ -64,7 +64,7 @@ public class ToolRestartActivity extends BaseMethodsActivity<RebootPresenter> im
         super.initComponent(appComponent);
         DaggerToolsComponent
                 .builder()
-                .initialize(appComponent)
+                .appComponent(appComponent)
                 .build()
                 .inject(this);
     }

@@ -70,7 +70,7 @@ public class ToolRestoreActivity extends BaseMethodsActivity<LocalRecoveryPresen
         super.initComponent(appComponent);
         DaggerToolsComponent
                 .builder()
-                .initialize(appComponent)
+                .appComponent(appComponent)
                 .build()
                 .inject(this);
     }

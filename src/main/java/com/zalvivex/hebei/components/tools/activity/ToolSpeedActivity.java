@@ -22,6 +22,7 @@ import com.zalvivex.hebei.components.tools.bean.SpeedUrlBean;
 import com.zalvivex.hebei.components.tools.component.DaggerToolsComponent;
 import com.zalvivex.hebei.components.tools.wifi.SpeedTestContract;
 import com.zalvivex.hebei.components.tools.wifi.SpeedTestPresenter;
+import com.zalvivex.hebei.config.ApiEndpoints;
 import com.zalvivex.hebei.di.AppComponent;
 import com.zalvivex.hebei.util.AppUtils;
 import com.zalvivex.hebei.view.NetSpeedChartView;

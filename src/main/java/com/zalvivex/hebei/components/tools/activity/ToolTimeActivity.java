@@ -41,7 +41,7 @@ import java.lang.reflect.Field;
  * change.
  */
 public class ToolTimeActivity extends BaseMethodsActivity<WifiTimerPresenter>
-        implements ConnectionTestContract.View, NumberPicker.Formatter,
+        implements ConnectionTestContract.View2, NumberPicker.Formatter,
         NumberPicker.OnScrollListener, NumberPicker.OnValueChangeListener {
 
     @Bind(R.id.headerView)
@@ -93,7 +93,7 @@ public class ToolTimeActivity extends BaseMethodsActivity<WifiTimerPresenter>
         // Dagger injection for this activity.
         DaggerToolsComponent
                 .builder()
-                .initialize(appComponent)
+                .appComponent(appComponent)
                 .build()
                 .inject(this);
     }

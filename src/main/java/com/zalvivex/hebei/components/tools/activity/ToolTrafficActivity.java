@@ -75,7 +75,7 @@ public class ToolTrafficActivity extends BaseMethodsActivity<GatewayInfoPresente
     protected void initComponent(AppComponent appComponent) {
         super.initComponent(appComponent);
         DaggerToolsComponent.builder()
-                .initialize(appComponent)
+                .appComponent(appComponent)
                 .build()
                 .inject(this);
     }

@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Unbinds the gateway. The flow fetches a code, checks status, asks for confirmation in a dialog,
- * then calls presenter.unbind.
+ * then calls presenter.bindDevice.
  */
 public class ToolUnbindActivity extends BaseMethodsActivity<ToolUnbindPresenter> implements ConfigContract.View2 {
 
@@ -71,7 +71,7 @@ public class ToolUnbindActivity extends BaseMethodsActivity<ToolUnbindPresenter>
     protected void initComponent(AppComponent appComponent) {
         super.initComponent(appComponent);
         DaggerToolsComponent.builder()
-                .initialize(appComponent)
+                .appComponent(appComponent)
                 .build()
                 .inject(this);
     }
@@ -122,7 +122,7 @@ public class ToolUnbindActivity extends BaseMethodsActivity<ToolUnbindPresenter>
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Step 1 calls fetchCode. showCode then posts step 2 with "1". setSuccess either shows
+            // Step 1 calls checkChannel. showCode then posts step 2 with "1". setSuccess either shows
             // a dialog or posts step 2 again with "5". Confirming in the dialog posts step 0,
             // whose reply arrives in showMessage.
             switch(msg.what){
@@ -142,19 +142,19 @@ public class ToolUnbindActivity extends BaseMethodsActivity<ToolUnbindPresenter>
                             username = prefs.getLoginValue(context, "username");
                             bindFlag = "000";
                         }
-                        presenter.unbind(mac,sn,username,bindFlag);
+                        presenter.bindDevice(mac,sn,username,bindFlag);
                     }
                     break;
                 case 1:
                     // Unlike steps 0 and 2, this step sends its request without a checkNetwork()
                     // test.
                     showLoading2();
-                    presenter.fetchCode();
+                    presenter.checkChannel();
                     break;
                 case 2:
                     if (checkNetwork() != -1) {
                         // msg.obj must be a String. showCode sends "1" and setSuccess sends "5".
-                        presenter.checkStatus((String)msg.obj);
+                        presenter.fetchWifiHide((String)msg.obj);
                     }
                     break;
             }

@@ -103,7 +103,7 @@ public class ToolWificontrolActivity extends BaseMethodsActivity<WifiPresenter> 
         ButterKnife.bind(this);
         resetStatusBar(this);
         // The view is attached before any request is posted, because the presenter answers through
-        // this activity's return methods.
+        // this activity's show methods.
         presenter.attachView(this);
         initHeader();
         requestWifiInfo();
@@ -168,12 +168,12 @@ public class ToolWificontrolActivity extends BaseMethodsActivity<WifiPresenter> 
                     // When checkNetwork() returns -1 the step is skipped, so no loading is shown
                     // and the chain stops here.
                     if (checkNetwork() != -1) {
-                        showLoading();
+                        showLoading2();
                         presenter.loadChannel();
                     }
                     break;
                 case RefreshData:
-                    // No showLoading here; the indicator from the channel request stays up until
+                    // No showLoading2 here; the indicator from the channel request stays up until
                     // the last info reply dismisses it.
                     if (checkNetwork() != -1) {
                         presenter.loadWifiInfo((String) msg.obj);
@@ -181,7 +181,7 @@ public class ToolWificontrolActivity extends BaseMethodsActivity<WifiPresenter> 
                     break;
                 case HANDLER_WIFI_ENABLE:
                     if (checkNetwork() != -1) {
-                        showLoading();
+                        showLoading2();
                         List<String> list = (List<String>) msg.obj;
                         // Index 0 is the band, "1" or "5"; index 1 is "ON" or "OFF".
                         presenter.setWifiEnabled(list.get(0), list.get(1));
@@ -195,7 +195,7 @@ public class ToolWificontrolActivity extends BaseMethodsActivity<WifiPresenter> 
 
 
     private void initHeader() {
-        setHeaderImage(headerView, R.mipmap.btn_back, ApiEndpoints.Alignment.LEFT, new View.OnClickListener() {
+        setTitleIcon(headerView, R.mipmap.btn_back, ApiEndpoints.Alignment.LEFT, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The indicator is dismissed before finishing so it does not outlive the screen.
@@ -203,12 +203,12 @@ public class ToolWificontrolActivity extends BaseMethodsActivity<WifiPresenter> 
                 ToolWificontrolActivity.this.finish();
             }
         });
-        setHeaderText(headerView, getHeaderTitle(), ApiEndpoints.Alignment.CENTER, null);
+        setTitleText(headerView, getToolTitle(), ApiEndpoints.Alignment.CENTER, null);
     }
 
     // Asks for confirmation before switching a band off; band "1" is 2.4G, "5" is 5G.
     private void showCloseWifiDialog(final String band) {
-        final AlertDialogBuilder dialog = new AlertDialogBuilder(activityContext);
+        final AlertDialogBuilder dialog = new AlertDialogBuilder(context);
         // Only the two buttons or the back key can close the dialog.
         dialog.setCanceledOnTouchOutside(false);
         if (band.equals("1")) {
@@ -272,7 +272,7 @@ public class ToolWificontrolActivity extends BaseMethodsActivity<WifiPresenter> 
     }
 
     @Override
-    public void returnChannel(int bandCount) {
+    public void showErrorCode(int bandCount) {
         // The banner has to be set up first, because it sets wifiMode, which the 2.4G reply reads.
         showBanner(bandCount);
         // The 2.4G band is always fetched first, whatever the band count.
@@ -334,18 +334,18 @@ public class ToolWificontrolActivity extends BaseMethodsActivity<WifiPresenter> 
             public void onPageSelected(int position) {
                 // Maps the pager position to the image index that the switch rows follow.
                 int realPosition = banner.toRealPosition(position);
-                Logger.e("toRealPositionheheheheheheheheheh==" + realPosition);
+                Logger.error("toRealPositionheheheheheheheheheh==" + realPosition);
                 // Page 0 shows the 2.4G switch, page 1 the 5G switch
                 if (realPosition == 0 && realPosition != currentPosition) {
                     wificontrol24Ll.setVisibility(View.VISIBLE);
                     wificontrol5Ll.setVisibility(View.GONE);
                     currentPosition = 0;
-                    Logger.e("toRealPosition==" + realPosition);
+                    Logger.error("toRealPosition==" + realPosition);
                 } else if (realPosition == 1 && realPosition != currentPosition) {
                     wificontrol24Ll.setVisibility(View.GONE);
                     wificontrol5Ll.setVisibility(View.VISIBLE);
                     currentPosition = 1;
-                    Logger.e("toRealPosition==" + realPosition);
+                    Logger.error("toRealPosition==" + realPosition);
                 }
             }
 
@@ -355,7 +355,7 @@ public class ToolWificontrolActivity extends BaseMethodsActivity<WifiPresenter> 
     }
 
     @Override
-    public void returnWifi24Info(GetWifiInfoBean bean) {
+    public void showWifiInfo(GetWifiInfoBean bean) {
         this.wifi24Info = bean;
         // An empty enable flag changes nothing: the switch is not set, loading is not dismissed
         // and 5G is not requested.
@@ -381,7 +381,7 @@ public class ToolWificontrolActivity extends BaseMethodsActivity<WifiPresenter> 
     }
 
     @Override
-    public void returnWifi5Info(GetWifiInfoBean bean) {
+    public void showWifiInfo5G(GetWifiInfoBean bean) {
         wifi5Info = bean;
         // The 5G reply always ends the loading chain, even when its enable flag is empty.
         dismissLoading();
@@ -399,7 +399,7 @@ public class ToolWificontrolActivity extends BaseMethodsActivity<WifiPresenter> 
     }
 
     @Override
-    public void returnWifi24Enable(String state) {
+    public void showSsid(String state) {
         dismissLoading();
         // State strings mirror the "ON" and "OFF" values sent with the request.
         if (state.equals("ON")) {
@@ -410,7 +410,7 @@ public class ToolWificontrolActivity extends BaseMethodsActivity<WifiPresenter> 
     }
 
     @Override
-    public void returnWifi5Enable(String state) {
+    public void showPassword(String state) {
         dismissLoading();
         if (state.equals("ON")) {
             wificontrol5Cb.setChecked(true);
@@ -420,10 +420,10 @@ public class ToolWificontrolActivity extends BaseMethodsActivity<WifiPresenter> 
     }
 
     @Override
-    public void showError(String message) {}
+    public void handleFailure(String message) {}
 
     @Override
-    public void showMessage(String message) {}
+    public void handleNetworkFailure(String message) {}
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {

@@ -310,7 +310,7 @@ public class ToolWifinameActivity extends BaseMethodsActivity<OpenWrtWifiPresent
     @Override
     protected void initComponent(AppComponent appComponent) {
         super.initComponent(appComponent);
-        DaggerToolsComponent.builder().initialize(appComponent).build().inject(this);
+        DaggerToolsComponent.builder().appComponent(appComponent).build().inject(this);
     }
 
     private void requestInitialData() {

@@ -185,7 +185,7 @@ public final class DaggerToolsComponent implements ToolsComponent {
   }
 
   /**
-   * Returns a new, empty Builder. setAppComponent() must be called before build().
+   * Returns a new, empty Builder. appComponent() must be called before build().
    */
   public static Builder builder() {
     return new Builder();
@@ -203,7 +203,7 @@ public final class DaggerToolsComponent implements ToolsComponent {
     // GatewayApi is therefore up to getToolsApi().
     this.toolsRepositoryProvider = new Factory<com.zalvivex.hebei.components.tools.api.GatewayApi>() {
       // The AppComponent is copied out of the builder once, when the provider is created. Calling
-      // setAppComponent() on the same builder after build() does not change a component that is
+      // appComponent() on the same builder after build() does not change a component that is
       // already built.
       private final AppComponent appComponent = builder.appComponent;
 
@@ -339,100 +339,100 @@ public final class DaggerToolsComponent implements ToolsComponent {
 
   /**
    * Injects into the given instance in place and returns that same object, so a caller can write
-   * component.a(this) in one expression. The same pattern holds for every overload below.
+   * component.inject(this) in one expression. The same pattern holds for every overload below.
    */
   @Override
-  public ToolLightActivity a(ToolLightActivity toolLightActivity) {
+  public ToolLightActivity inject(ToolLightActivity toolLightActivity) {
     lightActivityInjector.injectMembers(toolLightActivity);
     return toolLightActivity;
   }
 
   @Override
-  public ToolGatewaymsgActivity a(ToolGatewaymsgActivity toolGatewaymsgActivity) {
+  public ToolGatewaymsgActivity inject(ToolGatewaymsgActivity toolGatewaymsgActivity) {
     gatewaymsgActivityInjector.injectMembers(toolGatewaymsgActivity);
     return toolGatewaymsgActivity;
   }
 
   @Override
-  public ToolRestartActivity a(ToolRestartActivity toolRestartActivity) {
+  public ToolRestartActivity inject(ToolRestartActivity toolRestartActivity) {
     restartActivityInjector.injectMembers(toolRestartActivity);
     return toolRestartActivity;
   }
 
   @Override
-  public ToolRestoreActivity a(ToolRestoreActivity toolRestoreActivity) {
+  public ToolRestoreActivity inject(ToolRestoreActivity toolRestoreActivity) {
     restoreActivityInjector.injectMembers(toolRestoreActivity);
     return toolRestoreActivity;
   }
 
   @Override
-  public ToolUnbindActivity a(ToolUnbindActivity toolUnbindActivity) {
+  public ToolUnbindActivity inject(ToolUnbindActivity toolUnbindActivity) {
     unbindActivityInjector.injectMembers(toolUnbindActivity);
     return toolUnbindActivity;
   }
 
   @Override
-  public ToolHidewifiActivity a(ToolHidewifiActivity toolHidewifiActivity) {
+  public ToolHidewifiActivity inject(ToolHidewifiActivity toolHidewifiActivity) {
     hidewifiActivityInjector.injectMembers(toolHidewifiActivity);
     return toolHidewifiActivity;
   }
 
   @Override
-  public ToolGatewaynameActivity a(ToolGatewaynameActivity toolGatewaynameActivity) {
+  public ToolGatewaynameActivity inject(ToolGatewaynameActivity toolGatewaynameActivity) {
     gatewaynameActivityInjector.injectMembers(toolGatewaynameActivity);
     return toolGatewaynameActivity;
   }
 
   @Override
-  public ToolWificontrolActivity a(ToolWificontrolActivity toolWificontrolActivity) {
+  public ToolWificontrolActivity inject(ToolWificontrolActivity toolWificontrolActivity) {
     wificontrolActivityInjector.injectMembers(toolWificontrolActivity);
     return toolWificontrolActivity;
   }
 
   @Override
-  public ToolWifinameActivity a(ToolWifinameActivity toolWifinameActivity) {
+  public ToolWifinameActivity inject(ToolWifinameActivity toolWifinameActivity) {
     wifinameActivityInjector.injectMembers(toolWifinameActivity);
     return toolWifinameActivity;
   }
 
   @Override
-  public ToolVisitorActivity a(ToolVisitorActivity toolVisitorActivity) {
+  public ToolVisitorActivity inject(ToolVisitorActivity toolVisitorActivity) {
     visitorActivityInjector.injectMembers(toolVisitorActivity);
     return toolVisitorActivity;
   }
 
   @Override
-  public ToolTimeActivity a(ToolTimeActivity toolTimeActivity) {
+  public ToolTimeActivity inject(ToolTimeActivity toolTimeActivity) {
     timeActivityInjector.injectMembers(toolTimeActivity);
     return toolTimeActivity;
   }
 
   @Override
-  public ToolSpeedActivity a(ToolSpeedActivity toolSpeedActivity) {
+  public ToolSpeedActivity inject(ToolSpeedActivity toolSpeedActivity) {
     speedActivityInjector.injectMembers(toolSpeedActivity);
     return toolSpeedActivity;
   }
 
   @Override
-  public ToolTrafficActivity a(ToolTrafficActivity toolTrafficActivity) {
+  public ToolTrafficActivity inject(ToolTrafficActivity toolTrafficActivity) {
     trafficActivityInjector.injectMembers(toolTrafficActivity);
     return toolTrafficActivity;
   }
 
   @Override
-  public ToolInternalTestActivity a(ToolInternalTestActivity toolInternalTestActivity) {
+  public ToolInternalTestActivity inject(ToolInternalTestActivity toolInternalTestActivity) {
     internalTestActivityInjector.injectMembers(toolInternalTestActivity);
     return toolInternalTestActivity;
   }
 
   @Override
-  public ToolWpsActivity a(ToolWpsActivity toolWpsActivity) {
+  public ToolWpsActivity inject(ToolWpsActivity toolWpsActivity) {
     wpsActivityInjector.injectMembers(toolWpsActivity);
     return toolWpsActivity;
   }
 
   @Override
-  public ToolQuicklyActivity a(ToolQuicklyActivity toolQuicklyActivity) {
+  public ToolQuicklyActivity inject(ToolQuicklyActivity toolQuicklyActivity) {
     quicklyActivityInjector.injectMembers(toolQuicklyActivity);
     return toolQuicklyActivity;
   }
@@ -442,7 +442,7 @@ public final class DaggerToolsComponent implements ToolsComponent {
    * members declared on NetworkFragment are filled.
    */
   @Override
-  public ToolsFragment a(ToolsFragment toolsFragment) {
+  public ToolsFragment inject(ToolsFragment toolsFragment) {
     toolsFragmentActivityInjector.injectMembers(toolsFragment);
     return toolsFragment;
   }
@@ -458,7 +458,7 @@ public final class DaggerToolsComponent implements ToolsComponent {
     }
 
     /**
-     * Fails fast with IllegalStateException if setAppComponent() was never called. This keeps a
+     * Fails fast with IllegalStateException if appComponent() was never called. This keeps a
      * component with no GatewayApi source from ever being constructed.
      */
     public ToolsComponent build() {
@@ -472,7 +472,7 @@ public final class DaggerToolsComponent implements ToolsComponent {
      * A null argument is rejected at the call site, not later at build(). Calling this more than
      * once keeps only the last value.
      */
-    public Builder setAppComponent(AppComponent appComponent) {
+    public Builder appComponent(AppComponent appComponent) {
       if (appComponent == null) {
         throw new NullPointerException("appComponent");
       }

@@ -29,40 +29,40 @@ public interface ToolsComponent {
      * same instance it was given. Adding a screen means adding an overload here plus its
      * three-field wiring in DaggerToolsComponent.
      */
-    ToolLightActivity a(ToolLightActivity toolLightActivity);
+    ToolLightActivity inject(ToolLightActivity toolLightActivity);
 
-    ToolGatewaymsgActivity a(ToolGatewaymsgActivity toolGatewaymsgActivity);
+    ToolGatewaymsgActivity inject(ToolGatewaymsgActivity toolGatewaymsgActivity);
 
-    ToolRestartActivity a(ToolRestartActivity toolRestartActivity);
+    ToolRestartActivity inject(ToolRestartActivity toolRestartActivity);
 
-    ToolRestoreActivity a(ToolRestoreActivity toolRestoreActivity);
+    ToolRestoreActivity inject(ToolRestoreActivity toolRestoreActivity);
 
-    ToolUnbindActivity a(ToolUnbindActivity toolUnbindActivity);
+    ToolUnbindActivity inject(ToolUnbindActivity toolUnbindActivity);
 
-    ToolHidewifiActivity a(ToolHidewifiActivity toolHidewifiActivity);
+    ToolHidewifiActivity inject(ToolHidewifiActivity toolHidewifiActivity);
 
-    ToolGatewaynameActivity a(ToolGatewaynameActivity toolGatewaynameActivity);
+    ToolGatewaynameActivity inject(ToolGatewaynameActivity toolGatewaynameActivity);
 
-    ToolWificontrolActivity a(ToolWificontrolActivity toolWificontrolActivity);
+    ToolWificontrolActivity inject(ToolWificontrolActivity toolWificontrolActivity);
 
-    ToolWifinameActivity a(ToolWifinameActivity toolWifinameActivity);
+    ToolWifinameActivity inject(ToolWifinameActivity toolWifinameActivity);
 
-    ToolVisitorActivity a(ToolVisitorActivity toolVisitorActivity);
+    ToolVisitorActivity inject(ToolVisitorActivity toolVisitorActivity);
 
-    ToolTimeActivity a(ToolTimeActivity toolTimeActivity);
+    ToolTimeActivity inject(ToolTimeActivity toolTimeActivity);
 
-    ToolSpeedActivity a(ToolSpeedActivity toolSpeedActivity);
+    ToolSpeedActivity inject(ToolSpeedActivity toolSpeedActivity);
 
-    ToolTrafficActivity a(ToolTrafficActivity toolTrafficActivity);
+    ToolTrafficActivity inject(ToolTrafficActivity toolTrafficActivity);
 
-    ToolInternalTestActivity a(ToolInternalTestActivity toolInternalTestActivity);
+    ToolInternalTestActivity inject(ToolInternalTestActivity toolInternalTestActivity);
 
-    ToolWpsActivity a(ToolWpsActivity toolWpsActivity);
+    ToolWpsActivity inject(ToolWpsActivity toolWpsActivity);
 
-    ToolQuicklyActivity a(ToolQuicklyActivity toolQuicklyActivity);
+    ToolQuicklyActivity inject(ToolQuicklyActivity toolQuicklyActivity);
 
     /**
      * For the fragment, injection covers only the members declared on NetworkFragment.
      */
-    ToolsFragment a(ToolsFragment toolsFragment);
+    ToolsFragment inject(ToolsFragment toolsFragment);
 }

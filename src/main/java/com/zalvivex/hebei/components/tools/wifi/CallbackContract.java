@@ -12,7 +12,7 @@ public interface CallbackContract {
         void onResult(Object result);
     }
 
-    interface Presenter extends ViewContracts.Presenter {
+    interface Presenter<T> extends ViewContracts.Presenter<T> {
 
     }
 }

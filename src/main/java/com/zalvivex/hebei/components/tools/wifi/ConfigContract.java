@@ -18,7 +18,11 @@ public interface ConfigContract {
         void showCode(int code);
     }
 
-    interface Presenter extends ViewContracts.Presenter{
+    interface Presenter<T> extends ViewContracts.Presenter<T> {
+        void bindDevice(String ownerPhone, String gatewayName, String password, String gatewayIdentifier);
 
+        void checkChannel();
+
+        void fetchWifiHide(String ssidIndex);
     }
 }

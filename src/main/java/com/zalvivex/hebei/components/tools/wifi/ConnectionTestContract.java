@@ -18,12 +18,14 @@ public interface ConnectionTestContract {
          * connection.
          */
         @Override
-        void showConnectFailed();
+        void showTimeout();
 
         void hideProgress();
     }
 
-    interface Presenter extends ViewContracts.Presenter{
+    interface Presenter<T> extends ViewContracts.Presenter<T> {
+        void fetchWifiTimer();
 
+        void saveWifiTimer(int id, String startTime, String endTime, String enable);
     }
 }

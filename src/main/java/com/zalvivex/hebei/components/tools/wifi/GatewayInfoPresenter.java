@@ -36,7 +36,7 @@ import rx.schedulers.Schedulers;
  * @describe 设备信息
  */
 
-public class GatewayInfoPresenter extends BasePresenter<GatewayInfoContract.View> implements GatewayInfoContract.Presenter<GatewayInfoContract.View> {
+public class GatewayInfoPresenter extends BasePresenter<SystemInfoContract2.View2> implements SystemInfoContract2.Presenter<SystemInfoContract2.View2> {
 
     /**
      * Presenter for gateway system info, current traffic and traffic history. As in the WiFi timer
@@ -358,7 +358,7 @@ public class GatewayInfoPresenter extends BasePresenter<GatewayInfoContract.View
                     }
                     if (traffic != null) {
                         List<String> items = Arrays.asList(traffic.split("/"));
-                        ((GatewayInfoContract.View) view).showItems(items);
+                        ((SystemInfoContract2.View2) view).showItems(items);
                     } else {
                     view.showNetworkError();
                     }

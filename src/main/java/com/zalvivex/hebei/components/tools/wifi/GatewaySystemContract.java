@@ -14,7 +14,7 @@ public interface GatewaySystemContract {
         void showJsonStatus(String status);
     }
 
-    interface Presenter extends com.zalvivex.hebei.base.ViewContracts.Presenter {
+    interface Presenter<T> extends com.zalvivex.hebei.base.ViewContracts.Presenter<T> {
 
     }
 }

@@ -103,7 +103,7 @@ public class LocalRecoveryPresenter extends BasePresenter<ToggleStateContract.Vi
 													view.showNetworkError();
 												}
 											} else {
-												view.showNoResponse();
+												view.hideLoading();
 											}
 										} catch (Exception e) {
 											e.printStackTrace();

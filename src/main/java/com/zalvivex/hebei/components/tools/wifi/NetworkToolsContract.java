@@ -34,7 +34,27 @@ public interface NetworkToolsContract {
         void showTimeout();
     }
 
-    interface Presenter extends com.zalvivex.hebei.base.ViewContracts.Presenter {
+    interface Presenter<T> extends com.zalvivex.hebei.base.ViewContracts.Presenter<T> {
+        void requestHardwareStart();
 
+        void requestHardwareStatus();
+
+        void requestPonInform();
+
+        void requestPonStatus();
+
+        void requestRegisterStat();
+
+        void requestWanNum();
+
+        void requestPppoeDiag(String wanName);
+
+        void requestPppoeAccount(String wanName);
+
+        void requestLanParameter();
+
+        void requestVoipRegStatus();
+
+        void requestWlanIntfInfo();
     }
 }

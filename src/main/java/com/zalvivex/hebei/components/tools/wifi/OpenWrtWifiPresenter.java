@@ -32,7 +32,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
-public class OpenWrtWifiPresenter extends BasePresenter<WifiContract.OpenWrtWifiView> implements WifiContract.WifiPresenterContract<WifiContract.OpenWrtWifiView> {
+public class OpenWrtWifiPresenter extends BasePresenter<WifiSettingsContract.View2> implements WifiSettingsContract.Presenter<WifiSettingsContract.View2> {
 
     private int mode;
     private String type,challengeCode, mac, loginPassword, ssid, encryption, wifiPassword, powerLevel, channel, enable;

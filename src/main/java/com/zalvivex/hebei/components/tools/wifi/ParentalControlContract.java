@@ -30,7 +30,7 @@ public interface ParentalControlContract {
         void showRefresh();
     }
 
-    interface Presenter extends ViewContracts.Presenter{
+    interface Presenter<T> extends ViewContracts.Presenter<T> {
 
     }
 }

@@ -111,11 +111,11 @@ public class RouterDiagPresenter extends BasePresenter<NetworkToolsContract.View
                                     // ResponseBody.string() reads the whole body and closes it, so
                                     // it can run only once per response. Any exception from here
                                     // on, whether from reading or from JSON parsing, lands in the
-                                    // catch and reports showRequestError instead of a code.
+                                    // catch and reports showNetworkError instead of a code.
                                     String result = body.string();
                                     if (body != null && !AppUtils.isEmptyString(result)) {
                                         // A null result from parseParameter means the payload is
-                                        // unusable. It reports showDataError, not one of the
+                                        // unusable. It only hides the loading state and sends none of the
                                         // numeric codes.
                                         String data = EquipmentPresenter.parseParameter(result);
                                         if (data != null) {
@@ -133,7 +133,7 @@ public class RouterDiagPresenter extends BasePresenter<NetworkToolsContract.View
                                                 view.showWanInfo("1");
                                             }
                                         } else {
-                                            view.showDataError();
+                                            view.hideLoading();
                                         }
                                     } else {
                                         // An empty result reports "4", the same code onError uses
@@ -142,7 +142,7 @@ public class RouterDiagPresenter extends BasePresenter<NetworkToolsContract.View
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    view.showRequestError();
+                                    view.showNetworkError();
                                 }
                             }
                         }));
@@ -208,14 +208,14 @@ public class RouterDiagPresenter extends BasePresenter<NetworkToolsContract.View
                                                 view.showLanInfo(jsonObject.toString());
                                             }
                                         } else {
-                                            view.showDataError();
+                                            view.hideLoading();
                                         }
                                     } else {
                                         view.showLanInfo("4");
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    view.showRequestError();
+                                    view.showNetworkError();
                                 }
                             }
                         }));
@@ -280,14 +280,14 @@ public class RouterDiagPresenter extends BasePresenter<NetworkToolsContract.View
                                                 view.showWpsInfo(jsonObject.toString());
                                             }
                                         } else {
-                                            view.showDataError();
+                                            view.hideLoading();
                                         }
                                     } else {
                                         view.showWpsInfo("4");
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    view.showRequestError();
+                                    view.showNetworkError();
                                 }
                             }
                         }));
@@ -351,14 +351,14 @@ public class RouterDiagPresenter extends BasePresenter<NetworkToolsContract.View
                                                 view.showMacInfo(jsonObject.toString());
                                             }
                                         } else {
-                                            view.showDataError();
+                                            view.hideLoading();
                                         }
                                     } else {
                                         view.showMacInfo("4");
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    view.showRequestError();
+                                    view.showNetworkError();
                                 }
                             }
                         }));
@@ -422,14 +422,14 @@ public class RouterDiagPresenter extends BasePresenter<NetworkToolsContract.View
                                                 view.showSignal(jsonObject.toString());
                                             }
                                         } else {
-                                            view.showDataError();
+                                            view.hideLoading();
                                         }
                                     } else {
                                         view.showSignal("4");
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    view.showRequestError();
+                                    view.showNetworkError();
                                 }
                             }
                         }));
@@ -494,14 +494,14 @@ public class RouterDiagPresenter extends BasePresenter<NetworkToolsContract.View
                                                 view.showUptime(jsonObject.toString());
                                             }
                                         } else {
-                                            view.showDataError();
+                                            view.hideLoading();
                                         }
                                     } else {
                                         view.showUptime("4");
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    view.showRequestError();
+                                    view.showNetworkError();
                                 }
                             }
                         }));
@@ -570,14 +570,14 @@ public class RouterDiagPresenter extends BasePresenter<NetworkToolsContract.View
                                                 view.showClients(jsonObject.toString());
                                             }
                                         } else {
-                                            view.showDataError();
+                                            view.hideLoading();
                                         }
                                     } else {
                                         view.showClients("4");
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    view.showRequestError();
+                                    view.showNetworkError();
                                 }
                             }
                         }));
@@ -644,14 +644,14 @@ public class RouterDiagPresenter extends BasePresenter<NetworkToolsContract.View
                                                 view.showFirmware(jsonObject.toString());
                                             }
                                         } else {
-                                            view.showDataError();
+                                            view.hideLoading();
                                         }
                                     } else {
                                         view.showFirmware("4");
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    view.showRequestError();
+                                    view.showNetworkError();
                                 }
                             }
                         }));
@@ -717,14 +717,14 @@ public class RouterDiagPresenter extends BasePresenter<NetworkToolsContract.View
                                                 view.showLockedError(jsonObject.toString());
                                             }
                                         } else {
-                                            view.showDataError();
+                                            view.hideLoading();
                                         }
                                     } else {
                                         view.showLockedError("4");
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    view.showRequestError();
+                                    view.showNetworkError();
                                 }
                             }
                         }));
@@ -788,14 +788,14 @@ public class RouterDiagPresenter extends BasePresenter<NetworkToolsContract.View
                                                 view.showNetworkError(jsonObject.toString());
                                             }
                                         } else {
-                                            view.showDataError();
+                                            view.hideLoading();
                                         }
                                     } else {
                                         view.showNetworkError("4");
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    view.showRequestError();
+                                    view.showNetworkError();
                                 }
                             }
                         }));
@@ -862,14 +862,14 @@ public class RouterDiagPresenter extends BasePresenter<NetworkToolsContract.View
                                                 view.showTimeoutError(jsonObject.toString());
                                             }
                                         } else {
-                                            view.showDataError();
+                                            view.hideLoading();
                                         }
                                     } else {
                                         view.showTimeoutError("4");
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    view.showRequestError();
+                                    view.showNetworkError();
                                 }
                             }
                         }));
@@ -1358,11 +1358,11 @@ public class RouterDiagPresenter extends BasePresenter<NetworkToolsContract.View
 
         @Override
         public void onConnectFailed() {
-            // A failed connect only reports showConnectTimeout. Nothing is retried, so the user
+            // A failed connect only reports showWifiTimeout. Nothing is retried, so the user
             // has to issue the request again.
             Log.d("OpenWrt", "connectTimeOut");
             if (view != null) {
-                view.showConnectTimeout();
+                view.showWifiTimeout();
             }
         }
 
@@ -1391,7 +1391,7 @@ public class RouterDiagPresenter extends BasePresenter<NetworkToolsContract.View
         @Override
         public void onError() {
             Log.d("OpenWrt", "connectFalied");
-            view.showConnectFailed();
+            view.showTimeout();
         }
 
         @Override

@@ -30,7 +30,7 @@ public interface SpeedTestContract {
         void showError(String s);
     }
 
-    interface Presenter extends ViewContracts.Presenter{
+    interface Presenter<T> extends ViewContracts.Presenter<T> {
 
     }
 }

@@ -124,7 +124,7 @@ public class SpeedTestPresenter extends BasePresenter<SpeedTestContract.View2>
 											view.setTestRunning(false);
 										}
 									} else {
-										view.showNoResponse();
+										view.hideLoading();
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
@@ -206,7 +206,7 @@ public class SpeedTestPresenter extends BasePresenter<SpeedTestContract.View2>
 											view.showError(failCode);
 										}
 									} else {
-										view.showNoResponse();
+										view.hideLoading();
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
@@ -273,7 +273,7 @@ public class SpeedTestPresenter extends BasePresenter<SpeedTestContract.View2>
 											view.showNetworkError();
 										}
 									} else {
-										view.showNoResponse();
+										view.hideLoading();
 									}
 								} catch (Exception e) {
 									e.printStackTrace();

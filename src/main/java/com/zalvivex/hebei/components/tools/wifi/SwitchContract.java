@@ -16,7 +16,11 @@ public interface SwitchContract {
         void setLoading(boolean enabled);
     }
 
-    interface Presenter extends com.zalvivex.hebei.base.ViewContracts.Presenter {
+    interface Presenter<T> extends com.zalvivex.hebei.base.ViewContracts.Presenter<T> {
+        void fetchChannel();
 
+        void fetchHideSsid(String SSIDIndex);
+
+        void setHideSsid(String SSIDIndex, String enable);
     }
 }

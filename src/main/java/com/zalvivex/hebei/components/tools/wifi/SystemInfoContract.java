@@ -21,7 +21,7 @@ public interface SystemInfoContract {
     }
 
 
-    interface Presenter extends com.zalvivex.hebei.base.ViewContracts.Presenter {
+    interface Presenter<T> extends com.zalvivex.hebei.base.ViewContracts.Presenter<T> {
 
     }
 }

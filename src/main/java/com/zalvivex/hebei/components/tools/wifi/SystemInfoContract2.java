@@ -22,7 +22,11 @@ public interface SystemInfoContract2 {
         void showOtherItems(List<String> keys);
     }
 
-    interface Presenter extends ViewContracts.Presenter{
+    interface Presenter<T> extends ViewContracts.Presenter<T> {
+        void fetchSystemInfo();
 
+        void fetchTraffic();
+
+        void fetchTrafficHistory(int start, int num);
     }
 }

@@ -66,13 +66,13 @@ public class SystemInfoPresenter2 extends BasePresenter<GatewaySystemContract.Vi
                         @Override
                         public void onError(Throwable t) {
                             // Refused connections and timeouts get their own view messages; every
-                            // other failure maps to showError.
+                            // other failure maps to showNetworkError.
                             if (t instanceof ConnectException) {
-                                view.showConnectException();
+                                view.showNetworkException();
                             } else if (t instanceof SocketTimeoutException) {
-                                view.showSocketTimeout();
+                                view.showNetworkTimeout();
                             } else {
-                                view.showError();
+                                view.showNetworkError();
                             }
                         }
 
@@ -85,29 +85,29 @@ public class SystemInfoPresenter2 extends BasePresenter<GatewaySystemContract.Vi
                             try {
                                 String bodyString = body.string();
                                 if (body != null && !AppUtils.isEmptyString(bodyString)) {
-                                    // A null from parseParameter is reported as a parse error,
+                                    // A null from parseParameter only hides the loading state,
                                     // kept apart from a non-success status.
                                     String jsonData = EquipmentPresenter.parseParameter(bodyString);
                                     if (jsonData != null) {
                                         JSONObject json = new JSONObject(jsonData);
                                         String status = json.optString("Status");
                                         // Only Status "0" counts as success. optString yields ""
-                                        // for a missing key, which also ends in showError.
+                                        // for a missing key, which also ends in showNetworkError.
                                         if (status.equals("0")) {
                                             GtwSystemInfoBean bean = new Gson().fromJson(jsonData, GtwSystemInfoBean.class);
                                             view.showSystemInfo(bean);
                                         } else {
-                                            view.showError();
+                                            view.showNetworkError();
                                         }
                                     } else {
-                                        view.showParseError();
+                                        view.hideLoading();
                                     }
                                 } else {
-                                    view.showError();
+                                    view.showNetworkError();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                view.showError();
+                                view.showNetworkError();
                             }
                         }
 
@@ -130,11 +130,11 @@ public class SystemInfoPresenter2 extends BasePresenter<GatewaySystemContract.Vi
                         @Override
                         public void onError(Throwable t) {
                             if (t instanceof ConnectException) {
-                                view.showConnectException();
+                                view.showNetworkException();
                             } else if (t instanceof SocketTimeoutException) {
-                                view.showSocketTimeout();
+                                view.showNetworkTimeout();
                             } else {
-                                view.showError();
+                                view.showNetworkError();
                             }
                         }
 
@@ -155,17 +155,17 @@ public class SystemInfoPresenter2 extends BasePresenter<GatewaySystemContract.Vi
                                             String result = json.optString("Percent");
                                             view.showJsonResult(result);
                                         } else {
-                                            view.showError();
+                                            view.showNetworkError();
                                         }
                                     } else {
-                                        view.showParseError();
+                                        view.hideLoading();
                                     }
                                 } else {
-                                    view.showError();
+                                    view.showNetworkError();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                view.showError();
+                                view.showNetworkError();
                             }
                         }
 
@@ -188,11 +188,11 @@ public class SystemInfoPresenter2 extends BasePresenter<GatewaySystemContract.Vi
                         @Override
                         public void onError(Throwable t) {
                             if (t instanceof ConnectException) {
-                                view.showConnectException();
+                                view.showNetworkException();
                             } else if (t instanceof SocketTimeoutException) {
-                                view.showSocketTimeout();
+                                view.showNetworkTimeout();
                             } else {
-                                view.showError();
+                                view.showNetworkError();
                             }
                         }
 
@@ -216,17 +216,17 @@ public class SystemInfoPresenter2 extends BasePresenter<GatewaySystemContract.Vi
                                             // the two apart by which method is called.
                                             view.showJsonStatus(result);
                                         } else {
-                                            view.showError();
+                                            view.showNetworkError();
                                         }
                                     } else {
-                                        view.showParseError();
+                                        view.hideLoading();
                                     }
                                 } else {
-                                    view.showError();
+                                    view.showNetworkError();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                view.showError();
+                                view.showNetworkError();
                             }
                         }
 
@@ -258,22 +258,22 @@ public class SystemInfoPresenter2 extends BasePresenter<GatewaySystemContract.Vi
                         GtwSystemInfoBean bean = new Gson().fromJson(payload, GtwSystemInfoBean.class);
                         view.showSystemInfo(bean);
                     } else {
-                        view.showError();
+                        view.showNetworkError();
                     }
                 } catch (JSONException e) {
                     // A payload that is not JSON may be a bare code. "0", "1" or "2" goes to
-                    // showCodeError; any other text only prints the stack trace.
+                    // showLocalAuthError; any other text only prints the stack trace.
                     e.printStackTrace();
                     if (payload.equals("0")) {
-                        view.showCodeError("0");
+                        view.showLocalAuthError("0");
                     } else if (payload.equals("1")) {
-                        view.showCodeError("1");
+                        view.showLocalAuthError("1");
                     } else if (payload.equals("2")) {
-                        view.showCodeError("2");
+                        view.showLocalAuthError("2");
                     }
                 }
             else {
-                view.showError();
+                view.showNetworkError();
             }
         }
     }
@@ -299,21 +299,21 @@ public class SystemInfoPresenter2 extends BasePresenter<GatewaySystemContract.Vi
                         String result = json.optString("Percent");
                         view.showJsonResult(result);
                     } else {
-                        view.showError();
+                        view.showNetworkError();
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                     if (payload.equals("0")) {
-                        view.showCodeError("0");
+                        view.showLocalAuthError("0");
                     } else if (payload.equals("1")) {
-                        view.showCodeError("1");
+                        view.showLocalAuthError("1");
                     } else if (payload.equals("2")) {
-                        view.showCodeError("2");
+                        view.showLocalAuthError("2");
                     }
                 }
             else {
-                view.showError();
+                view.showNetworkError();
             }
         }
     }
@@ -338,20 +338,20 @@ public class SystemInfoPresenter2 extends BasePresenter<GatewaySystemContract.Vi
                         String result = json.optString("Percent");
                         view.showJsonStatus(result);
                     } else {
-                        view.showError();
+                        view.showNetworkError();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                     if (payload.equals("0")) {
-                        view.showCodeError("0");
+                        view.showLocalAuthError("0");
                     } else if (payload.equals("1")) {
-                        view.showCodeError("1");
+                        view.showLocalAuthError("1");
                     } else if (payload.equals("2")) {
-                        view.showCodeError("2");
+                        view.showLocalAuthError("2");
                     }
                 }
             else {
-                view.showError();
+                view.showNetworkError();
             }
         }
     }
@@ -423,7 +423,7 @@ public class SystemInfoPresenter2 extends BasePresenter<GatewaySystemContract.Vi
         public void onConnectFailed() {
             Log.d("OpenWrt", "connectTimeOut");
             if (view != null) {
-                view.showConnectTimeout();
+                view.showWifiTimeout();
             }
         }
 
@@ -455,7 +455,7 @@ public class SystemInfoPresenter2 extends BasePresenter<GatewaySystemContract.Vi
         public void onError() {
             Log.d("OpenWrt", "connectFalied");
             if (view != null) {
-                view.showConnectFailed();
+                view.showTimeout();
             }
         }
 

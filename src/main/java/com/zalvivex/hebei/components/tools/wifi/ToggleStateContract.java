@@ -15,7 +15,7 @@ public interface ToggleStateContract {
     /**
      * Marker type: it adds no methods to ViewContracts.Presenter.
      */
-    interface Presenter extends ViewContracts.Presenter {
+    interface Presenter<T> extends ViewContracts.Presenter<T> {
 
     }
 }

@@ -119,7 +119,8 @@ public class ToolsPresenter extends BasePresenter<SystemInfoContract.View2> impl
     }
 
     /**
-     * Sends the registration triple over HTTP only; this request has no socket path.
+     * Sends the gateway name, MAC and user name, in registerOnt's order, over HTTP only; this
+     * request has no socket path.
      */
     public void submitCommand(String id, String key, String secret) {
         if(view != null) {
@@ -297,7 +298,7 @@ public class ToolsPresenter extends BasePresenter<SystemInfoContract.View2> impl
         @Override
         public void onError() {
             Log.d("OpenWrt", "connectFalied");
-            view.showConnectFailed();
+            view.showTimeout();
         }
     };
 
@@ -408,7 +409,7 @@ public class ToolsPresenter extends BasePresenter<SystemInfoContract.View2> impl
     }
 
     /**
-     * Reports success or failure through setSuccess instead of an error callback; non-JSON auth
+     * Reports success or failure through showResult instead of an error callback; non-JSON auth
      * codes are handled as in handleOntNameResponse.
      */
     private void handleSetOntNameResponse(String response) {
@@ -418,9 +419,9 @@ public class ToolsPresenter extends BasePresenter<SystemInfoContract.View2> impl
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     if (jsonObject.optString("Status").equals("0")) {
-                        view.setSuccess(true);
+                        view.showResult(true);
                     } else {
-                        view.setSuccess(false);
+                        view.showResult(false);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

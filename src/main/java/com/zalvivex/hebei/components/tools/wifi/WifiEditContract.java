@@ -22,7 +22,7 @@ public interface WifiEditContract {
         void showPassword(String password);
     }
 
-    interface Presenter extends ViewContracts.Presenter{
+    interface Presenter<T> extends ViewContracts.Presenter<T> {
 
     }
 }

@@ -35,7 +35,7 @@ public interface WifiInfoContract {
         void hideProgress();
     }
 
-    interface Presenter extends ViewContracts.Presenter{
+    interface Presenter<T> extends ViewContracts.Presenter<T> {
 
     }
 }

@@ -33,7 +33,7 @@ import rx.schedulers.Schedulers;
  * GatewayApi, or over a raw socket to the gateway when the stored "Local" flag is "true". Socket
  * replies are handled through the handler below.
  */
-public class WifiPresenter2 extends BasePresenter<WifiMvp.WifiView> implements WifiMvp.WifiContract<WifiMvp.WifiView> {
+public class WifiPresenter2 extends BasePresenter<SwitchContract.View2> implements SwitchContract.Presenter<SwitchContract.View2> {
 
     GatewayApi wifiApi;
 
@@ -62,11 +62,11 @@ public class WifiPresenter2 extends BasePresenter<WifiMvp.WifiView> implements W
                         // A refused connection and a timeout each get their own view callback.
                         // Every other failure is reported as a generic request failure.
                         if (e instanceof ConnectException) {
-                            view.onConnectError();
+                            view.showNetworkException();
                         } else if (e instanceof SocketTimeoutException) {
-                            view.onRequestTimeout();
+                            view.showNetworkTimeout();
                         } else {
-                            view.onRequestFailed();
+                            view.showNetworkError();
                         }
                     }
 
@@ -75,7 +75,7 @@ public class WifiPresenter2 extends BasePresenter<WifiMvp.WifiView> implements W
                         try {
                             String data = res.string();
                             if (res == null || AppUtils.isEmptyString(data)) {
-                                view.onRequestFailed();
+                                view.showNetworkError();
                                 return;
                             }
                             String params = EquipmentPresenter.parseParameter(data);
@@ -89,21 +89,21 @@ public class WifiPresenter2 extends BasePresenter<WifiMvp.WifiView> implements W
                                     // "6,149" shows 2 and "6" shows 1. optString returns "" for a
                                     // missing key, so a missing Channel also shows 1.
                                     if (sInfo != null && sInfo.contains(",")){
-                                        view.showChannelCount(2);
+                                        view.setSignalLevel(2);
                                     } else if (sInfo != null) {
-                                        view.showChannelCount(1);
+                                        view.setSignalLevel(1);
                                     }
                                 } else {
-                                    view.onRequestFailed();
+                                    view.showNetworkError();
                                 }
                             } else {
-                                // A null from parseParameter means the body could not be unpacked,
-                                // which is reported apart from request failures.
-                                view.onParseFailed();
+                                // A null from parseParameter means the body could not be unpacked;
+                                // it only hides the loading state.
+                                view.hideLoading();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            view.onRequestFailed();
+                            view.showNetworkError();
                         }
                     }
                 }));
@@ -127,11 +127,11 @@ public class WifiPresenter2 extends BasePresenter<WifiMvp.WifiView> implements W
                     @Override
                     public void onError(Throwable e) {
                         if (e instanceof ConnectException) {
-                            view.onConnectError();
+                            view.showNetworkException();
                         } else if (e instanceof SocketTimeoutException) {
-                            view.onRequestTimeout();
+                            view.showNetworkTimeout();
                         } else {
-                            view.onRequestFailed();
+                            view.showNetworkError();
                         }
                     }
 
@@ -140,7 +140,7 @@ public class WifiPresenter2 extends BasePresenter<WifiMvp.WifiView> implements W
                         try {
                             String data = res.string();
                             if (res == null || AppUtils.isEmptyString(data)) {
-                                view.onRequestFailed();
+                                view.showNetworkError();
                                 return;
                             }
                             String params = EquipmentPresenter.parseParameter(data);
@@ -153,26 +153,26 @@ public class WifiPresenter2 extends BasePresenter<WifiMvp.WifiView> implements W
                                     // callback.
                                     if (SSIDIndex.equals("1")){
                                         if (sInfo.equals("0")){
-                                            view.showSsid1Hidden(false);
+                                            view.setWpsEnabled(false);
                                         }else if (sInfo.equals("1")){
-                                            view.showSsid1Hidden(true);
+                                            view.setWpsEnabled(true);
                                         }
                                     }else if (SSIDIndex.equals("5")){
                                         if (sInfo.equals("0")){
-                                            view.showSsid5Hidden(false);
+                                            view.setWifiEnabled(false);
                                         }else if (sInfo.equals("1")){
-                                            view.showSsid5Hidden(true);
+                                            view.setWifiEnabled(true);
                                         }
                                     }
                                 } else {
-                                    view.onRequestFailed();
+                                    view.showNetworkError();
                                 }
                             } else {
-                                view.onParseFailed();
+                                view.hideLoading();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            view.onRequestFailed();
+                            view.showNetworkError();
                         }
                     }
                 }));
@@ -197,11 +197,11 @@ public class WifiPresenter2 extends BasePresenter<WifiMvp.WifiView> implements W
                     @Override
                     public void onError(Throwable e) {
                         if (e instanceof ConnectException) {
-                            view.onConnectError();
+                            view.showNetworkException();
                         } else if (e instanceof SocketTimeoutException) {
-                            view.onRequestTimeout();
+                            view.showNetworkTimeout();
                         } else {
-                            view.onRequestFailed();
+                            view.showNetworkError();
                         }
                     }
 
@@ -210,7 +210,7 @@ public class WifiPresenter2 extends BasePresenter<WifiMvp.WifiView> implements W
                         try {
                             String data = res.string();
                             if (res == null || AppUtils.isEmptyString(data)) {
-                                view.onRequestFailed();
+                                view.showNetworkError();
                                 return;
                             }
                             String params = EquipmentPresenter.parseParameter(data);
@@ -221,26 +221,26 @@ public class WifiPresenter2 extends BasePresenter<WifiMvp.WifiView> implements W
                                     // The gateway's actual state is not read back.
                                     if (SSIDIndex.equals("1")){
                                         if (enable.equals("0")){
-                                            view.onSsid1HideSet(false);
+                                            view.setConnected(false);
                                         }else if (enable.equals("1")){
-                                            view.onSsid1HideSet(true);
+                                            view.setConnected(true);
                                         }
                                     }else if (SSIDIndex.equals("5")){
                                         if (enable.equals("0")){
-                                            view.onSsid5HideSet(false);
+                                            view.setLoading(false);
                                         }else if (enable.equals("1")){
-                                            view.onSsid5HideSet(true);
+                                            view.setLoading(true);
                                         }
                                     }
                                 } else {
-                                    view.onRequestFailed();
+                                    view.showNetworkError();
                                 }
                             } else {
-                                view.onParseFailed();
+                                view.hideLoading();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            view.onRequestFailed();
+                            view.showNetworkError();
                         }
                     }
                 }));
@@ -313,7 +313,7 @@ public class WifiPresenter2 extends BasePresenter<WifiMvp.WifiView> implements W
         public void onConnectFailed() {
             Log.d("OpenWrt", "connectTimeOut");
             if (view != null){
-                view.onSocketTimeout();
+                view.showWifiTimeout();
             }
         }
 
@@ -339,7 +339,7 @@ public class WifiPresenter2 extends BasePresenter<WifiMvp.WifiView> implements W
         @Override
         public void onError() {
             Log.d("OpenWrt", "connectFalied");
-            view.onSocketFailed();
+            view.showTimeout();
         }
 
         @Override
@@ -365,7 +365,7 @@ public class WifiPresenter2 extends BasePresenter<WifiMvp.WifiView> implements W
         if (view != null) {
             String result = RpcMessages.parseResponse(response);
             if (result == null || AppUtils.isEmptyString(result)) {
-                view.onRequestFailed();
+                view.showNetworkError();
                 return;
             }
             try {
@@ -373,23 +373,23 @@ public class WifiPresenter2 extends BasePresenter<WifiMvp.WifiView> implements W
                 if (jsonObject.optString("Status").equals("0")) {
                     String sInfo = jsonObject.optString("Channel");
                     if (sInfo != null && sInfo.contains(",")){
-                        view.showChannelCount(2);
+                        view.setSignalLevel(2);
                     } else if (sInfo != null) {
-                        view.showChannelCount(1);
+                        view.setSignalLevel(1);
                     }
                 }else {
-                    view.onRequestFailed();
+                    view.showNetworkError();
                 }
             }catch (JSONException e) {
                 e.printStackTrace();
                 // A reply that is not JSON is passed on only when it is exactly "0", "1" or "2".
                 // Any other text produces no callback.
                 if (result.equals("0")){
-                    view.onResultCode("0");
+                    view.showLocalAuthError("0");
                 }else if (result.equals("1")){
-                    view.onResultCode("1");
+                    view.showLocalAuthError("1");
                 }else if (result.equals("2")){
-                    view.onResultCode("2");
+                    view.showLocalAuthError("2");
                 }
             }
         }
@@ -414,7 +414,7 @@ public class WifiPresenter2 extends BasePresenter<WifiMvp.WifiView> implements W
         if (view != null) {
             String result = RpcMessages.parseResponse(response);
             if (result == null || AppUtils.isEmptyString(result)) {
-                view.onRequestFailed();
+                view.showNetworkError();
                 return;
             }
             try {
@@ -423,28 +423,28 @@ public class WifiPresenter2 extends BasePresenter<WifiMvp.WifiView> implements W
                     String sInfo = jsonObject.optString("HideSSID");
                     if (ssidIndex.equals("1")){
                         if (sInfo.equals("0")){
-                            view.showSsid1Hidden(false);
+                            view.setWpsEnabled(false);
                         }else if (sInfo.equals("1")){
-                            view.showSsid1Hidden(true);
+                            view.setWpsEnabled(true);
                         }
                     }else if (ssidIndex.equals("5")){
                         if (sInfo.equals("0")){
-                            view.showSsid5Hidden(false);
+                            view.setWifiEnabled(false);
                         }else if (sInfo.equals("1")){
-                            view.showSsid5Hidden(true);
+                            view.setWifiEnabled(true);
                         }
                     }
                 }else {
-                    view.onRequestFailed();
+                    view.showNetworkError();
                 }
             }catch (JSONException e) {
                 e.printStackTrace();
                 if (result.equals("0")){
-                    view.onResultCode("0");
+                    view.showLocalAuthError("0");
                 }else if (result.equals("1")){
-                    view.onResultCode("1");
+                    view.showLocalAuthError("1");
                 }else if (result.equals("2")){
-                    view.onResultCode("2");
+                    view.showLocalAuthError("2");
                 }
             }
         }
@@ -466,7 +466,7 @@ public class WifiPresenter2 extends BasePresenter<WifiMvp.WifiView> implements W
         if (view != null) {
             String result = RpcMessages.parseResponse(response);
             if (result == null || AppUtils.isEmptyString(result)) {
-                view.onRequestFailed();
+                view.showNetworkError();
                 return;
             }
             try {
@@ -474,28 +474,28 @@ public class WifiPresenter2 extends BasePresenter<WifiMvp.WifiView> implements W
                 if (jsonObject.optString("Status").equals("0")) {
                     if (ssidIndex.equals("1")){
                         if (hideSsid.equals("0")){
-                            view.onSsid1HideSet(false);
+                            view.setConnected(false);
                         }else if (hideSsid.equals("1")){
-                            view.onSsid1HideSet(true);
+                            view.setConnected(true);
                         }
                     }else if (ssidIndex.equals("5")){
                         if (hideSsid.equals("0")){
-                            view.onSsid5HideSet(false);
+                            view.setLoading(false);
                         }else if (hideSsid.equals("1")){
-                            view.onSsid5HideSet(true);
+                            view.setLoading(true);
                         }
                     }
                 }else {
-                    view.onRequestFailed();
+                    view.showNetworkError();
                 }
             }catch (JSONException e) {
                 e.printStackTrace();
                 if (result.equals("0")){
-                    view.onResultCode("0");
+                    view.showLocalAuthError("0");
                 }else if (result.equals("1")){
-                    view.onResultCode("1");
+                    view.showLocalAuthError("1");
                 }else if (result.equals("2")){
-                    view.onResultCode("2");
+                    view.showLocalAuthError("2");
                 }
             }
         }

@@ -30,7 +30,15 @@ public interface WifiSettingsContract {
         void hideProgress();
     }
 
-    interface Presenter extends ViewContracts.Presenter{
+    interface Presenter<T> extends ViewContracts.Presenter<T> {
+        void checkChannel();
 
+        void queryWifiInfo(String type);
+
+        void setWifiInfo(String type, String ssid, String encryption, String wifiPassword, String powerLevel, String channel, String enable);
+
+        void checkPassword(String password);
+
+        void startBindSearch();
     }
 }

@@ -31,7 +31,7 @@ import rx.schedulers.Schedulers;
  * gateway over a socket on port 17999, driven by handler messages. Otherwise it calls GatewayApi
  * and handles the reply on the main thread.
  */
-public class WifiTimerPresenter extends BasePresenter<WifiTimerContract.View> implements WifiTimerContract.Presenter<WifiTimerContract.View> {
+public class WifiTimerPresenter extends BasePresenter<ConnectionTestContract.View2> implements ConnectionTestContract.Presenter<ConnectionTestContract.View2> {
     GatewayApi api;
     /**
      * Which socket exchange is in flight: 1 reads the timer, 2 saves it. It is set before message
@@ -154,12 +154,12 @@ public class WifiTimerPresenter extends BasePresenter<WifiTimerContract.View> im
                         @Override
                         public void onError(Throwable e) {
                             if (e instanceof ConnectException) {
-                                // Every failure kind on save maps to the same showLockedError.
-                                view.showLockedError();
+                                // Every failure kind on save maps to the same hideProgress.
+                                view.hideProgress();
                             } else if (e instanceof SocketTimeoutException) {
-                                view.showLockedError();
+                                view.hideProgress();
                             } else {
-                                view.showLockedError();
+                                view.hideProgress();
                             }
                         }
 
@@ -180,13 +180,13 @@ public class WifiTimerPresenter extends BasePresenter<WifiTimerContract.View> im
                                             // finals, rather than the pending fields.
                                             view.showConnectResult(id, true, startTime, endTime);
                                         } else {
-                                        view.showLockedError();
+                                        view.hideProgress();
                                         }
                                     } else {
                                         view.hideLoading();
                                     }
                                 } else {
-                                    view.showLockedError();
+                                    view.hideProgress();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -263,7 +263,7 @@ public class WifiTimerPresenter extends BasePresenter<WifiTimerContract.View> im
                     // saveWifiTimer are reported.
                     view.showConnectResult(pendingId, true, pendingStartTime, pendingEndTime);
                 } else {
-                view.showLockedError();
+                view.hideProgress();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -10,7 +10,7 @@ public interface WpsStatusContract {
         void showMessage(String message);
     }
 
-    interface Presenter extends com.zalvivex.hebei.base.ViewContracts.Presenter {
+    interface Presenter<T> extends com.zalvivex.hebei.base.ViewContracts.Presenter<T> {
 
     }
 }
