@@ -34,9 +34,10 @@ for aar in "$target"/aars/*.aar; do
     packages=$packages:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
   fi
 done
-# AARs that only the tests use (Robolectric's androidx.test) go onto the test class path
+# AARs that only the tests use (Robolectric's androidx.test): their classes go to target/test-aar-classes, on
+# surefire's class path (not in test-classes, where surefire would look for tests among them)
 for aar in "$target"/aars-test/*.aar; do
-  [ -f "$target/aars/$(basename "$aar")" ] || unpack "$aar" "$target/test-classes"
+  [ -f "$target/aars/$(basename "$aar")" ] || unpack "$aar" "$target/test-aar-classes"
 done
 
 assets=()

@@ -1,0 +1,173 @@
+package com.zalvivex.hebei;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.StandIns;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Drives the app the way a user and Android would, for the tests and the start launcher: starts the
+ * stand-in servers, starts activities from intents (the one the code started last, the launcher's),
+ * lets the main looper and the background threads run, reads the texts on screen and clicks views.
+ */
+public final class AppRobot {
+    private AppRobot() {
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the stand-in servers (once per JVM) and empties what they hold. */
+    public static void standIns() {
+        StandIns.start();
+        StandIns.reset();
+    }
+
+    /** The manifest's MAIN/LAUNCHER activity, started as Android starts it. */
+    public static Activity launch() {
+        Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        return start(intent);
+    }
+
+    /** Starts the activity the intent names and runs it to the resumed state. */
+    @SuppressWarnings("unchecked")
+    public static Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            idle(0);
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Starts the next activity of the app that the code started, or returns null when it started none.
+     * Intents for the system's own screens (a permission request, a settings page) are passed over.
+     */
+    public static Activity next() {
+        Intent intent;
+        while ((intent = shadowOf(app()).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null) {
+                return start(intent);
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper for the given time, giving background threads real time to answer. */
+    public static void idle(long millis) {
+        long step = 100;
+        for (long done = 0; done <= millis; done += step) {
+            ShadowLooper.idleMainLooper(step, java.util.concurrent.TimeUnit.MILLISECONDS);
+            if (done < millis) {
+                sleep(20);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Runs the looper until the text shows on the activity's screen, for at most timeoutMillis. */
+    public static boolean waitForText(Activity activity, String text, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (System.currentTimeMillis() < end) {
+            idle(100);
+            if (texts(activity).contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The texts of the TextViews on screen (buttons and inputs included), in layout order, one a line. */
+    public static String texts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        StringBuilder sb = new StringBuilder();
+        for (String s : out) {
+            sb.append(s).append('\n');
+        }
+        return sb.toString();
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && view.getGlobalVisibleRect(new Rect())) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                out.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The shown view whose text is the given text. */
+    public static View withText(Activity activity, String text) {
+        View found = find(activity.getWindow().getDecorView(), text);
+        if (found == null) {
+            throw new AssertionError("no view shows \"" + text + "\" on " + activity.getClass().getSimpleName()
+                    + ":\n" + texts(activity));
+        }
+        return found;
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view (or the clickable view around it) as a tap would, then lets the app run. */
+    public static void click(View view) {
+        View target = view;
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+        idle(0);
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
