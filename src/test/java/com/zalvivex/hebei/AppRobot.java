@@ -8,6 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zalvivex.hebei.components.equipments.EquipmentActivity;
+import com.zalvivex.hebei.config.PreferenceHelper;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -15,6 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.CloudServer;
 import standin.StandIns;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +40,39 @@ public final class AppRobot {
     public static void standIns() {
         StandIns.start();
         StandIns.reset();
+    }
+
+    public static final String PHONE = "13800138000";
+    public static final String PASSWORD = "abc12345";
+
+    /**
+     * A user who has signed in: the user is known to the cloud stand-in, and the login store holds
+     * what the login screen writes on success (and the guide has been seen).
+     */
+    public static void signedIn() {
+        standIns();
+        CloudServer.addUser(PHONE, PASSWORD);
+        PreferenceHelper prefs = new PreferenceHelper();
+        prefs.setWelcomeState(app(), false);
+        prefs.saveLoginValue(app(), "username", PHONE);
+        prefs.saveLoginValue(app(), "phone", PHONE);
+        prefs.saveLoginValue(app(), "password", PASSWORD);
+    }
+
+    /**
+     * A signed-in user with a bound gateway, on the home screen as the app reaches it: the home
+     * screen has fetched the gateway list from the cloud and stored the gateway it shows.
+     */
+    public static Activity home() {
+        signedIn();
+        CloudServer.bindGateway(PHONE);
+        Activity home = start(new Intent(app(), EquipmentActivity.class));
+        long end = System.currentTimeMillis() + 10000;
+        while (!"2".equals(new PreferenceHelper().getLoginValue(app(), "initStatus"))
+                && System.currentTimeMillis() < end) {
+            idle(100);
+        }
+        return home;
     }
 
     /** The manifest's MAIN/LAUNCHER activity, started as Android starts it. */
