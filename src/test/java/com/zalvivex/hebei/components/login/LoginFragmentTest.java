@@ -1,0 +1,76 @@
+package com.zalvivex.hebei.components.login;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.zalvivex.hebei.AppRobot;
+import com.zalvivex.hebei.R;
+import com.zalvivex.hebei.StartRobot;
+import com.zalvivex.hebei.components.equipments.EquipmentActivity;
+import com.zalvivex.hebei.config.PreferenceHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.CloudServer;
+
+import static com.zalvivex.hebei.AppRobot.PASSWORD;
+import static com.zalvivex.hebei.AppRobot.PHONE;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginFragmentTest {
+
+    /** The login form, reached from the login home that the welcome screen opens when nobody is logged in. */
+    static Activity loginForm() {
+        Activity login = AppRobot.start(new Intent(AppRobot.app(), LoginActivity.class));
+        AppRobot.click(AppRobot.withText(login, "登录"));
+        return login;
+    }
+
+    @Test
+    public void logInOpensHome() {
+        AppRobot.standIns();
+        CloudServer.addUser(PHONE, PASSWORD);
+        Activity login = loginForm();
+        StartRobot.type(login, R.id.login_et_phone, PHONE);
+        StartRobot.type(login, R.id.login_et_pwd, PASSWORD);
+        StartRobot.click(login, R.id.login_btn_done);
+
+        assertTrue(StartRobot.waitFor(() -> login.isFinishing(), 10000));
+        Activity next = AppRobot.next();
+        assertEquals(EquipmentActivity.class, next.getClass());
+        PreferenceHelper prefs = new PreferenceHelper();
+        assertEquals(PHONE, prefs.getLoginValue(AppRobot.app(), "username"));
+        assertEquals(PASSWORD, prefs.getLoginValue(AppRobot.app(), "password"));
+    }
+
+    @Test
+    public void wrongPasswordAndEmptyFields() {
+        AppRobot.standIns();
+        CloudServer.addUser(PHONE, PASSWORD);
+        Activity login = loginForm();
+        StartRobot.type(login, R.id.login_et_phone, PHONE);
+        StartRobot.type(login, R.id.login_et_pwd, "wrong123");
+        StartRobot.click(login, R.id.login_btn_done);
+        assertTrue(StartRobot.waitForToast("手机号或密码错误", 10000));
+        assertTrue(!login.isFinishing());
+
+        // The keyboard's Done on the password field tries to log in whatever the button's state.
+        TextView pwd = (TextView) login.findViewById(R.id.login_et_pwd);
+        StartRobot.type(login, R.id.login_et_phone, "");
+        pwd.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        AppRobot.idle(0);
+        assertTrue(AppRobot.texts(login).contains(login.getString(R.string.regist_phone_empty)));
+
+        StartRobot.type(login, R.id.login_et_phone, PHONE);
+        StartRobot.type(login, R.id.login_et_pwd, "");
+        pwd.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        AppRobot.idle(0);
+        assertTrue(AppRobot.texts(login).contains(login.getString(R.string.regist_pwd_empty)));
+    }
+}
