@@ -106,6 +106,26 @@ public final class StartRobot {
         return null;
     }
 
+    /** The alias the JPush stand-in holds. */
+    public static String pushAlias() {
+        return (String) pushField("alias");
+    }
+
+    /** Whether push is stopped on the JPush stand-in. */
+    public static boolean pushStopped() {
+        return (Boolean) pushField("pushStopped");
+    }
+
+    private static Object pushField(String name) {
+        try {
+            java.lang.reflect.Field field = cn.jpush.android.api.JPushInterface.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Runs the app (main looper and real time for the background threads) until the condition holds. */
     public static boolean waitFor(Callable<Boolean> condition, long timeoutMillis) {
         long end = System.currentTimeMillis() + timeoutMillis;
