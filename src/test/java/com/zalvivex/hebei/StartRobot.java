@@ -116,10 +116,22 @@ public final class StartRobot {
         return (Boolean) pushField("pushStopped");
     }
 
-    private static Object pushField(String name) {
+    /**
+     * Push running under this alias on the JPush stand-in, as for a user the push service knows
+     * (its state is static, so it would otherwise carry over from an earlier test).
+     */
+    public static void pushRunning(String alias) {
+        pushField("alias", alias);
+        pushField("pushStopped", Boolean.FALSE);
+    }
+
+    private static Object pushField(String name, Object... value) {
         try {
             java.lang.reflect.Field field = cn.jpush.android.api.JPushInterface.class.getDeclaredField(name);
             field.setAccessible(true);
+            if (value.length > 0) {
+                field.set(null, value[0]);
+            }
             return field.get(null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);

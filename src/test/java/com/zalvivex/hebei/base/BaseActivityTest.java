@@ -57,6 +57,7 @@ public class BaseActivityTest {
             StartRobot.clickInDialog(dialog, "取消");
         }
 
+        StartRobot.pushRunning(AppRobot.PHONE);
         back(home);
         StartRobot.clickInDialog(StartRobot.dialog(), "确定");
         assertTrue(home.isFinishing() && tools.isFinishing() && cameras.isFinishing() && wisdom.isFinishing());

@@ -53,6 +53,7 @@ public class MyReceiverTest {
         AppRobot.signedIn();
         assertTrue(AppRobot.texts(open(null)).contains("暂无消息"));
         new PreferenceHelper().saveLoginValue(AppRobot.app(), "JPushContent", "旧消息");
-        assertTrue(AppRobot.texts(open("新消息")).contains("新消息"));
+        String shown = AppRobot.texts(open("新消息"));
+        assertTrue(shown.contains("新消息") && !shown.contains("旧消息"));
     }
 }

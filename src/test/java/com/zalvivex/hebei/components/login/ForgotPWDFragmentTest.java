@@ -49,7 +49,7 @@ public class ForgotPWDFragmentTest {
     }
 
     @Test
-    public void unknownPhoneAndUnequalPasswords() {
+    public void unknownPhoneUnequalPasswordsAndAWrongCode() {
         AppRobot.standIns();
         Activity login = forgot("13900139000");
         assertTrue(StartRobot.waitForToast("该手机号未注册", 10000));
@@ -59,12 +59,19 @@ public class ForgotPWDFragmentTest {
         StartRobot.type(login, R.id.forgetpwd_et_phone, PHONE);
         StartRobot.click(login, R.id.forgetpwd_next);
         assertTrue(AppRobot.waitForText(login, "验证码已发送至", 10000));
-        StartRobot.type(login, R.id.forgetpwd_et_code, CloudServer.lastCode(PHONE));
+        String code = CloudServer.lastCode(PHONE);
+        StartRobot.type(login, R.id.forgetpwd_et_code, code);
         StartRobot.type(login, R.id.forgetpwd_et_pwd, "new12345");
         StartRobot.type(login, R.id.forgetpwd_et_pwd_second, "new54321");
         ((TextView) login.findViewById(R.id.forgetpwd_et_pwd_second)).onEditorAction(EditorInfo.IME_ACTION_DONE);
         AppRobot.idle(0);
         assertEquals("两次密码不一致", StartRobot.toast());
+
+        StartRobot.type(login, R.id.forgetpwd_et_code, code.equals("000000") ? "111111" : "000000");
+        StartRobot.type(login, R.id.forgetpwd_et_pwd_second, "new12345");
+        StartRobot.click(login, R.id.forgetpwd_done);
+        assertTrue(StartRobot.waitForToast("验证码错误", 10000));
+        assertTrue(AppRobot.texts(login).contains("完成"));
         assertEquals(PASSWORD, CloudServer.user(PHONE).get("password"));
     }
 }

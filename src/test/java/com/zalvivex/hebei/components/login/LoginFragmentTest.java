@@ -1,7 +1,10 @@
 package com.zalvivex.hebei.components.login;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
@@ -14,13 +17,16 @@ import com.zalvivex.hebei.config.PreferenceHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.CloudServer;
 
 import static com.zalvivex.hebei.AppRobot.PASSWORD;
 import static com.zalvivex.hebei.AppRobot.PHONE;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginFragmentTest {
@@ -50,7 +56,7 @@ public class LoginFragmentTest {
     }
 
     @Test
-    public void wrongPasswordAndEmptyFields() {
+    public void refusedLoginsAndWhatTheScreenCatches() {
         AppRobot.standIns();
         CloudServer.addUser(PHONE, PASSWORD);
         Activity login = loginForm();
@@ -59,6 +65,28 @@ public class LoginFragmentTest {
         StartRobot.click(login, R.id.login_btn_done);
         assertTrue(StartRobot.waitForToast("手机号或密码错误", 10000));
         assertTrue(!login.isFinishing());
+
+        // Any other code shows the server's message.
+        StartRobot.type(login, R.id.login_et_phone, "13900139000");
+        StartRobot.click(login, R.id.login_btn_done);
+        assertTrue(StartRobot.waitForToast("该手机号未注册", 10000));
+
+        // The button only takes a valid phone and a password of 6 or more.
+        StartRobot.type(login, R.id.login_et_pwd, "abc12");
+        assertFalse(login.findViewById(R.id.login_btn_done).isEnabled());
+        StartRobot.type(login, R.id.login_et_phone, "12345678901");
+        assertTrue(AppRobot.texts(login).contains(login.getString(R.string.regist_phone_error)));
+
+        // No network: nothing is sent.
+        StartRobot.type(login, R.id.login_et_phone, PHONE);
+        StartRobot.type(login, R.id.login_et_pwd, PASSWORD);
+        ConnectivityManager network = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        StartRobot.click(login, R.id.login_btn_done);
+        assertEquals("当前网络不可用，请检查网络", StartRobot.toast());
+        AppRobot.idle(500);
+        assertTrue(!login.isFinishing());
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 
         // The keyboard's Done on the password field tries to log in whatever the button's state.
         TextView pwd = (TextView) login.findViewById(R.id.login_et_pwd);

@@ -71,6 +71,21 @@ public class RegistFragmentTest {
         assertEquals(null, CloudServer.user(other));
     }
 
+    @Test
+    public void aCodeAlreadySentStillLeadsToTheCodeScreen() {
+        AppRobot.standIns();
+        Activity login = sendPhone(PHONE);
+        assertTrue(AppRobot.waitForText(login, "验证码已发送至", 10000));
+        String code = CloudServer.lastCode(PHONE);
+        StartRobot.click(login, R.id.title_leftBtn);
+        assertTrue(AppRobot.texts(login).contains("下一步"));
+
+        AppRobot.click(AppRobot.withText(login, "下一步"));
+        assertTrue(AppRobot.waitForText(login, "验证码已发送至", 10000));
+        assertEquals(code, CloudServer.lastCode(PHONE));
+        assertTrue(StartRobot.waitFor(() -> textOf(login, R.id.regist_get_code).matches("\\d+秒"), 5000));
+    }
+
     static String textOf(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }

@@ -76,6 +76,7 @@ public class PersonalFragmentTest {
     @Test
     public void logOutClearsTheLoginAndShowsTheLoginHome() {
         Activity personal = personal();
+        StartRobot.pushRunning(PHONE);
         AppRobot.click(AppRobot.withText(personal, "退出登录"));
         Dialog confirm = StartRobot.waitForDialog("确认退出程序?", 2000);
         StartRobot.clickInDialog(confirm, "确定");
@@ -84,6 +85,7 @@ public class PersonalFragmentTest {
         assertEquals("", login("username"));
         assertEquals("", login("password"));
         assertTrue(StartRobot.pushStopped());
+        assertEquals("", StartRobot.pushAlias());
         Activity next = AppRobot.next();
         assertEquals(LoginActivity.class, next.getClass());
         assertTrue(AppRobot.texts(next).contains("首次配置网关"));

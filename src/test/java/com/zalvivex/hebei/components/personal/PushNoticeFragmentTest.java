@@ -21,6 +21,7 @@ public class PushNoticeFragmentTest {
     @Test
     public void switchesAreStoredAndApplied() {
         Activity personal = PersonalFragmentTest.personal();
+        StartRobot.pushRunning(null);
         AppRobot.click(AppRobot.withText(personal, "推送通知"));
         SwitchButton push = (SwitchButton) personal.findViewById(R.id.push_notified_sb);
         assertTrue(push.isChecked());
