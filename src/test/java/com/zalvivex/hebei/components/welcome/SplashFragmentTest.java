@@ -8,6 +8,7 @@ import com.zalvivex.hebei.R;
 import com.zalvivex.hebei.RealSleep;
 import com.zalvivex.hebei.StartRobot;
 import com.zalvivex.hebei.components.login.LoginActivity;
+import com.zalvivex.hebei.config.PreferenceHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,7 @@ public class SplashFragmentTest {
         assertTrue(AppRobot.waitForText(welcome, "管理家庭网关", 10000));
         ViewPager pager = (ViewPager) welcome.findViewById(R.id.viewpager);
 
+        // Where a swipe settles (Robolectric draws no animation frames for the pager's scroll).
         pager.setCurrentItem(1, false);
         AppRobot.idle(0);
         assertTrue(AppRobot.texts(welcome).contains("Wi-Fi 随心设置"));
@@ -39,5 +41,6 @@ public class SplashFragmentTest {
         Activity login = AppRobot.next();
         assertEquals(LoginActivity.class, login.getClass());
         assertTrue(AppRobot.texts(login).contains("首次配置网关"));
+        assertTrue(!new PreferenceHelper().isWelcomeState(AppRobot.app()));
     }
 }
