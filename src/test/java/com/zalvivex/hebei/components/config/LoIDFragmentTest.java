@@ -1,0 +1,52 @@
+package com.zalvivex.hebei.components.config;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.zalvivex.hebei.AppRobot;
+import com.zalvivex.hebei.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import standin.GatewayServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoIDFragmentTest {
+    @Test
+    public void registersTheLoidInTheChosenProvinceAndFollowsTheProgress() {
+        Activity config = ConfigRobot.loggedIn();
+        AppRobot.click(AppRobot.withText(config, "LOID注册"));
+        assertTrue(AppRobot.texts(config).contains("北京市"));
+        AppRobot.click(AppRobot.withText(config, "更换"));
+        pickProvince(config, "河北省");
+        assertTrue(AppRobot.texts(config), AppRobot.texts(config).contains("河北省"));
+        ConfigRobot.type(config, R.id.config_bind_et_id, "0311000123");
+        ConfigRobot.type(config, R.id.config_bind_et_key, "778899");
+        AppRobot.click(AppRobot.withText(config, "下一步"));
+        assertTrue(AppRobot.texts(config), AppRobot.waitForText(config, "正在注册LOID，请稍候", 10000));
+        assertTrue(AppRobot.texts(config), AppRobot.waitForText(config, "注册成功,下发业务成功,共下发了2个业务", 30000));
+        @SuppressWarnings("unchecked")
+        Map<String, Object> loid = (Map<String, Object>) GatewayServer.state().get("loid");
+        assertEquals("0311000123", loid.get("USERID"));
+        assertEquals("HEB", loid.get("Province"));
+    }
+
+    static void pickProvince(Activity config, String name) {
+        ListView list = (ListView) config.findViewById(R.id.province_list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (name.equals(((ProvinceItem) list.getAdapter().getItem(i)).getProvinceName())) {
+                list.performItemClick(null, i, i);
+                AppRobot.idle(0);
+                return;
+            }
+        }
+        throw new AssertionError("no province " + name);
+    }
+}
