@@ -604,6 +604,9 @@ public class ConfigLoginFragment extends BaseFragment {
             Log.d("------>", param.toString());
             if (param.getString("Status") != null && param.getString("Status").equals("0")) {
                 storage.saveLoginValue(context, "LocalPwd", encodedPassword);
+                // The key PPPoE's password is encrypted with (AppUtils.encryptLocalPwd), as every
+                // other local login stores it.
+                storage.saveLoginValue(context, "LocalPwdParse", encodedPassword);
                 storage.saveLoginValue(context, "Token", authToken);
                 ToastUtils.show(context, "认证成功");
                 responseBuffer = "";

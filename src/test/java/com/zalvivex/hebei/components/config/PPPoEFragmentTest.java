@@ -1,0 +1,49 @@
+package com.zalvivex.hebei.components.config;
+
+import android.app.Activity;
+import android.widget.PopupWindow;
+
+import com.zalvivex.hebei.AppRobot;
+import com.zalvivex.hebei.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import standin.GatewayServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class PPPoEFragmentTest {
+    @Test
+    public void setsTheAccountChecksItAndOpensLoginFromTheGuide() {
+        Activity config = ConfigRobot.loggedIn();
+        AppRobot.click(AppRobot.withText(config, "宽带账号密码"));
+        AppRobot.idle(1000);
+        ConfigRobot.type(config, R.id.broadband_et_account, "0311abc@adsl");
+        ConfigRobot.type(config, R.id.broadband_et_key, "net2026pw");
+        AppRobot.click(config.findViewById(R.id.pppoe_dialmode));
+        PopupWindow popup = org.robolectric.Shadows.shadowOf(AppRobot.app()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.btn_dial_ondemand).performClick();
+        AppRobot.idle(0);
+        ConfigRobot.type(config, R.id.pppoe_idleTime, "30");
+        AppRobot.click(AppRobot.withText(config, "下一步"));
+        assertTrue(AppRobot.texts(config), AppRobot.waitForText(config, "正在配置", 10000));
+        assertTrue(AppRobot.texts(config), AppRobot.waitForText(config, "配置完成", 20000));
+        @SuppressWarnings("unchecked")
+        Map<String, Object> account = (Map<String, Object>) ((Map<String, Object>) GatewayServer.state().get("pppoe"))
+                .get("2_INTERNET_R_VID_41");
+        assertEquals("0311abc@adsl", account.get("Account"));
+        assertEquals("net2026pw", account.get("Password"));
+        assertEquals("DIAL_ONDEMAND", account.get("DialMode"));
+        assertEquals("30", account.get("IdleTime"));
+        config.findViewById(R.id.guide_login).performClick();
+        Activity login = AppRobot.next();
+        assertTrue(AppRobot.texts(login), AppRobot.texts(login).contains("忘记密码?"));
+        assertTrue(config.isFinishing());
+    }
+}
