@@ -81,6 +81,17 @@ public final class CloudServer {
         }
     }
 
+    /** Binds a camera to the user as the camera service's bind does; returns the camera (live map). */
+    public static Map<String, Object> bindCamera(String phone, String sn) {
+        synchronized (StandIns.root()) {
+            JsonObject params = new JsonObject();
+            params.addProperty("username", phone);
+            params.addProperty("sn", sn);
+            CloudCameras.route(state(), "/api/camera/usercamera/bind", params);
+            return GatewayServer.map(GatewayServer.map(user(phone), "cameras"), sn);
+        }
+    }
+
     /** What /api/netgw/user/list answers for this user (JSON text, e.g. for UserAllGatewayBean). */
     public static String gatewayListJson(String phone) {
         synchronized (StandIns.root()) {

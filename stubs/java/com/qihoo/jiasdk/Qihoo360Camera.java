@@ -1,8 +1,9 @@
 /*
  * Stand-in for the camera SDK's Qihoo360Camera (com.qihoo.jiasdk, not served here), written from
  * its callers (QihooApplication, QiHooMainActivity, the sound-wave binding step, the play screens).
- * The camera, its cloud and the P2P stream are a device and services, not rebuilt: init, login,
- * logout, destroy and the file log do nothing; createCameraPlayer gives a CameraPlayer that plays
+ * The camera, its cloud and the P2P stream are a device and services, not rebuilt: login keeps
+ * the user's token (loggedIn() tells it, null after logout), init, destroy and the file log do
+ * nothing; createCameraPlayer gives a CameraPlayer that plays
  * nothing (see there); createWav writes a real short WAV file (a plain tone, not an encoded
  * network setting) and returns a wave id, which CameraCmdApi.adkIfCameraActivated takes.
  */
@@ -31,13 +32,22 @@ public class Qihoo360Camera {
     public static void init(Application application, QihooCallback callback) {
     }
 
+    private static UserToken loggedIn;
+
     public static void loginSDK(UserToken userToken) {
+        loggedIn = userToken;
+    }
+
+    /** The token of the user logged in to the SDK, null when none is. */
+    public static UserToken loggedIn() {
+        return loggedIn;
     }
 
     public static void setFileLog(boolean enabled) {
     }
 
     public static void logoutSDK() {
+        loggedIn = null;
     }
 
     public static void destroy() {

@@ -20,4 +20,12 @@ public class UserToken {
     public void setPushKey(String pushKey) {
         this.pushKey = pushKey;
     }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getUsid() {
+        return usid;
+    }
 }
