@@ -1,12 +1,19 @@
 package com.unicom.wohome;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.PopupWindow;
 
 import com.zalvivex.hebei.AppRobot;
 
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -59,15 +66,58 @@ public final class CameraRobot {
         }
     }
 
+    /** Waits for the text as waitFor does, cutting short the sleeps of the screen's worker threads. */
+    public static void waitHurrying(Activity activity, String text) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!AppRobot.texts(activity).contains(text)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("\"" + text + "\" not shown on " + activity.getClass().getSimpleName()
+                        + ":\n" + AppRobot.texts(activity));
+            }
+            hurry(activity.getClass());
+            AppRobot.idle(100);
+        }
+    }
+
+    /**
+     * Waits for the screen to start the next activity, cutting short the sleeps of its worker
+     * threads; starts and returns that activity.
+     */
+    public static Activity nextHurrying(Activity activity) {
+        long end = System.currentTimeMillis() + 15000;
+        Activity next;
+        while ((next = AppRobot.next()) == null) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError(activity.getClass().getSimpleName() + " started nothing:\n"
+                        + AppRobot.texts(activity));
+            }
+            hurry(activity.getClass());
+            AppRobot.idle(100);
+        }
+        return next;
+    }
+
+    /** The phone is on the Wi-Fi network with this name. */
+    public static void onWifi(String ssid) {
+        WifiManager wifi = (WifiManager) AppRobot.app().getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(wifi).setConnectionInfo(info);
+        ConnectivityManager connectivity = (ConnectivityManager) AppRobot.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
     public static boolean waitForToast(String text, long timeoutMillis) {
         long end = System.currentTimeMillis() + timeoutMillis;
-        while (System.currentTimeMillis() < end) {
-            AppRobot.idle(100);
-            if (ShadowToast.showedToast(text)) {
-                return true;
+        while (!ShadowToast.showedToast(text)) {
+            if (System.currentTimeMillis() > end) {
+                return false;
             }
+            AppRobot.idle(100);
         }
-        return false;
+        return true;
     }
 
     /** The popup window shown last, null when none is showing. */

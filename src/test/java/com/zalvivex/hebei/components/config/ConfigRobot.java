@@ -91,12 +91,12 @@ final class ConfigRobot {
     /** Waits for the toast with the given text. */
     static boolean waitForToast(String text, long timeoutMillis) {
         long end = System.currentTimeMillis() + timeoutMillis;
-        while (System.currentTimeMillis() < end) {
-            AppRobot.idle(100);
-            if (ShadowToast.showedToast(text)) {
-                return true;
+        while (!ShadowToast.showedToast(text)) {
+            if (System.currentTimeMillis() > end) {
+                return false;
             }
+            AppRobot.idle(100);
         }
-        return false;
+        return true;
     }
 }
