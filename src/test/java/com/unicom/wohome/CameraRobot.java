@@ -2,6 +2,7 @@ package com.unicom.wohome;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
@@ -44,6 +45,25 @@ public final class CameraRobot {
         Activity plugin = AppRobot.next();
         waitFor(plugin, "添加设备");
         return plugin;
+    }
+
+    /**
+     * From the camera tab with one camera, taps the camera; returns the live view once it plays.
+     */
+    public static Activity liveView() {
+        Activity tab = cameraTab(true);
+        AppRobot.click(AppRobot.withText(tab, (String) camera().get("title")));
+        Activity play = AppRobot.next();
+        AppRobot.idle(100);
+        if (play.findViewById(R.id.loading).getVisibility() == View.VISIBLE) {
+            throw new AssertionError("not playing");
+        }
+        return play;
+    }
+
+    /** The intent of the activity the code started last, without starting it. */
+    public static Intent nextIntent() {
+        return shadowOf(AppRobot.app()).getNextStartedActivity();
     }
 
     /** The camera bound in the cloud (live map: sn, title, snToken, state, command, ...). */
