@@ -72,6 +72,11 @@ public class TimeLineView extends View {
         }
     }
 
+    /** The time the line shows in its middle. */
+    public long getCurrentTime() {
+        return currentTime;
+    }
+
     private float xOf(long time) {
         return getWidth() / 2f + (time - currentTime) * (float) getWidth() / WINDOW_MILLIS;
     }
