@@ -61,6 +61,16 @@ public final class CameraRobot {
         return play;
     }
 
+    /** Hands the result of a finished activity back to the activity that started it for one. */
+    public static void returnResult(Activity caller, Activity finished) {
+        if (!finished.isFinishing()) {
+            throw new AssertionError(finished.getClass().getSimpleName() + " has not finished");
+        }
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        AppRobot.idle(0);
+    }
+
     /** The intent of the activity the code started last, without starting it. */
     public static Intent nextIntent() {
         return shadowOf(AppRobot.app()).getNextStartedActivity();
