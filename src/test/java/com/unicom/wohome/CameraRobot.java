@@ -25,7 +25,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Drives the camera screens for the tests, from the camera tab on. */
 public final class CameraRobot {
-    public static final String SN = "36C0A8F2B71E";
+    /**
+     * The serial number of the camera bound in the cloud, new for each test: the camera SDK's
+     * stand-in keeps a camera's settings for the whole run.
+     */
+    public static String SN;
 
     private CameraRobot() {
     }
@@ -38,6 +42,7 @@ public final class CameraRobot {
     public static Activity cameraTab(boolean withCamera) {
         Activity home = AppRobot.home();
         if (withCamera) {
+            SN = String.format("36C0%08X", new java.util.Random().nextInt());
             CloudServer.bindCamera(AppRobot.PHONE, SN);
         }
         sounds();
