@@ -10,6 +10,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import standin.GatewayServer;
@@ -36,6 +38,37 @@ public class LoIDFragmentTest {
         Map<String, Object> loid = (Map<String, Object>) GatewayServer.state().get("loid");
         assertEquals("0311000123", loid.get("USERID"));
         assertEquals("HEB", loid.get("Province"));
+    }
+
+    @Test
+    public void aTokenTheGatewayNoLongerTakesStopsRegistration() {
+        Activity config = ConfigRobot.loggedIn();
+        AppRobot.click(AppRobot.withText(config, "LOID注册"));
+        ConfigRobot.type(config, R.id.config_bind_et_id, "0311000123");
+        List<Object> accepted = new ArrayList<Object>(tokens());
+        tokens().clear();
+        AppRobot.click(AppRobot.withText(config, "下一步"));
+        assertTrue(ConfigRobot.waitForToast("LOID注册失败", 10000));
+        assertTrue(AppRobot.texts(config).contains("下一步"));
+
+        tokens().addAll(accepted);
+        AppRobot.click(AppRobot.withText(config, "下一步"));
+        assertTrue(AppRobot.texts(config), AppRobot.waitForText(config, "正在注册OLT", 10000));
+        tokens().clear();
+        assertTrue(AppRobot.texts(config), AppRobot.waitForText(config, "注册失败，请联系10010号", 15000));
+    }
+
+    @Test
+    public void skipGoesBackToTheModeChoice() {
+        Activity config = ConfigRobot.loggedIn();
+        AppRobot.click(AppRobot.withText(config, "LOID注册"));
+        AppRobot.click(AppRobot.withText(config, "跳过"));
+        assertTrue(AppRobot.texts(config), AppRobot.texts(config).contains("请选择上网方式"));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Object> tokens() {
+        return (List<Object>) GatewayServer.state().get("tokens");
     }
 
     static void pickProvince(Activity config, String name) {
