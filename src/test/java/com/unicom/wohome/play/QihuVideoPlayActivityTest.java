@@ -61,6 +61,23 @@ public class QihuVideoPlayActivityTest {
         assertEquals(QihuVideoReplayActivity.class.getName(), CameraRobot.nextIntent().getComponent().getClassName());
     }
 
+    @Test
+    public void theChosenQualityCyclesAndIsKeptForTheNextLiveView() {
+        Activity play = CameraRobot.liveView();
+        assertEquals(R.drawable.smooth_selector, image(play, R.id.iv_code));
+        AppRobot.click(play.findViewById(R.id.iv_code));
+        assertEquals(R.drawable.hd_selector, image(play, R.id.iv_code));
+        AppRobot.click(play.findViewById(R.id.iv_code));
+        assertEquals(R.drawable.super_selector, image(play, R.id.iv_code));
+        AppRobot.click(play.findViewById(R.id.backIv));
+        assertTrue(play.isFinishing());
+
+        Activity again = AppRobot.start(play.getIntent());
+        assertEquals(R.drawable.super_selector, image(again, R.id.iv_code));
+        AppRobot.click(again.findViewById(R.id.iv_code));
+        assertEquals(R.drawable.smooth_selector, image(again, R.id.iv_code));
+    }
+
     private static int image(Activity activity, int id) {
         return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
