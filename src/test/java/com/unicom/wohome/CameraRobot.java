@@ -167,10 +167,11 @@ public final class CameraRobot {
      */
     public static void hurry(Class<?> screen) {
         for (Map.Entry<Thread, StackTraceElement[]> entry : Thread.getAllStackTraces().entrySet()) {
-            StackTraceElement[] stack = entry.getValue();
-            boolean sleeping = stack.length > 0 && "sleep".equals(stack[0].getMethodName());
-            for (StackTraceElement frame : stack) {
-                if (sleeping && frame.getClassName().startsWith(screen.getName() + "$")) {
+            boolean sleeping = false;
+            for (StackTraceElement frame : entry.getValue()) {
+                if (frame.getClassName().equals("java.lang.Thread") && frame.getMethodName().startsWith("sleep")) {
+                    sleeping = true;
+                } else if (sleeping && frame.getClassName().startsWith(screen.getName() + "$")) {
                     entry.getKey().interrupt();
                     break;
                 }
