@@ -2,10 +2,15 @@ package com.zalvivex.hebei.components.plugin;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.qihoo.jiasdk.Qihoo360Camera;
+import com.unicom.wohome.CameraRobot;
+import com.unicom.wohome.bind.QihooBindStep1Rest;
+import com.unicom.wohome.play.QihuVideoPlayActivity;
 import com.zalvivex.hebei.AppRobot;
 import com.zalvivex.hebei.R;
 import com.zalvivex.hebei.StartRobot;
@@ -18,13 +23,40 @@ import java.util.Map;
 
 import standin.CloudServer;
 
-import static com.zalvivex.hebei.AppRobot.PHONE;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraFragmentTest {
+    @Test
+    public void listsTheCloudsCamerasLogsInToTheSdkAndOffersTheAddTile() {
+        Activity tab = CameraRobot.cameraTab(true);
+        Map<String, Object> camera = CameraRobot.camera();
+        assertTrue(AppRobot.texts(tab).contains((String) camera.get("title")));
+        assertEquals(CloudServer.user(AppRobot.PHONE).get("usid"), Qihoo360Camera.loggedIn().getUsid());
+        AppRobot.click(AppRobot.withText(tab, (String) camera.get("title")));
+        Activity play = AppRobot.next();
+        assertEquals(QihuVideoPlayActivity.class, play.getClass());
+        assertEquals(CameraRobot.SN, play.getIntent().getStringExtra("device_id"));
+    }
+
+    @Test
+    public void aUserTheCloudDoesNotKnowGetsOnlyTheAddTile() {
+        Activity home = AppRobot.home();
+        Qihoo360Camera.logoutSDK();
+        ((Map<?, ?>) CloudServer.state().get("users")).remove(AppRobot.PHONE);
+        AppRobot.click(AppRobot.withText(home, "摄像机"));
+        Activity tab = AppRobot.next();
+        CameraRobot.waitFor(tab, "添加设备");
+        RecyclerView grid = (RecyclerView) tab.findViewById(R.id.eq_rv);
+        assertEquals(1, grid.getAdapter().getItemCount());
+        assertNull(Qihoo360Camera.loggedIn());
+        CameraRobot.sounds();
+        AppRobot.click(AppRobot.withText(tab, "添加设备"));
+        assertEquals(QihooBindStep1Rest.class, AppRobot.next().getClass());
+    }
 
     /** With no province located, tab 3 of the home screen is the camera tab. */
     static Activity cameras(Activity home) {
@@ -32,21 +64,6 @@ public class CameraFragmentTest {
         Activity cameras = AppRobot.next();
         assertEquals(PluginActivity.class, cameras.getClass());
         return cameras;
-    }
-
-    @Test
-    public void cameraTabListsTheUsersCameras() {
-        Activity home = AppRobot.home();
-        Map<String, Object> camera = new java.util.LinkedHashMap<>();
-        camera.put("sn", "36010012345");
-        camera.put("title", "客厅摄像机");
-        camera.put("snToken", "abc");
-        camera.put("state", "1");
-        ((Map<String, Object>) CloudServer.user(PHONE).get("cameras")).put("36010012345", camera);
-
-        Activity cameras = cameras(home);
-        assertTrue(AppRobot.waitForText(cameras, "添加设备", 10000));
-        assertTrue(AppRobot.texts(cameras).contains("客厅摄像机"));
     }
 
     @Test
