@@ -72,7 +72,7 @@ public class CameraFragmentTest {
         ViewPager pages = find((ViewGroup) cameras.findViewById(R.id.banner));
         AppRobot.click(pages.getChildAt(0));
         WebView page = (WebView) cameras.findViewById(R.id.h5_webview);
-        assertEquals("http://camera.example/?phone=" + PHONE, shadowOf(page).getLastLoadedUrl());
+        assertEquals("http://camera.example/?phone=" + AppRobot.PHONE, shadowOf(page).getLastLoadedUrl());
         assertTrue(AppRobot.texts(cameras).contains("沃家商城"));
     }
 
