@@ -29,8 +29,8 @@ import java.util.Map;
  * parameters come in the query. Replies are {code, message, data}: "0001" success, "0002" a
  * refused request (e.g. a wrong code), "0100" phone already registered, "0101" no such user,
  * "0102" wrong password. All state is in memory: users by phone, the verification codes this
- * stand-in makes (logged, and given by lastCode), the gateways the platform knows (the stand-in
- * gateway, whose CtlPlatformIp is its relay), plugins and cameras.
+ * stand-in makes (logged, and given by lastCode), the gateways the platform knows (the two
+ * stand-in gateways, whose CtlPlatformIp is their relay), plugins and cameras.
  */
 public final class CloudServer {
 
@@ -74,8 +74,13 @@ public final class CloudServer {
 
     /** Binds the stand-in gateway to the user; returns its gateway-list row. */
     public static Map<String, Object> bindGateway(String phone) {
+        return bindGateway(phone, GatewayServer.MAC);
+    }
+
+    /** Binds the stand-in gateway with this MAC to the user; returns its gateway-list row. */
+    public static Map<String, Object> bindGateway(String phone, String mac) {
         synchronized (StandIns.root()) {
-            Map<String, Object> gateway = GatewayServer.map(GatewayServer.map(state(), "gateways"), GatewayServer.MAC);
+            Map<String, Object> gateway = GatewayServer.map(GatewayServer.map(state(), "gateways"), mac);
             gateway.put("Owner", phone);
             return row(gateway);
         }
@@ -111,6 +116,8 @@ public final class CloudServer {
         Map<String, Object> gateway = GatewayServer.fields("Mac", GatewayServer.MAC, "Sn", GatewayServer.SN,
                 "RouteCode", GatewayServer.ROUTE_CODE, "CtlPlatformIp", GatewayServer.RELAY_URL, "Owner", "");
         gateways.put(GatewayServer.MAC, gateway);
+        gateways.put(GatewayServer.MAC2, GatewayServer.fields("Mac", GatewayServer.MAC2, "Sn", GatewayServer.SN2,
+                "RouteCode", GatewayServer.ROUTE_CODE2, "CtlPlatformIp", GatewayServer.RELAY_URL, "Owner", ""));
         s.put("gateways", gateways);
         String platform = "http://api.gateway.example:" + StandIns.PLATFORM_PORT + "/api/speedtest/";
         s.put("speed", GatewayServer.fields("areaCode", "0031", "testUrl", platform + "test",
@@ -396,8 +403,9 @@ public final class CloudServer {
 
     /** A gateway-list row; the stand-in gateway's name is the one it holds now. */
     static Map<String, Object> row(Map<String, Object> gateway) {
+        Map<String, Object> device = GatewayServer.state((String) gateway.get("Mac"));
         Map<String, Object> row = GatewayServer.fields("Mac", (String) gateway.get("Mac"),
-                "RouteCode", (String) gateway.get("RouteCode"), "RouteName", (String) GatewayServer.state().get("ONTName"),
+                "RouteCode", (String) gateway.get("RouteCode"), "RouteName", (String) device.get("ONTName"),
                 "Sn", (String) gateway.get("Sn"), "CtlPlatformIp", (String) gateway.get("CtlPlatformIp"));
         return row;
     }
@@ -498,7 +506,7 @@ public final class CloudServer {
         if (name.length() == 0) {
             return reply("0002", "参数[ontName]不合法");
         }
-        GatewayServer.state().put("ONTName", name);
+        GatewayServer.state((String) gateway.get("Mac")).put("ONTName", name);
         return reply("0001", "修改成功", GatewayServer.fields("ontName", name, "mac", (String) gateway.get("Mac")));
     }
 

@@ -19,6 +19,9 @@ import java.util.Map;
  */
 final class GatewayCommands {
 
+    /** The highest bandwidth limit a device takes, in Kb/s (its ports' 1000 Mb/s); 0 is no limit. */
+    private static final int MAX_BANDWIDTH = 1024000;
+
     private GatewayCommands() {
     }
 
@@ -102,6 +105,12 @@ final class GatewayCommands {
                 r.put("DsBandwidth", device.get("DsBandwidth"));
                 return null;
             case "SET_ATTACH_DEVICE_BANDWIDTH":
+                for (String key : new String[]{"UsBandwidth", "DsBandwidth"}) {
+                    int limit = intOf(StandIns.str(p, key), -1);
+                    if (StandIns.str(p, key) != null && (limit < 0 || limit > MAX_BANDWIDTH)) {
+                        return "PARAMETER_OUT_RANGE";
+                    }
+                }
                 return set(device, p, "UsBandwidth", "DsBandwidth");
             case "GET_PARENTAL_CTRL_TEMPLATES_LIST":
                 r.put("Name", new ArrayList<Object>(GatewayServer.map(s, "templates").keySet()));
@@ -125,7 +134,7 @@ final class GatewayCommands {
                     return "PARAM_ERROR";
                 }
                 if (!templates.containsKey(name) && templates.size() >= 8) {
-                    return "TEMPLATE_NUM_FULL";
+                    return "TEMPLATE_ULTRALIMIT";
                 }
                 templates.put(name, GatewayServer.fields("Name", name, "Duration", text(p, "Duration"),
                         "UrlFilterEnable", StandIns.str(p, "UrlFilterEnable"), "UrlFilterPolicy", StandIns.str(p, "UrlFilterPolicy"),
@@ -402,11 +411,14 @@ final class GatewayCommands {
                 GatewayServer.map(s, "speedtest").remove("Polls");
                 StandIns.log("gateway: rebooted");
                 return null;
-            case "HG_LOCAL_RECOVERY":
+            case "HG_LOCAL_RECOVERY": {
+                Map<String, Object> fresh = GatewayServer.freshState((String) s.get("MAC"));
+                fresh.put("AtHome", s.get("AtHome"));
                 s.clear();
-                s.putAll(GatewayServer.freshState());
+                s.putAll(fresh);
                 StandIns.log("gateway: factory reset");
                 return null;
+            }
             case "WPS_QY": {
                 Long until = (Long) GatewayServer.map(s, "wps").get("Until");
                 r.put("WPSStatus", until != null && now < until ? "0" : "1");

@@ -28,9 +28,14 @@ import java.util.concurrent.ExecutorService;
  * api.operator.example) and its local TCP port 17999 (the frame of socket.SocketThread and
  * util.RpcMessages). Both reach the same device state.
  * <p>
+ * There are two gateways, each with its own device state: MAC (state()) and MAC2 (state(MAC2)),
+ * both known to the cloud. The relay forwards to the gateway that Identify names; its field
+ * "Online" ("1"/"0") says whether it answers. The local port is the gateway the phone is at home
+ * with: the one whose field "AtHome" is "1" (MAC at first).
+ * <p>
  * Relay: POST any path with {RPCMethod, Identify, Token, ClientId, Parameter:{CmdType, ...}};
  * reply {Status:"0", Message, Parameter:"<the inner reply as JSON text>"}, or Message "网关不在线"
- * when Identify names another gateway. TCP: frame = 4-byte big-endian length of the UTF-8 body,
+ * when Identify names no gateway or one that isn't on-line. TCP: frame = 4-byte big-endian length of the UTF-8 body,
  * then the body {"RPCMethod":"Post1", ..., "Parameter": Base64(inner JSON)}; reply
  * {"return_Parameter": Base64(inner reply)}. Inner replies carry CmdType, SequenceId, Status "0"
  * and the fields the app reads; failures Status "1" and FailReason.
@@ -52,6 +57,10 @@ public final class GatewayServer {
     static final String ROUTE_CODE = "RC7D41A9E2";
     /** What the cloud's gateway list gives as CtlPlatformIp: this relay, on a .example name. */
     static final String RELAY_URL = "http://gateway.example:" + StandIns.RELAY_PORT;
+    /** The second gateway, with its own devices. */
+    static final String MAC2 = "A4C64F5E6F70";
+    static final String SN2 = "ZXHN5E6F708B";
+    static final String ROUTE_CODE2 = "RC3B95C1F4";
 
     private static final String[][] DEVICES = {
             // Name, MAC, IP, DevType, ConnectInterface, signal, up KB/s, down KB/s, online seconds
@@ -59,6 +68,10 @@ public final class GatewayServer {
             {"DESKTOP-PC", "D8CB8A3E51F2", "192.168.1.3", "pc", "LAN1", "0", "64", "1350", "86000"},
             {"MiBOX-TV", "28E31F6C9A14", "192.168.1.4", "stb", "LAN2", "0", "6", "980", "43000"},
             {"iPad", "F0DBE2774C08", "192.168.1.5", "pad", "SSID1", "58", "4", "96", "1200"},
+    };
+    private static final String[][] DEVICES2 = {
+            {"Galaxy-S10", "5C0A5B8E2D41", "192.168.1.2", "phone", "SSID1", "66", "12", "300", "3600"},
+            {"ThinkPad-X1", "E4B97A0C3F16", "192.168.1.3", "pc", "SSID5", "70", "40", "800", "7200"},
     };
 
     private GatewayServer() {
@@ -71,34 +84,53 @@ public final class GatewayServer {
         return StandIns.part("gateway");
     }
 
-    /** Issues a challenge as BIND_SEARCH does. */
+    /** The state (live) of the gateway with this MAC (MAC or MAC2, any case), or null. */
+    public static Map<String, Object> state(String mac) {
+        return MAC.equalsIgnoreCase(mac) ? state() : MAC2.equalsIgnoreCase(mac) ? StandIns.part("gateway2") : null;
+    }
+
+    /** The gateway on the local port: the one at home. */
+    static Map<String, Object> atHome() {
+        return "1".equals(state().get("AtHome")) ? state() : state(MAC2);
+    }
+
+    /** Issues a challenge as BIND_SEARCH does (on the gateway at home). */
     public static String newChallenge() {
         synchronized (StandIns.root()) {
-            return challenge(state());
+            return challenge(atHome());
         }
     }
 
     /** Checks a token as CHECK_PASSWD_PARAM does; an accepted token opens the TCP commands. */
     public static boolean authenticate(String token) {
         synchronized (StandIns.root()) {
-            return checkToken(state(), token);
+            return checkToken(atHome(), token);
         }
     }
 
     // ---- state ----
 
     static Map<String, Object> freshState() {
+        return freshState(MAC);
+    }
+
+    /** The first state of the gateway with this MAC (MAC or MAC2). */
+    static Map<String, Object> freshState(String mac) {
+        boolean first = MAC.equals(mac);
+        String sn = first ? SN : SN2;
         long now = System.currentTimeMillis();
         String password = System.getProperty("gateway.password");
         if (password == null || password.length() == 0) {
             password = StandIns.randomHex(16);
         }
         Map<String, Object> s = new LinkedHashMap<String, Object>();
-        s.put("MAC", MAC);
-        s.put("SN", SN);
-        s.put("RouteCode", ROUTE_CODE);
+        s.put("MAC", mac);
+        s.put("SN", sn);
+        s.put("RouteCode", first ? ROUTE_CODE : ROUTE_CODE2);
         s.put("Password", password);
-        s.put("ONTName", "WoHome-" + MAC.substring(8));
+        s.put("Online", "1");
+        s.put("AtHome", first ? "1" : "0");
+        s.put("ONTName", "WoHome-" + mac.substring(8));
         s.put("ProductClass", "HG6201M");
         s.put("SWVersion", "V2.1.05");
         s.put("HDVersion", "HWV1.0");
@@ -107,11 +139,11 @@ public final class GatewayServer {
         s.put("LEDStatus", "ON");
         s.put("CPUPercent", "12");
         s.put("MEMPercent", "43");
-        s.put("wifi1", wifi("CU_" + MAC.substring(8), password, "6"));
-        s.put("wifi5", wifi("CU_" + MAC.substring(8) + "_5G", password, "149"));
+        s.put("wifi1", wifi("CU_" + mac.substring(8), password, "6"));
+        s.put("wifi5", wifi("CU_" + mac.substring(8) + "_5G", password, "149"));
         Map<String, Object> guest = new LinkedHashMap<String, Object>();
         guest.put("SSIDIndex", "2");
-        guest.put("SSID", "CU_" + MAC.substring(8) + "_Guest");
+        guest.put("SSID", "CU_" + mac.substring(8) + "_Guest");
         guest.put("PWD", "");
         guest.put("Enable", "0");
         guest.put("Duration", "1440");
@@ -119,7 +151,7 @@ public final class GatewayServer {
         s.put("guest", guest);
         s.put("timer", fields("StartTime", "07:00", "EndTime", "23:00", "Enable", "0"));
         List<Object> devices = new ArrayList<Object>();
-        for (String[] d : DEVICES) {
+        for (String[] d : first ? DEVICES : DEVICES2) {
             Map<String, Object> device = fields("Name", d[0], "MAC", d[1], "IP", d[2], "DevType", d[3],
                     "ConnectInterface", d[4], "Signal", d[5], "Speedup", "0", "InternetAccessRight", "1",
                     "UsBandwidth", "0", "DsBandwidth", "0", "TemplateName", "");
@@ -132,7 +164,7 @@ public final class GatewayServer {
         s.put("templates", new LinkedHashMap<String, Object>());
         s.put("wans", new ArrayList<Object>(Arrays.asList("1_TR069_R_VID_46", "2_INTERNET_R_VID_41", "3_VOIP_R_VID_45")));
         Map<String, Object> pppoe = new LinkedHashMap<String, Object>();
-        pppoe.put("2_INTERNET_R_VID_41", fields("Account", "0311" + SN.substring(6).toLowerCase() + "@adsl",
+        pppoe.put("2_INTERNET_R_VID_41", fields("Account", "0311" + sn.substring(6).toLowerCase() + "@adsl",
                 "Password", StandIns.randomHex(8).toLowerCase(), "DialMode", "DIAL_ALWAYSON", "IdleTime", "0",
                 "IP", "100.64.23.17"));
         s.put("pppoe", pppoe);
@@ -200,15 +232,16 @@ public final class GatewayServer {
         JsonObject request = StandIns.parseObject(body);
         JsonElement parameter = request.get("Parameter");
         String identify = StandIns.str(request, "Identify");
+        Map<String, Object> gateway = identify == null || identify.length() == 0 ? state() : state(identify);
         Map<String, Object> reply = new LinkedHashMap<String, Object>();
         if (parameter == null || !parameter.isJsonObject()) {
             reply.put("Status", "1");
             reply.put("Message", "参数错误");
-        } else if (identify != null && identify.length() > 0 && !identify.equalsIgnoreCase(MAC)) {
+        } else if (gateway == null || !"1".equals(gateway.get("Online"))) {
             reply.put("Status", "1");
             reply.put("Message", "网关不在线");
         } else {
-            Map<String, Object> inner = handle(parameter.getAsJsonObject(), false);
+            Map<String, Object> inner = handle(parameter.getAsJsonObject(), false, gateway);
             reply.put("Status", "0");
             reply.put("Message", "");
             reply.put("Parameter", StandIns.GSON.toJson(inner));
@@ -228,7 +261,7 @@ public final class GatewayServer {
                 String parameter = StandIns.str(request, "Parameter");
                 JsonObject params = parameter == null ? new JsonObject()
                         : StandIns.parseObject(new String(Base64.getMimeDecoder().decode(parameter), StandardCharsets.UTF_8));
-                String inner = StandIns.GSON.toJson(handle(params, true));
+                String inner = StandIns.GSON.toJson(handle(params, true, null));
                 Map<String, Object> reply = new LinkedHashMap<String, Object>();
                 reply.put("return_Parameter", Base64.getEncoder().encodeToString(inner.getBytes(StandardCharsets.UTF_8)));
                 byte[] bytes = StandIns.GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
@@ -251,10 +284,10 @@ public final class GatewayServer {
 
     // ---- commands ----
 
-    /** One command, over TCP (local) or the relay; returns the inner reply. */
-    static Map<String, Object> handle(JsonObject p, boolean local) {
+    /** One command, over TCP (local: to the gateway at home) or the relay (to gateway); returns the inner reply. */
+    static Map<String, Object> handle(JsonObject p, boolean local, Map<String, Object> gateway) {
         synchronized (StandIns.root()) {
-            Map<String, Object> s = state();
+            Map<String, Object> s = local ? atHome() : gateway;
             String cmd = StandIns.str(p, "CmdType");
             Map<String, Object> r = new LinkedHashMap<String, Object>();
             r.put("CmdType", cmd);

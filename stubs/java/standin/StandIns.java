@@ -100,9 +100,10 @@ public final class StandIns {
     @SuppressWarnings("unchecked")
     private static void resetLocked(Map<String, Object> state) {
         // The gateway first: the cloud's inventory names it.
-        String[] names = {"gateway", "cloud"};
+        String[] names = {"gateway", "gateway2", "cloud"};
         for (String name : names) {
-            Map<String, Object> fresh = name.equals("gateway") ? GatewayServer.freshState() : CloudServer.freshState();
+            Map<String, Object> fresh = name.equals("gateway") ? GatewayServer.freshState()
+                    : name.equals("gateway2") ? GatewayServer.freshState(GatewayServer.MAC2) : CloudServer.freshState();
             Map<String, Object> old = (Map<String, Object>) state.get(name);
             if (old == null) {
                 state.put(name, fresh);
@@ -114,9 +115,9 @@ public final class StandIns {
     }
 
     /**
-     * The shared root map ("gateway", "cloud", "started"). The first class loader to ask makes it
-     * and parks a daemon thread with itself as context class loader; the others read the map from
-     * that loader's copy of this class.
+     * The shared root map ("gateway", "gateway2", "cloud", "started"). The first class loader to
+     * ask makes it and parks a daemon thread with itself as context class loader; the others read
+     * the map from that loader's copy of this class.
      */
     @SuppressWarnings("unchecked")
     static Map<String, Object> root() {
@@ -156,7 +157,7 @@ public final class StandIns {
         }
     }
 
-    /** The state map of one stand-in ("gateway" or "cloud"), made on first use. */
+    /** The state map of one stand-in ("gateway", "gateway2" or "cloud"), made on first use. */
     @SuppressWarnings("unchecked")
     static Map<String, Object> part(String name) {
         Map<String, Object> state = root();
