@@ -58,7 +58,7 @@ public final class GatewayServer {
     /** What the cloud's gateway list gives as CtlPlatformIp: this relay, on a .example name. */
     static final String RELAY_URL = "http://gateway.example:" + StandIns.RELAY_PORT;
     /** The second gateway, with its own devices. */
-    static final String MAC2 = "A4C64F5E6F70";
+    public static final String MAC2 = "A4C64F5E6F70";
     static final String SN2 = "ZXHN5E6F708B";
     static final String ROUTE_CODE2 = "RC3B95C1F4";
 

@@ -190,8 +190,12 @@ public class DeviceInfoActivity extends BaseMethodsActivity<AttachNamePresenter>
                 }
                 break;
             case R.id.dev_par_ll:
-                if (!AppUtils.isFastClick())
-                    context.startActivity(new Intent(context, ParentControlActivity.class));
+                if (!AppUtils.isFastClick()) {
+                    // ParentControlActivity marks and applies templates for the device in "mac".
+                    intent = new Intent(context, ParentControlActivity.class);
+                    intent.putExtra("mac", deviceInfo.getMAC());
+                    context.startActivity(intent);
+                }
                 break;
             case R.id.dev_msg_ll:
                 if (!AppUtils.isFastClick()) {
