@@ -1,0 +1,272 @@
+package com.zalvivex.hebei.components.equipments;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zalvivex.hebei.AppRobot;
+import com.zalvivex.hebei.R;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import standin.CloudServer;
+import standin.GatewayServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the tests of the home and device screens do as a user (tap a text on the screen, in a
+ * dialog or in a list, type, pull the list down, come back from a screen with its result) and the
+ * ways they reach the home screen: with one or two gateways bound, or managing the gateway locally.
+ */
+public final class EquipRobot {
+    private EquipRobot() {
+    }
+
+    /** AppRobot.home(), for a user who has bound both stand-in gateways (the first one shown). */
+    public static Activity homeWithTwoGateways() {
+        AppRobot.signedIn();
+        CloudServer.bindGateway(AppRobot.PHONE);
+        CloudServer.bindGateway(AppRobot.PHONE, GatewayServer.MAC2);
+        Activity home = AppRobot.start(new Intent(AppRobot.app(), EquipmentActivity.class));
+        AppRobot.waitForText(home, "连接设备4台", 10000);
+        return home;
+    }
+
+    /**
+     * The home screen managing the gateway locally (the "Local" preference, over the gateway's
+     * own port), as the app gets there: a signed-in user on the gateway's Wi-Fi whose account has
+     * no gateway (it is bound to another member of the family) is offered "去管理", enters the
+     * gateway's password and is back home with its devices.
+     */
+    public static Activity homeLocal() {
+        AppRobot.signedIn();
+        CloudServer.addUser("13900139000", "family1");
+        CloudServer.bindGateway("13900139000");
+        onWifi();
+        Activity home = AppRobot.start(new Intent(AppRobot.app(), EquipmentActivity.class));
+        if (!AppRobot.waitForText(home, "去管理", 15000)) {
+            throw new AssertionError("no local management offered:\n" + AppRobot.texts(home));
+        }
+        tap(home, "去管理");
+        Activity manage = AppRobot.next();
+        type((EditText) manage.findViewById(R.id.addgateway_key_cet), System.getProperty("gateway.password"));
+        tap(manage, "管理");
+        waitUntilFinished(manage, 15000);
+        back(home, manage);
+        AppRobot.waitForText(home, "连接设备4台", 15000);
+        return home;
+    }
+
+    /** The phone's active network is Wi-Fi. */
+    public static void onWifi() {
+        ConnectivityManager cm = (ConnectivityManager) AppRobot.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** From the home screen, the screen of the device with this name (a tap on its row). */
+    public static Activity device(Activity home, String name) {
+        if (!AppRobot.waitForText(home, name, 10000)) {
+            throw new AssertionError("no device " + name + " at home:\n" + AppRobot.texts(home));
+        }
+        tap(home, name);
+        return AppRobot.next();
+    }
+
+    /** The live state of the first gateway's device with this name. */
+    @SuppressWarnings("unchecked")
+    public static Map<String, Object> gatewayDevice(String name) {
+        for (Object device : (List<Object>) GatewayServer.state().get("devices")) {
+            if (name.equals(((Map<String, Object>) device).get("Name"))) {
+                return (Map<String, Object>) device;
+            }
+        }
+        throw new AssertionError("the gateway has no device " + name);
+    }
+
+    /** The live parental-control templates of the first gateway, by name. */
+    @SuppressWarnings("unchecked")
+    public static Map<String, Object> templates() {
+        return (Map<String, Object>) GatewayServer.state().get("templates");
+    }
+
+    private static long lastTap;
+
+    /**
+     * Taps the view showing the text on the screen, as a user does: not within half a second of
+     * the last tap (the app drops such taps as double taps).
+     */
+    public static void tap(Activity activity, String text) {
+        tap(AppRobot.withText(activity, text));
+    }
+
+    public static void tap(View view) {
+        long wait = lastTap + 600 - System.currentTimeMillis();
+        if (wait > 0) {
+            sleep(wait);
+        }
+        lastTap = System.currentTimeMillis();
+        AppRobot.click(view);
+    }
+
+    /** Taps the item of a grid or list on the screen that shows the text. */
+    public static void tapItem(Activity activity, String text) {
+        tapItem(AppRobot.withText(activity, text));
+    }
+
+    /** Taps the item of the list in the dialog shown last that shows the text. */
+    public static void tapItemInDialog(String text) {
+        tapItem(inDialog(text));
+    }
+
+    private static void tapItem(View view) {
+        View item = view;
+        while (!(item.getParent() instanceof AdapterView)) {
+            item = (View) item.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) item.getParent();
+        int position = list.getPositionForView(item);
+        tap(view);
+        list.performItemClick(item, position, list.getItemIdAtPosition(position));
+        AppRobot.idle(0);
+    }
+
+    /** The dialog shown last (a picker, an input or a confirmation). */
+    public static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            throw new AssertionError("no dialog is showing");
+        }
+        return dialog;
+    }
+
+    /** Taps the view showing the text in the dialog shown last. */
+    public static void tapInDialog(String text) {
+        tap(inDialog(text));
+    }
+
+    /** Types into the input of the dialog shown last. */
+    public static void typeInDialog(String text) {
+        type(first(dialog().getWindow().getDecorView(), EditText.class), text);
+    }
+
+    public static void type(EditText field, String text) {
+        field.setText(text);
+        AppRobot.idle(0);
+    }
+
+    /** Pulls the view down well past its refresh distance and lets go. */
+    public static void pull(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 60; y <= 1500; y += 60) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1600, MotionEvent.ACTION_UP, 100, 1500, 0));
+        AppRobot.idle(0);
+    }
+
+    /**
+     * The child screen has finished: hands its result to the screen that started it, as Android
+     * does, which is on screen again.
+     */
+    public static void back(Activity parent, Activity child) {
+        if (!child.isFinishing()) {
+            throw new AssertionError(child.getClass().getSimpleName() + " did not finish:\n" + AppRobot.texts(child));
+        }
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        AppRobot.idle(0);
+    }
+
+    public static void waitUntilFinished(Activity activity, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (!activity.isFinishing() && System.currentTimeMillis() < end) {
+            AppRobot.idle(100);
+        }
+    }
+
+    /** Waits for a toast with this text, for at most timeoutMillis. */
+    public static boolean waitForToast(String text, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (!ShadowToast.showedToast(text) && System.currentTimeMillis() < end) {
+            AppRobot.idle(100);
+        }
+        return ShadowToast.showedToast(text);
+    }
+
+    /** Waits until the text is gone from the screen, for at most timeoutMillis. */
+    public static boolean waitForNoText(Activity activity, String text, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (AppRobot.texts(activity).contains(text) && System.currentTimeMillis() < end) {
+            AppRobot.idle(100);
+        }
+        return !AppRobot.texts(activity).contains(text);
+    }
+
+    private static View inDialog(String text) {
+        View found = find(dialog().getWindow().getDecorView(), text);
+        if (found == null) {
+            throw new AssertionError("no \"" + text + "\" in the dialog");
+        }
+        return found;
+    }
+
+    private static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = first(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
