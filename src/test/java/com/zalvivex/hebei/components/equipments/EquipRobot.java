@@ -201,13 +201,25 @@ public final class EquipRobot {
         }
     }
 
-    /** Waits for a toast with this text, for at most timeoutMillis. */
-    public static boolean waitForToast(String text, long timeoutMillis) {
+    /** Waits until the screen's loading dialog (the dialog shown last) is gone. */
+    public static void waitUntilLoaded(long timeoutMillis) {
         long end = System.currentTimeMillis() + timeoutMillis;
-        while (!ShadowToast.showedToast(text) && System.currentTimeMillis() < end) {
+        Dialog loading = ShadowDialog.getLatestDialog();
+        while (loading != null && loading.isShowing() && System.currentTimeMillis() < end) {
             AppRobot.idle(100);
         }
-        return ShadowToast.showedToast(text);
+        if (loading != null && loading.isShowing()) {
+            throw new AssertionError("still loading");
+        }
+    }
+
+    /** Waits until the toast shown last has this text, for at most timeoutMillis. */
+    public static boolean waitForToast(String text, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (!text.equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
+            AppRobot.idle(100);
+        }
+        return text.equals(ShadowToast.getTextOfLatestToast());
     }
 
     /** Waits until the text is gone from the screen, for at most timeoutMillis. */

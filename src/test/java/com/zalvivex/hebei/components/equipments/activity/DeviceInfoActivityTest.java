@@ -1,0 +1,66 @@
+package com.zalvivex.hebei.components.equipments.activity;
+
+import android.app.Activity;
+
+import com.zalvivex.hebei.AppRobot;
+import com.zalvivex.hebei.components.equipments.EquipRobot;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeviceInfoActivityTest {
+
+    /** Job 4: a device's screen shows it blocked; the user unblocks, blocks again and renames it. */
+    @Test
+    public void renameBlockAndUnblock() {
+        Activity home = AppRobot.home();
+        Map<String, Object> phone = EquipRobot.gatewayDevice("iPhone-XR");
+        phone.put("InternetAccessRight", "0");
+        Activity info = EquipRobot.device(home, "iPhone-XR");
+        assertTrue(AppRobot.waitForText(info, "已拉黑", 10000));
+
+        EquipRobot.tap(info, "拉黑设备");
+        EquipRobot.tapInDialog("不拉黑");
+        assertTrue(EquipRobot.waitForNoText(info, "已拉黑", 10000));
+        assertEquals("1", phone.get("InternetAccessRight"));
+        EquipRobot.tap(info, "拉黑设备");
+        EquipRobot.tapInDialog("拉黑");
+        assertTrue(AppRobot.waitForText(info, "已拉黑", 10000));
+        assertEquals("0", phone.get("InternetAccessRight"));
+
+        EquipRobot.tap(info, "修改设备名称");
+        EquipRobot.typeInDialog(" ");
+        EquipRobot.tapInDialog("确定");
+        assertEquals("请输入设备名称", ShadowToast.getTextOfLatestToast());
+        EquipRobot.typeInDialog("Kid-Phone");
+        EquipRobot.tapInDialog("确定");
+        assertTrue(EquipRobot.waitForToast("修改成功", 10000));
+        assertTrue(AppRobot.texts(info).contains("Kid-Phone"));
+        assertEquals("Kid-Phone", phone.get("Name"));
+    }
+
+    /** Job 4 locally, over the gateway's port. */
+    @Test
+    public void renameAndBlockLocally() {
+        Activity home = EquipRobot.homeLocal();
+        Map<String, Object> phone = EquipRobot.gatewayDevice("iPhone-XR");
+        Activity info = EquipRobot.device(home, "iPhone-XR");
+        EquipRobot.tap(info, "拉黑设备");
+        EquipRobot.tapInDialog("拉黑");
+        assertTrue(AppRobot.waitForText(info, "已拉黑", 10000));
+        assertEquals("0", phone.get("InternetAccessRight"));
+        EquipRobot.tap(info, "修改设备名称");
+        EquipRobot.typeInDialog("Kid-Phone");
+        EquipRobot.tapInDialog("确定");
+        assertTrue(EquipRobot.waitForToast("修改成功", 10000));
+        assertEquals("Kid-Phone", phone.get("Name"));
+    }
+}
