@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.zalvivex.hebei.AppRobot;
 import com.zalvivex.hebei.R;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -145,6 +146,26 @@ public final class EquipRobot {
         tap(view);
         list.performItemClick(item, position, list.getItemIdAtPosition(position));
         AppRobot.idle(0);
+    }
+
+    /** Swipes the row showing the text to the left and taps the menu button it uncovers. */
+    public static void swipeAndTap(Activity activity, String rowText, String menuText) {
+        View row = AppRobot.withText(activity, rowText);
+        while (!(row instanceof SwipeMenuLayout)) {
+            row = (View) row.getParent();
+        }
+        long t = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 600, 20, 0));
+        for (int x = 560; x >= 100; x -= 40) {
+            row.dispatchTouchEvent(MotionEvent.obtain(t, t + 700 - x, MotionEvent.ACTION_MOVE, x, 20, 0));
+        }
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 20, 0));
+        AppRobot.idle(300);
+        View button = find(row, menuText);
+        if (button == null) {
+            throw new AssertionError("no \"" + menuText + "\" in the row of " + rowText);
+        }
+        tap(button);
     }
 
     /** The dialog shown last (a picker, an input or a confirmation). */

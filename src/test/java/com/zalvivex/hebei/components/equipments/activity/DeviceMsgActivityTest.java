@@ -1,0 +1,46 @@
+package com.zalvivex.hebei.components.equipments.activity;
+
+import android.app.Activity;
+
+import com.zalvivex.hebei.AppRobot;
+import com.zalvivex.hebei.components.equipments.EquipRobot;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeviceMsgActivityTest {
+
+    /** Job 7: a device's MAC, IP and connection, wireless for the phone and wired for the PC. */
+    @Test
+    public void showsMacIpAndWiredOrWireless() {
+        Activity home = AppRobot.home();
+        Activity phone = openInfo(home, "iPhone-XR");
+        assertTrue(AppRobot.waitForText(phone, "无线", 10000));
+        String texts = AppRobot.texts(phone);
+        assertTrue(texts, texts.contains("9C4FDA21B7E0") && texts.contains("192.168.1.2"));
+
+        Activity pc = openInfo(home, "DESKTOP-PC");
+        assertTrue(AppRobot.waitForText(pc, "有线", 10000));
+        texts = AppRobot.texts(pc);
+        assertTrue(texts, texts.contains("D8CB8A3E51F2") && texts.contains("192.168.1.3"));
+    }
+
+    /** Job 7 locally, over the gateway's port. */
+    @Test
+    public void showsInfoLocally() {
+        Activity home = EquipRobot.homeLocal();
+        Activity pc = openInfo(home, "DESKTOP-PC");
+        assertTrue(AppRobot.waitForText(pc, "有线", 10000));
+        assertTrue(AppRobot.texts(pc).contains("D8CB8A3E51F2"));
+    }
+
+    private static Activity openInfo(Activity home, String device) {
+        Activity info = EquipRobot.device(home, device);
+        EquipRobot.tap(info, "设备信息");
+        return AppRobot.next();
+    }
+}
