@@ -107,6 +107,29 @@ public final class EquipRobot {
         return (Map<String, Object>) GatewayServer.state().get("templates");
     }
 
+    /**
+     * A template the gateway holds (as another phone set it): black list ["www.game.example"],
+     * 18:00-21:00 Monday to Friday and 09:00-11:30 at the weekend.
+     */
+    public static void gatewayTemplate(String name) {
+        Map<String, Object> template = new java.util.LinkedHashMap<String, Object>();
+        template.put("Name", name);
+        template.put("Duration", "[{\"StartTime\":\"18:00\",\"EndTime\":\"21:00\",\"RepeatDay\":\"1,2,3,4,5\"},"
+                + "{\"StartTime\":\"09:00\",\"EndTime\":\"11:30\",\"RepeatDay\":\"6,7\"}]");
+        template.put("UrlFilterEnable", "1");
+        template.put("UrlFilterPolicy", "0");
+        template.put("UrlFilterList", "[\"www.game.example\"]");
+        templates().put(name, template);
+    }
+
+    /** From the home screen's "家长控制" shortcut, the templates for the device picked. */
+    public static Activity parentalControl(Activity home, String device) {
+        tap(home, "家长控制");
+        Activity devices = AppRobot.next();
+        tap(devices, device);
+        return AppRobot.next();
+    }
+
     private static long lastTap;
 
     /**
