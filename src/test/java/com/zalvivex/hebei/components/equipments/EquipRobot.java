@@ -283,7 +283,7 @@ public final class EquipRobot {
         return found;
     }
 
-    private static <T extends View> T first(View view, Class<T> type) {
+    public static <T extends View> T first(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
         }
