@@ -9,6 +9,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
+import standin.GatewayServer;
+
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +31,22 @@ public class DeviceMsgActivityTest {
         assertTrue(AppRobot.waitForText(pc, "有线", 10000));
         texts = AppRobot.texts(pc);
         assertTrue(texts, texts.contains("D8CB8A3E51F2") && texts.contains("192.168.1.3"));
+    }
+
+    /** The gateway's answers when the request fails: a device it no longer has, itself off-line. */
+    @Test
+    public void failedRequestsShowTheGatewaysAnswer() {
+        Activity home = AppRobot.home();
+        Activity info = EquipRobot.device(home, "iPhone-XR");
+        ((List<?>) GatewayServer.state().get("devices")).remove(EquipRobot.gatewayDevice("iPhone-XR"));
+        EquipRobot.tap(info, "设备信息");
+        AppRobot.next();
+        assertTrue(EquipRobot.waitForToast("网络异常，请检查网络后重试", 10000));
+
+        GatewayServer.state().put("Online", "0");
+        EquipRobot.tap(info, "设备信息");
+        AppRobot.next();
+        assertTrue(EquipRobot.waitForToast("网关不在线", 10000));
     }
 
     /** Job 7 locally, over the gateway's port. */
