@@ -26,7 +26,7 @@ import java.util.concurrent.ExecutorService;
  * ways: its relay over HTTP (port 9080: the operator's forwarder the app posts to at base_url, the
  * CtlPlatformIp of the cloud's gateway list, or the Retrofit bases on gateway.example and
  * api.operator.example) and its local TCP port 17999 (the frame of socket.SocketThread and
- * util.RpcMessages). Both reach the same device state.
+ * util.RpcMessages). Both reach the same device state of a gateway.
  * <p>
  * There are two gateways, each with its own device state: MAC (state()) and MAC2 (state(MAC2)),
  * both known to the cloud. The relay forwards to the gateway that Identify names; its field
@@ -35,8 +35,9 @@ import java.util.concurrent.ExecutorService;
  * <p>
  * Relay: POST any path with {RPCMethod, Identify, Token, ClientId, Parameter:{CmdType, ...}};
  * reply {Status:"0", Message, Parameter:"<the inner reply as JSON text>"}, or Message "网关不在线"
- * when Identify names no gateway or one that isn't on-line. TCP: frame = 4-byte big-endian length of the UTF-8 body,
- * then the body {"RPCMethod":"Post1", ..., "Parameter": Base64(inner JSON)}; reply
+ * when Identify names no gateway or one that isn't on-line. TCP: frame = 4-byte big-endian
+ * length of the UTF-8 body, then the body {"RPCMethod":"Post1", ..., "Parameter": Base64(inner
+ * JSON)}; reply
  * {"return_Parameter": Base64(inner reply)}. Inner replies carry CmdType, SequenceId, Status "0"
  * and the fields the app reads; failures Status "1" and FailReason.
  * <p>
@@ -284,7 +285,7 @@ public final class GatewayServer {
 
     // ---- commands ----
 
-    /** One command, over TCP (local: to the gateway at home) or the relay (to gateway); returns the inner reply. */
+    /** One command, over TCP (local: to the gateway at home) or the relay (to gateway); the inner reply. */
     static Map<String, Object> handle(JsonObject p, boolean local, Map<String, Object> gateway) {
         synchronized (StandIns.root()) {
             Map<String, Object> s = local ? atHome() : gateway;
