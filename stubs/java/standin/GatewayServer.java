@@ -37,9 +37,8 @@ import java.util.concurrent.ExecutorService;
  * reply {Status:"0", Message, Parameter:"<the inner reply as JSON text>"}, or Message "网关不在线"
  * when Identify names no gateway or one that isn't on-line. TCP: frame = 4-byte big-endian
  * length of the UTF-8 body, then the body {"RPCMethod":"Post1", ..., "Parameter": Base64(inner
- * JSON)}; reply
- * {"return_Parameter": Base64(inner reply)}. Inner replies carry CmdType, SequenceId, Status "0"
- * and the fields the app reads; failures Status "1" and FailReason.
+ * JSON)}; reply {"return_Parameter": Base64(inner reply)}. Inner replies carry CmdType,
+ * SequenceId, Status "0" and the fields the app reads; failures Status "1" and FailReason.
  * <p>
  * Local login: BIND_SEARCH gives the MAC and a fresh ChallengeCode1; CHECK_PASSWD_PARAM accepts
  * Token == sha256(sha256(md5(password)) + challenge) (lower-case hex) for a recent challenge,
