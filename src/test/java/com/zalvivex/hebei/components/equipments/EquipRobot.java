@@ -124,6 +124,7 @@ public final class EquipRobot {
 
     /** From the home screen's "家长控制" shortcut, the templates for the device picked. */
     public static Activity parentalControl(Activity home, String device) {
+        waitForNoText(home, "连接设备0台", 10000);
         tap(home, "家长控制");
         Activity devices = AppRobot.next();
         tap(devices, device);
