@@ -1,0 +1,41 @@
+package com.zalvivex.hebei.components.tools.activity;
+
+import android.app.Activity;
+
+import com.zalvivex.hebei.AppRobot;
+import com.zalvivex.hebei.R;
+import com.zalvivex.hebei.components.tools.ToolsRobot;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import standin.GatewayServer;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class ToolSpeedActivityTest {
+    @Test
+    public void speedTestRunsToItsEndAndShowsTheSpeeds() {
+        Activity speed = ToolsRobot.open("光网测速");
+        AppRobot.click(speed.findViewById(R.id.speed_btn));
+        ToolsRobot.waitFor(speed, "测速成功：您的签约带宽为100M");
+        System.out.println(AppRobot.texts(speed));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void locallyAFailureCodeShowsAsItsText() {
+        Activity grid = ToolsRobot.grid();
+        ToolsRobot.local();
+        Map<String, Object> pppoe = (Map<String, Object>) GatewayServer.state().get("pppoe");
+        ((Map<String, Object>) pppoe.get("2_INTERNET_R_VID_41")).put("Account", "");
+        Activity speed = ToolsRobot.tile(grid, "光网测速");
+        AppRobot.click(speed.findViewById(R.id.speed_btn));
+        ToolsRobot.waitFor(speed, "测速失败：PPPoE连接或者PPPoE拨号失败");
+        System.out.println(AppRobot.texts(speed));
+    }
+}
