@@ -13,8 +13,9 @@ import android.widget.Checkable;
 
 /**
  * 开关按钮: a round track with a thumb, green with the thumb at the right when on, grey with the
- * thumb at the left when off. A tap toggles it. The listener hears every change of state, from a
- * tap or from setChecked.
+ * thumb at the left when off. A tap toggles it. The listener hears the user's taps only: the
+ * screens set the switch from the gateway's state, and turn it back after a failed request, with
+ * setChecked, which must not send the request again.
  */
 public class SwitchButton extends View implements Checkable {
     private static final int COLOR_ON = Color.parseColor("#4CAF50");
@@ -56,9 +57,6 @@ public class SwitchButton extends View implements Checkable {
         }
         this.checked = checked;
         invalidate();
-        if (onCheckedChangeListener != null) {
-            onCheckedChangeListener.onCheckedChanged(this, checked);
-        }
     }
 
     @Override
@@ -74,6 +72,9 @@ public class SwitchButton extends View implements Checkable {
     @Override
     public boolean performClick() {
         toggle();
+        if (onCheckedChangeListener != null) {
+            onCheckedChangeListener.onCheckedChanged(this, checked);
+        }
         return super.performClick();
     }
 

@@ -1,14 +1,19 @@
 package com.zalvivex.hebei.components.tools;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.TextView;
 
 import com.zalvivex.hebei.AppRobot;
 import com.zalvivex.hebei.R;
 import com.zalvivex.hebei.config.PreferenceHelper;
 import com.zalvivex.hebei.crypto.Md5Util;
 import com.zalvivex.hebei.crypto.Sha256Util;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.GatewayServer;
 
@@ -66,6 +71,51 @@ public final class ToolsRobot {
         prefs.saveLoginValue(AppRobot.app(), "LocalPwdParse", password);
         prefs.saveLoginValue(AppRobot.app(), "Local", "true");
         prefs.saveLoginValue(AppRobot.app(), "initStatus", "1");
+    }
+
+    /**
+     * A user's pause between two taps: AppUtils.isFastClick drops a tap that comes within 500 ms
+     * (wall clock) of the last one.
+     */
+    public static void pause() {
+        try {
+            Thread.sleep(500);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** The dialog shown last, if it is still showing. */
+    public static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** Taps the button (or any view) with this text on the dialog shown last. */
+    public static void dialogClick(String text) {
+        Dialog dialog = dialog();
+        assertTrue("no dialog showing", dialog != null);
+        View view = find(dialog.getWindow().getDecorView(), text);
+        assertTrue("no \"" + text + "\" on the dialog", view != null);
+        AppRobot.click(view);
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Waits (at most 20 s) until the text shows, else fails with what the screen shows. */
