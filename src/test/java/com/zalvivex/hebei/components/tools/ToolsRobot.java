@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalvivex.hebei.AppRobot;
@@ -17,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.GatewayServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -91,6 +93,18 @@ public final class ToolsRobot {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
+    /** Waits (at most 20 s) until a dialog showing this text is up. */
+    public static void waitForDialog(String text) {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            AppRobot.idle(100);
+            if (dialog() != null && find(dialog().getWindow().getDecorView(), text) != null) {
+                return;
+            }
+        }
+        throw new AssertionError("no dialog shows \"" + text + "\"");
+    }
+
     /** Taps the button (or any view) with this text on the dialog shown last. */
     public static void dialogClick(String text) {
         Dialog dialog = dialog();
@@ -98,6 +112,13 @@ public final class ToolsRobot {
         View view = find(dialog.getWindow().getDecorView(), text);
         assertTrue("no \"" + text + "\" on the dialog", view != null);
         AppRobot.click(view);
+    }
+
+    /** Types the text into the dialog's input field (dialog_edit_et) and taps 确定. */
+    public static void dialogInput(String text) {
+        EditText field = (EditText) dialog().findViewById(R.id.dialog_edit_et);
+        field.setText(text);
+        dialogClick("确定");
     }
 
     private static View find(View view, String text) {
@@ -116,6 +137,16 @@ public final class ToolsRobot {
             }
         }
         return null;
+    }
+
+    /** Waits (at most 20 s) until the view with this id shows the text, hidden or not. */
+    public static void waitForField(Activity activity, int id, String text) {
+        long end = System.currentTimeMillis() + 20000;
+        TextView view = (TextView) activity.findViewById(id);
+        while (!text.equals(String.valueOf(view.getText())) && System.currentTimeMillis() < end) {
+            AppRobot.idle(100);
+        }
+        assertEquals(text, String.valueOf(view.getText()));
     }
 
     /** Waits (at most 20 s) until the text shows, else fails with what the screen shows. */

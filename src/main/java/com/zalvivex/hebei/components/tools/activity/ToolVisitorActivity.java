@@ -716,12 +716,13 @@ public class ToolVisitorActivity extends BaseMethodsActivity<GuestWifiPresenter>
 
     @Override
     public void setGuestEnabled(boolean isSuccess, String pwd) {
-        // After a re-auth, success saves newPwd under "LocalPwd" and under the key returned as
-        // pwd, then reloads everything.
+        // After a re-auth, success saves newPwd under "LocalPwd", "LocalPwdParse" (the key the
+        // passwords are encrypted with) and under the key returned as pwd, then reloads everything.
         if (pwdVerified) {
             if (isSuccess) {
                 prefs.saveLoginValue(context, pwd, newPwd);
                 prefs.saveLoginValue(context, "LocalPwd", newPwd);
+                prefs.saveLoginValue(context, "LocalPwdParse", newPwd);
                 loadGuestState();
             } else {
                 dismissLoading();
