@@ -15,6 +15,7 @@ import com.zalvivex.hebei.crypto.Md5Util;
 import com.zalvivex.hebei.crypto.Sha256Util;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.GatewayServer;
 
@@ -91,6 +92,15 @@ public final class ToolsRobot {
     public static Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** Waits (at most 20 s) until the latest toast shows this text. */
+    public static void waitForToast(String text) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!text.equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
+            AppRobot.idle(100);
+        }
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
     /** Waits (at most 20 s) until a dialog showing this text is up. */
