@@ -1,0 +1,46 @@
+package com.zalvivex.hebei.components.tools.activity;
+
+import android.app.Activity;
+
+import com.zalvivex.hebei.AppRobot;
+import com.zalvivex.hebei.R;
+import com.zalvivex.hebei.components.tools.ToolsRobot;
+import com.zalvivex.hebei.config.PreferenceHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.GatewayServer;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class ToolGatewaynameActivityTest {
+    @Test
+    public void theNameIsReadThenRenamedThroughTheCloud() {
+        Activity name = ToolsRobot.open("网关名称");
+        ToolsRobot.waitFor(name, "WoHome-2C3D");
+        AppRobot.click(name.findViewById(R.id.gatewayname_ll));
+        ToolsRobot.dialogInput("MyGateway");
+        ToolsRobot.waitForToast("设置网关名称成功");
+        ToolsRobot.waitFor(name, "MyGateway");
+        assertEquals("MyGateway", GatewayServer.state().get("ONTName"));
+        assertEquals("MyGateway", new PreferenceHelper().getLoginValue(name, "gatewayName"));
+    }
+
+    @Test
+    public void locallyATooLongNameIsRefusedAndAnotherSetAfterTheGatewayGaveItsMac() {
+        Activity grid = ToolsRobot.grid();
+        ToolsRobot.local();
+        Activity name = ToolsRobot.tile(grid, "网关名称");
+        ToolsRobot.waitFor(name, "WoHome-2C3D");
+        AppRobot.click(name.findViewById(R.id.gatewayname_ll));
+        ToolsRobot.dialogInput("abcdefghijklmnopqrstuvwxyz0123456");
+        assertEquals("请输入1-32位字符", ShadowToast.getTextOfLatestToast());
+        ToolsRobot.dialogInput("LocalName");
+        ToolsRobot.waitForToast("设置网关名称成功");
+        assertEquals("LocalName", GatewayServer.state().get("ONTName"));
+    }
+}
