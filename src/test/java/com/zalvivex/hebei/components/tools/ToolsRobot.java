@@ -94,6 +94,16 @@ public final class ToolsRobot {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
+    /** Waits (at most 20 s) until the view with this id is shown. */
+    public static void waitUntilShown(Activity activity, int id) {
+        long end = System.currentTimeMillis() + 20000;
+        View view = activity.findViewById(id);
+        while (!view.isShown() && System.currentTimeMillis() < end) {
+            AppRobot.idle(100);
+        }
+        assertTrue(activity.getResources().getResourceEntryName(id) + " not shown", view.isShown());
+    }
+
     /** Waits (at most 20 s) until the latest toast shows this text. */
     public static void waitForToast(String text) {
         long end = System.currentTimeMillis() + 20000;

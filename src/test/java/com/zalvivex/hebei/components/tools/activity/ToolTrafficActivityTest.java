@@ -1,0 +1,39 @@
+package com.zalvivex.hebei.components.tools.activity;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.zalvivex.hebei.AppRobot;
+import com.zalvivex.hebei.R;
+import com.zalvivex.hebei.components.tools.ToolsRobot;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.GatewayServer;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class ToolTrafficActivityTest {
+    @Test
+    public void uptimeTrafficAndTheHistoryChartShow() {
+        Activity traffic = ToolsRobot.open("流量统计");
+        ToolsRobot.waitFor(traffic, "已运行：2天0小时0分钟");
+        ToolsRobot.waitFor(traffic, "15.16GB\n上行流量\n469.01GB\n下行流量");
+        ToolsRobot.waitUntilShown(traffic, R.id.traffic_chart);
+    }
+
+    @Test
+    public void locallyAJustRebootedGatewayShowsKilobytesAndMegabytes() {
+        Activity grid = ToolsRobot.grid();
+        ToolsRobot.local();
+        GatewayServer.state().put("BootTime", System.currentTimeMillis() - 5000);
+        Activity traffic = ToolsRobot.tile(grid, "流量统计");
+        ToolsRobot.waitFor(traffic, "秒\n");
+        ToolsRobot.waitFor(traffic, "KB\n上行流量\n");
+        ToolsRobot.waitFor(traffic, "MB\n下行流量");
+        ToolsRobot.waitUntilShown(traffic, R.id.traffic_chart);
+    }
+}
