@@ -363,17 +363,21 @@ final class GatewayCommands {
             case "QUERY_SPEEDTEST_STAT_OVER_TESTSERVER":
                 return speedState(s, r, now);
             case "CHECK_HARDWARE_START":
+                GatewayServer.map(s, "hwcheck").clear();
                 GatewayServer.map(s, "hwcheck").put("StartedAt", now);
                 return null;
             case "CHECK_HARDWARE_STATUS": {
-                Long started = (Long) GatewayServer.map(s, "hwcheck").get("StartedAt");
+                // Done 5 s after its start, or from the second status poll on.
+                Map<String, Object> check = GatewayServer.map(s, "hwcheck");
+                Long started = (Long) check.get("StartedAt");
                 if (started == null) {
                     return "ERR_CHECK_NOT_START";
                 }
-                if (now - started < 5000) {
+                if (now - started < 5000 && check.put("Polled", Boolean.TRUE) == null) {
                     return "ERR_CHECK_TESTING";
                 }
-                for (String key : new String[]{"CPUStatus", "WIFIStatus", "LSWStatus", "CodecStatus", "OpticStatus"}) {
+                for (String key : new String[]{"CPUStatus", "WIFIStatus", "LSWStatus", "CodecStatus", "OpticStatus",
+                        "LAN1Status", "LAN2Status"}) {
                     r.put(key, "OK");
                 }
                 return null;
