@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +16,8 @@ import com.zalvivex.hebei.crypto.Md5Util;
 import com.zalvivex.hebei.crypto.Sha256Util;
 
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.GatewayServer;
@@ -58,6 +61,30 @@ public final class ToolsRobot {
     /** The screen behind a tile of the grid, reached from the home screen. */
     public static Activity open(String name) {
         return tile(grid(), name);
+    }
+
+    /** The screen behind a tile of the settings grid (the tools grid's 设置 tile). */
+    public static Activity setting(Activity grid, String name) {
+        return tile(tile(grid, "设置"), name);
+    }
+
+    /** Waits (at most 20 s), letting the app run, until the condition holds (e.g. on a stand-in). */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            AppRobot.idle(100);
+        }
+        assertTrue("condition not met in 20 s", condition.getAsBoolean());
+    }
+
+    /** Waits (at most 20 s) until the switch with this id is on (or off). */
+    public static void waitForSwitch(Activity activity, int id, boolean on) {
+        long end = System.currentTimeMillis() + 20000;
+        Checkable view = (Checkable) activity.findViewById(id);
+        while (view.isChecked() != on && System.currentTimeMillis() < end) {
+            AppRobot.idle(100);
+        }
+        assertEquals(on, view.isChecked());
     }
 
     /**
