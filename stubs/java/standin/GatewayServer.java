@@ -30,7 +30,8 @@ import java.util.concurrent.ExecutorService;
  * <p>
  * Relay: POST any path with {RPCMethod, Identify, Token, ClientId, Parameter:{CmdType, ...}};
  * reply {Status:"0", Message, Parameter:"<the inner reply as JSON text>"}, or Message "网关不在线"
- * when Identify names another gateway. TCP: frame = 4-byte big-endian length of the UTF-8 body,
+ * when Identify names another gateway or the state holds Online false (the device is off the
+ * operator's network). TCP: frame = 4-byte big-endian length of the UTF-8 body,
  * then the body {"RPCMethod":"Post1", ..., "Parameter": Base64(inner JSON)}; reply
  * {"return_Parameter": Base64(inner reply)}. Inner replies carry CmdType, SequenceId, Status "0"
  * and the fields the app reads; failures Status "1" and FailReason.
@@ -204,7 +205,8 @@ public final class GatewayServer {
         if (parameter == null || !parameter.isJsonObject()) {
             reply.put("Status", "1");
             reply.put("Message", "参数错误");
-        } else if (identify != null && identify.length() > 0 && !identify.equalsIgnoreCase(MAC)) {
+        } else if (identify != null && identify.length() > 0 && !identify.equalsIgnoreCase(MAC)
+                || Boolean.FALSE.equals(state().get("Online"))) {
             reply.put("Status", "1");
             reply.put("Message", "网关不在线");
         } else {
