@@ -3,10 +3,13 @@ package com.zalvivex.hebei.components.tools.activity;
 import android.app.Activity;
 
 import com.zalvivex.hebei.components.tools.ToolsRobot;
+import com.zalvivex.hebei.config.PreferenceHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import standin.GatewayServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ToolGatewaymsgActivityTest {
@@ -23,5 +26,18 @@ public class ToolGatewaymsgActivityTest {
         Activity grid = ToolsRobot.grid();
         ToolsRobot.local();
         ToolsRobot.waitFor(ToolsRobot.tile(grid, "网关信息"), SHOWN);
+    }
+
+    @Test
+    public void anOfflineGatewayAndALocalTokenTheGatewayRefusesAreReported() {
+        Activity grid = ToolsRobot.grid();
+        GatewayServer.state().put("Online", false);
+        ToolsRobot.tile(grid, "网关信息");
+        ToolsRobot.waitForToast("网关不在线");
+        GatewayServer.state().put("Online", true);
+        ToolsRobot.local();
+        new PreferenceHelper().saveLoginValue(grid, "Token", "0123456789abcdef");
+        ToolsRobot.tile(grid, "网关信息");
+        ToolsRobot.waitForToast("本地管理登录失效");
     }
 }
