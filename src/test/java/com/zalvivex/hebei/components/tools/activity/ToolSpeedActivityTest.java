@@ -19,11 +19,14 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class ToolSpeedActivityTest {
     @Test
+    @SuppressWarnings("unchecked")
     public void speedTestRunsToItsEndAndShowsTheSpeeds() {
         Activity speed = ToolsRobot.open("光网测速");
         AppRobot.click(speed.findViewById(R.id.speed_btn));
-        ToolsRobot.waitFor(speed, "测速成功：您的签约带宽为100M");
-        System.out.println(AppRobot.texts(speed));
+        ToolsRobot.waitFor(speed, "76.3\n平均速度\n95.0\n最大速度\n测速成功：您的签约带宽为100M");
+        Map<String, Object> test = (Map<String, Object>) GatewayServer.state().get("speedtest");
+        assertEquals("2_INTERNET_R_VID_41", test.get("WANName"));
+        assertEquals("http://api.gateway.example:9001/api/speedtest/test", test.get("testURL"));
     }
 
     @Test
@@ -35,7 +38,6 @@ public class ToolSpeedActivityTest {
         ((Map<String, Object>) pppoe.get("2_INTERNET_R_VID_41")).put("Account", "");
         Activity speed = ToolsRobot.tile(grid, "光网测速");
         AppRobot.click(speed.findViewById(R.id.speed_btn));
-        ToolsRobot.waitFor(speed, "测速失败：PPPoE连接或者PPPoE拨号失败");
-        System.out.println(AppRobot.texts(speed));
+        ToolsRobot.waitFor(speed, "--\n平均速度\n--\n最大速度\n测速失败：PPPoE连接或者PPPoE拨号失败");
     }
 }

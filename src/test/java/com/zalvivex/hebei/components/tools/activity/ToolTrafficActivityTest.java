@@ -1,9 +1,7 @@
 package com.zalvivex.hebei.components.tools.activity;
 
 import android.app.Activity;
-import android.view.View;
 
-import com.zalvivex.hebei.AppRobot;
 import com.zalvivex.hebei.R;
 import com.zalvivex.hebei.components.tools.ToolsRobot;
 
@@ -13,7 +11,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.GatewayServer;
 
-import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class ToolTrafficActivityTest {
