@@ -103,11 +103,17 @@ public final class ToolsRobot {
         prefs.saveLoginValue(AppRobot.app(), "initStatus", "1");
     }
 
+    /** Taps a view whose screen drops taps that come too fast (AppUtils.isFastClick), after a pause. */
+    public static void tap(View view) {
+        pause();
+        AppRobot.click(view);
+    }
+
     /**
      * A user's pause between two taps: AppUtils.isFastClick drops a tap that comes within 500 ms
      * (wall clock) of the last one.
      */
-    public static void pause() {
+    private static void pause() {
         try {
             Thread.sleep(500);
         } catch (InterruptedException e) {

@@ -22,7 +22,7 @@ public class ToolGatewaynameActivityTest {
     public void theNameIsReadThenRenamedThroughTheCloud() {
         Activity name = ToolsRobot.open("网关名称");
         ToolsRobot.waitFor(name, "WoHome-2C3D");
-        AppRobot.click(name.findViewById(R.id.gatewayname_ll));
+        ToolsRobot.tap(name.findViewById(R.id.gatewayname_ll));
         ToolsRobot.dialogInput("MyGateway");
         ToolsRobot.waitForToast("设置网关名称成功");
         ToolsRobot.waitFor(name, "MyGateway");
@@ -36,7 +36,7 @@ public class ToolGatewaynameActivityTest {
         ToolsRobot.local();
         Activity name = ToolsRobot.tile(grid, "网关名称");
         ToolsRobot.waitFor(name, "WoHome-2C3D");
-        AppRobot.click(name.findViewById(R.id.gatewayname_ll));
+        ToolsRobot.tap(name.findViewById(R.id.gatewayname_ll));
         ToolsRobot.dialogInput("abcdefghijklmnopqrstuvwxyz0123456");
         assertEquals("请输入1-32位字符", ShadowToast.getTextOfLatestToast());
         ToolsRobot.dialogInput("LocalName");

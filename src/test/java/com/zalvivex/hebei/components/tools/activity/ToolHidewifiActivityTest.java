@@ -23,8 +23,7 @@ public class ToolHidewifiActivityTest {
     public void the24GSsidIsHiddenAfterConfirming() {
         Activity hide = ToolsRobot.setting(ToolsRobot.grid(), "隐藏WiFi");
         ToolsRobot.waitFor(hide, "开启后，未连接过的设备，搜索不到该WiFi");
-        ToolsRobot.pause();
-        AppRobot.click(hide.findViewById(R.id.hidewifi_24_btn));
+        ToolsRobot.tap(hide.findViewById(R.id.hidewifi_24_btn));
         ToolsRobot.dialogClick("确定");
         ToolsRobot.waitFor(hide, "该频段网络已处于隐藏状态");
         Map<String, Object> wifi1 = (Map<String, Object>) GatewayServer.state().get("wifi1");
@@ -42,8 +41,7 @@ public class ToolHidewifiActivityTest {
         ToolsRobot.waitForSwitch(hide, R.id.hidewifi_5_btn, true);
         ((ViewPager) ((ViewGroup) hide.findViewById(R.id.banner)).getChildAt(0)).setCurrentItem(2);
         ToolsRobot.waitFor(hide, "该频段网络已处于隐藏状态");
-        ToolsRobot.pause();
-        AppRobot.click(hide.findViewById(R.id.hidewifi_5_btn));
+        ToolsRobot.tap(hide.findViewById(R.id.hidewifi_5_btn));
         ToolsRobot.dialogClick("确定");
         ToolsRobot.waitFor(hide, "开启后，未连接过的设备，搜索不到该WiFi");
         ToolsRobot.waitUntil(() -> "0".equals(wifi5.get("HideSSID")));

@@ -21,7 +21,7 @@ public class ToolRestartActivityTest {
     public void theGatewayRebootsAfterConfirming() {
         Activity restart = ToolsRobot.setting(ToolsRobot.grid(), "重启");
         long before = System.currentTimeMillis();
-        AppRobot.click(restart.findViewById(R.id.gtwrestart_on_btn));
+        ToolsRobot.tap(restart.findViewById(R.id.gtwrestart_on_btn));
         ToolsRobot.dialogClick("确定");
         ToolsRobot.waitForToast("网关重启成功");
         assertTrue(restart.isFinishing());
@@ -34,12 +34,11 @@ public class ToolRestartActivityTest {
         ToolsRobot.local();
         Object booted = GatewayServer.state().get("BootTime");
         Activity restart = ToolsRobot.setting(grid, "重启");
-        AppRobot.click(restart.findViewById(R.id.gtwrestart_on_btn));
+        ToolsRobot.tap(restart.findViewById(R.id.gtwrestart_on_btn));
         ToolsRobot.dialogClick("取消");
         AppRobot.idle(500);
         assertEquals(booted, GatewayServer.state().get("BootTime"));
-        ToolsRobot.pause();
-        AppRobot.click(restart.findViewById(R.id.gtwrestart_on_btn));
+        ToolsRobot.tap(restart.findViewById(R.id.gtwrestart_on_btn));
         ToolsRobot.dialogClick("确定");
         ToolsRobot.waitForToast("网关重启成功");
         assertTrue((Long) GatewayServer.state().get("BootTime") > (Long) booted);

@@ -24,7 +24,7 @@ public class ToolRestoreActivityTest {
         Activity grid = ToolsRobot.grid();
         GatewayServer.state().put("ONTName", "Renamed");
         Activity restore = ToolsRobot.setting(grid, "恢复出厂");
-        AppRobot.click(restore.findViewById(R.id.restore_on_btn));
+        ToolsRobot.tap(restore.findViewById(R.id.restore_on_btn));
         ToolsRobot.dialogClick("确定");
         ToolsRobot.waitForToast("网关恢复出厂设置成功");
         assertTrue(restore.isFinishing());
@@ -38,7 +38,7 @@ public class ToolRestoreActivityTest {
         ToolsRobot.local();
         ((Map<String, Object>) GatewayServer.state().get("wifi1")).put("SSID", "Renamed");
         Activity restore = ToolsRobot.setting(grid, "恢复出厂");
-        AppRobot.click(restore.findViewById(R.id.restore_on_btn));
+        ToolsRobot.tap(restore.findViewById(R.id.restore_on_btn));
         ToolsRobot.dialogClick("确定");
         ToolsRobot.waitForToast("网关恢复出厂设置成功");
         assertEquals("CU_2C3D", ((Map<String, Object>) GatewayServer.state().get("wifi1")).get("SSID"));

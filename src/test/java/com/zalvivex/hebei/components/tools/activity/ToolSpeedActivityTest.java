@@ -22,7 +22,7 @@ public class ToolSpeedActivityTest {
     @SuppressWarnings("unchecked")
     public void speedTestRunsToItsEndAndShowsTheSpeeds() {
         Activity speed = ToolsRobot.open("光网测速");
-        AppRobot.click(speed.findViewById(R.id.speed_btn));
+        ToolsRobot.tap(speed.findViewById(R.id.speed_btn));
         ToolsRobot.waitFor(speed, "76.3\n平均速度\n95.0\n最大速度\n测速成功：您的签约带宽为100M");
         Map<String, Object> test = (Map<String, Object>) GatewayServer.state().get("speedtest");
         assertEquals("2_INTERNET_R_VID_41", test.get("WANName"));
@@ -37,7 +37,7 @@ public class ToolSpeedActivityTest {
         Map<String, Object> pppoe = (Map<String, Object>) GatewayServer.state().get("pppoe");
         ((Map<String, Object>) pppoe.get("2_INTERNET_R_VID_41")).put("Account", "");
         Activity speed = ToolsRobot.tile(grid, "光网测速");
-        AppRobot.click(speed.findViewById(R.id.speed_btn));
+        ToolsRobot.tap(speed.findViewById(R.id.speed_btn));
         ToolsRobot.waitFor(speed, "--\n平均速度\n--\n最大速度\n测速失败：PPPoE连接或者PPPoE拨号失败");
     }
 }

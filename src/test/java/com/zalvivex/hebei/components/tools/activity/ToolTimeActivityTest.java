@@ -66,8 +66,7 @@ public class ToolTimeActivityTest {
     }
 
     private static void pick(Activity timer, int row, int hour, int minute) {
-        ToolsRobot.pause();
-        AppRobot.click(timer.findViewById(row));
+        ToolsRobot.tap(timer.findViewById(row));
         ((NumberPicker) ToolsRobot.dialog().findViewById(R.id.hourpicker)).setValue(hour);
         ((NumberPicker) ToolsRobot.dialog().findViewById(R.id.minuteicker)).setValue(minute);
         ToolsRobot.dialogClick("确定");

@@ -27,7 +27,7 @@ public class ToolUnbindActivityTest {
     @SuppressWarnings("unchecked")
     public void theGatewayIsUnboundThroughTheCloudAfterConfirming() {
         Activity unbind = ToolsRobot.setting(ToolsRobot.grid(), "解绑");
-        AppRobot.click(unbind.findViewById(R.id.unbind_on_btn));
+        ToolsRobot.tap(unbind.findViewById(R.id.unbind_on_btn));
         ToolsRobot.waitForDialog("确定");
         ToolsRobot.dialogClick("确定");
         ToolsRobot.waitForToast("解除绑定成功！");
@@ -44,7 +44,7 @@ public class ToolUnbindActivityTest {
         ((Map<String, Object>) GatewayServer.state().get("wifi1")).put("HideSSID", "1");
         ((Map<String, Object>) GatewayServer.state().get("wifi5")).put("HideSSID", "1");
         Activity unbind = ToolsRobot.setting(grid, "解绑");
-        AppRobot.click(unbind.findViewById(R.id.unbind_on_btn));
+        ToolsRobot.tap(unbind.findViewById(R.id.unbind_on_btn));
         ToolsRobot.waitForDialog("去显示");
         ToolsRobot.dialogClick("去显示");
         assertTrue(AppRobot.next() instanceof ToolHidewifiActivity);

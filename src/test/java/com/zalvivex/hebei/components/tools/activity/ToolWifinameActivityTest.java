@@ -59,15 +59,13 @@ public class ToolWifinameActivityTest {
     }
 
     private static void edit(Activity wifi, int row, String text) {
-        ToolsRobot.pause();
-        AppRobot.click(wifi.findViewById(row));
+        ToolsRobot.tap(wifi.findViewById(row));
         ToolsRobot.dialogInput(text);
     }
 
     private static void save(Activity wifi) {
         ShadowToast.reset();
-        ToolsRobot.pause();
-        AppRobot.click(wifi.findViewById(R.id.title_rightBtn));
+        ToolsRobot.tap(wifi.findViewById(R.id.title_rightBtn));
         ToolsRobot.dialogClick("确定");
         ToolsRobot.waitForToast("设置成功");
     }
