@@ -26,7 +26,7 @@ public class ToolTrafficActivityTest {
     public void locallyAJustRebootedGatewayShowsKilobytesAndMegabytes() {
         Activity grid = ToolsRobot.grid();
         ToolsRobot.local();
-        GatewayServer.state().put("BootTime", System.currentTimeMillis() - 5000);
+        GatewayServer.state().put("BootTime", System.currentTimeMillis() - 1000);
         Activity traffic = ToolsRobot.tile(grid, "流量统计");
         ToolsRobot.waitFor(traffic, "秒\n");
         ToolsRobot.waitFor(traffic, "KB\n上行流量\n");
