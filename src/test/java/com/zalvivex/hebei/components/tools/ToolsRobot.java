@@ -16,18 +16,19 @@ import com.zalvivex.hebei.crypto.Md5Util;
 import com.zalvivex.hebei.crypto.Sha256Util;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
-import org.robolectric.shadows.ShadowToast;
+import java.util.function.Supplier;
 
 import standin.GatewayServer;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
  * The tools area as a user reaches it: the home screen of a signed-in user with a bound gateway,
- * the bottom tab 网络管理, its grid of tiles, and a tile's screen.
+ * the bottom tab 网络管理, its grid of tiles, a tile's screen, its dialogs; and waits for what the
+ * screen or a stand-in shows.
  */
 public final class ToolsRobot {
     private ToolsRobot() {
@@ -68,25 +69,6 @@ public final class ToolsRobot {
         return tile(tile(grid, "设置"), name);
     }
 
-    /** Waits (at most 20 s), letting the app run, until the condition holds (e.g. on a stand-in). */
-    public static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            AppRobot.idle(100);
-        }
-        assertTrue("condition not met in 20 s", condition.getAsBoolean());
-    }
-
-    /** Waits (at most 20 s) until the switch with this id is on (or off). */
-    public static void waitForSwitch(Activity activity, int id, boolean on) {
-        long end = System.currentTimeMillis() + 20000;
-        Checkable view = (Checkable) activity.findViewById(id);
-        while (view.isChecked() != on && System.currentTimeMillis() < end) {
-            AppRobot.idle(100);
-        }
-        assertEquals(on, view.isChecked());
-    }
-
     /**
      * Local management as the home screen leaves it after the gateway accepted the local password
      * (CHECK_PASSWD_PARAM): Local "true", the accepted Token and the password.
@@ -103,22 +85,17 @@ public final class ToolsRobot {
         prefs.saveLoginValue(AppRobot.app(), "initStatus", "1");
     }
 
-    /** Taps a view whose screen drops taps that come too fast (AppUtils.isFastClick), after a pause. */
-    public static void tap(View view) {
-        pause();
-        AppRobot.click(view);
-    }
-
     /**
-     * A user's pause between two taps: AppUtils.isFastClick drops a tap that comes within 500 ms
-     * (wall clock) of the last one.
+     * Taps a view after a user's pause: the screens drop a tap that comes within 500 ms (wall
+     * clock) of the last one (AppUtils.isFastClick).
      */
-    private static void pause() {
+    public static void tap(View view) {
         try {
             Thread.sleep(500);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+        AppRobot.click(view);
     }
 
     /** The dialog shown last, if it is still showing. */
@@ -127,50 +104,17 @@ public final class ToolsRobot {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
-    /** Waits (at most 20 s) until the view with this id is shown. */
-    public static void waitUntilShown(Activity activity, int id) {
-        long end = System.currentTimeMillis() + 20000;
-        View view = activity.findViewById(id);
-        while (!view.isShown() && System.currentTimeMillis() < end) {
-            AppRobot.idle(100);
-        }
-        assertTrue(activity.getResources().getResourceEntryName(id) + " not shown", view.isShown());
-    }
-
-    /** Waits (at most 20 s) until the latest toast shows this text. */
-    public static void waitForToast(String text) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!text.equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
-            AppRobot.idle(100);
-        }
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
-    }
-
-    /** Waits (at most 20 s) until a dialog showing this text is up. */
-    public static void waitForDialog(String text) {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            AppRobot.idle(100);
-            if (dialog() != null && find(dialog().getWindow().getDecorView(), text) != null) {
-                return;
-            }
-        }
-        throw new AssertionError("no dialog shows \"" + text + "\"");
-    }
-
     /** Taps the button (or any view) with this text on the dialog shown last. */
     public static void dialogClick(String text) {
-        Dialog dialog = dialog();
-        assertTrue("no dialog showing", dialog != null);
-        View view = find(dialog.getWindow().getDecorView(), text);
+        assertTrue("no dialog showing", dialog() != null);
+        View view = find(dialog().getWindow().getDecorView(), text);
         assertTrue("no \"" + text + "\" on the dialog", view != null);
         AppRobot.click(view);
     }
 
     /** Types the text into the dialog's input field (dialog_edit_et) and taps 确定. */
     public static void dialogInput(String text) {
-        EditText field = (EditText) dialog().findViewById(R.id.dialog_edit_et);
-        field.setText(text);
+        ((EditText) dialog().findViewById(R.id.dialog_edit_et)).setText(text);
         dialogClick("确定");
     }
 
@@ -181,30 +125,60 @@ public final class ToolsRobot {
         if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
             return view;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
         return null;
     }
 
-    /** Waits (at most 20 s) until the view with this id shows the text, hidden or not. */
-    public static void waitForField(Activity activity, int id, String text) {
+    /** Lets the app run until the condition holds, for at most 20 s; else fails with the message. */
+    public static void waitUntil(Supplier<String> message, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
-        TextView view = (TextView) activity.findViewById(id);
-        while (!text.equals(String.valueOf(view.getText())) && System.currentTimeMillis() < end) {
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             AppRobot.idle(100);
         }
-        assertEquals(text, String.valueOf(view.getText()));
+        assertTrue(message.get(), condition.getAsBoolean());
     }
 
-    /** Waits (at most 20 s) until the text shows, else fails with what the screen shows. */
+    public static void waitUntil(BooleanSupplier condition) {
+        waitUntil(() -> "condition not met in 20 s", condition);
+    }
+
+    /** Waits until the text shows on the activity's screen. */
     public static void waitFor(Activity activity, String text) {
-        assertTrue("\"" + text + "\" not shown on " + activity.getClass().getSimpleName() + ":\n"
-                + AppRobot.texts(activity), AppRobot.waitForText(activity, text, 20000));
+        waitUntil(() -> "\"" + text + "\" not shown on " + activity.getClass().getSimpleName() + ":\n"
+                + AppRobot.texts(activity), () -> AppRobot.texts(activity).contains(text));
+    }
+
+    /** Waits until the TextView with this id holds the text, shown or not. */
+    public static void waitForField(Activity activity, int id, String text) {
+        TextView view = (TextView) activity.findViewById(id);
+        waitUntil(() -> text + " not in the field: " + view.getText(), () -> text.equals(String.valueOf(view.getText())));
+    }
+
+    /** Waits until the view with this id is shown. */
+    public static void waitUntilShown(Activity activity, int id) {
+        waitUntil(() -> activity.getResources().getResourceEntryName(id) + " not shown", activity.findViewById(id)::isShown);
+    }
+
+    /** Waits until the switch with this id is on (or off). */
+    public static void waitForSwitch(Activity activity, int id, boolean on) {
+        Checkable view = (Checkable) activity.findViewById(id);
+        waitUntil(() -> "switch not " + (on ? "on" : "off"), () -> view.isChecked() == on);
+    }
+
+    /** Waits until the latest toast shows this text. */
+    public static void waitForToast(String text) {
+        waitUntil(() -> "no toast \"" + text + "\", last: " + ShadowToast.getTextOfLatestToast(),
+                () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Waits until a dialog showing this text is up. */
+    public static void waitForDialog(String text) {
+        waitUntil(() -> "no dialog shows \"" + text + "\"",
+                () -> dialog() != null && find(dialog().getWindow().getDecorView(), text) != null);
     }
 }
