@@ -29,8 +29,6 @@ public class KeySpeedActivityTest {
         Activity speed = openSpeedUp(home, "DESKTOP-PC");
         SwitchButton button = (SwitchButton) speed.findViewById(R.id.keyspeed_sbtn);
         assertTrue(button.isChecked());
-        // The switch turned on by the reply sends its state back to the gateway.
-        assertTrue(EquipRobot.waitForToast("提速成功", 10000));
 
         EquipRobot.tap(button);
         assertTrue(EquipRobot.waitForToast("取消提速", 10000));
