@@ -15,7 +15,6 @@ import com.zalvivex.hebei.AppRobot;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -48,7 +47,7 @@ public final class CameraRobot {
         sounds();
         AppRobot.click(AppRobot.withText(home, "摄像机"));
         Activity plugin = AppRobot.next();
-        waitFor(plugin, "添加设备");
+        AppRobot.assertShows(plugin, "添加设备", 15000);
         return plugin;
     }
 
@@ -94,14 +93,10 @@ public final class CameraRobot {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
-    public static void waitFor(Activity activity, String text) {
-        if (!AppRobot.waitForText(activity, text, 15000)) {
-            throw new AssertionError("\"" + text + "\" not shown on " + activity.getClass().getSimpleName()
-                    + ":\n" + AppRobot.texts(activity));
-        }
-    }
-
-    /** Waits for the text as waitFor does, cutting short the sleeps of the screen's worker threads. */
+    /**
+     * Waits 15 s for the text as AppRobot.assertShows does, cutting short the sleeps of the screen's
+     * worker threads.
+     */
     public static void waitHurrying(Activity activity, String text) {
         long end = System.currentTimeMillis() + 15000;
         while (!AppRobot.texts(activity).contains(text)) {
@@ -142,17 +137,6 @@ public final class CameraRobot {
         ConnectivityManager connectivity = (ConnectivityManager) AppRobot.app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-    }
-
-    public static boolean waitForToast(String text, long timeoutMillis) {
-        long end = System.currentTimeMillis() + timeoutMillis;
-        while (!ShadowToast.showedToast(text)) {
-            if (System.currentTimeMillis() > end) {
-                return false;
-            }
-            AppRobot.idle(100);
-        }
-        return true;
     }
 
     /** The popup window shown last, null when none is showing. */

@@ -2,10 +2,12 @@ package com.zalvivex.hebei;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalvivex.hebei.components.equipments.EquipmentActivity;
@@ -13,10 +15,13 @@ import com.zalvivex.hebei.config.PreferenceHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import standin.CloudServer;
 import standin.StandIns;
@@ -26,7 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Drives the app the way a user and Android would, for the tests and the start launcher: starts the
  * stand-in servers, starts activities from intents (the one the code started last, the launcher's),
- * lets the main looper and the background threads run, reads the texts on screen and clicks views.
+ * lets the main looper and the background threads run, reads the texts, the toast and the dialog on
+ * screen, clicks and taps views and types into fields.
  */
 public final class AppRobot {
     private AppRobot() {
@@ -67,11 +73,7 @@ public final class AppRobot {
         signedIn();
         CloudServer.bindGateway(PHONE);
         Activity home = start(new Intent(app(), EquipmentActivity.class));
-        long end = System.currentTimeMillis() + 10000;
-        while (!"2".equals(new PreferenceHelper().getLoginValue(app(), "initStatus"))
-                && System.currentTimeMillis() < end) {
-            idle(100);
-        }
+        waitFor(() -> "2".equals(new PreferenceHelper().getLoginValue(app(), "initStatus")), 10000);
         return home;
     }
 
@@ -120,7 +122,22 @@ public final class AppRobot {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Runs the looper until the text shows on the activity's screen, for at most timeoutMillis. */
+    /**
+     * Runs the app (main looper and real time for the background threads) until the condition holds,
+     * for at most timeoutMillis; tells whether it holds.
+     */
+    public static boolean waitFor(BooleanSupplier condition, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle(100);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /**
+     * Runs the looper until the text shows on the activity's screen, for at most timeoutMillis. Unlike
+     * waitFor it runs the app before it first looks, so what a click has started gets under way.
+     */
     public static boolean waitForText(Activity activity, String text, long timeoutMillis) {
         long end = System.currentTimeMillis() + timeoutMillis;
         while (System.currentTimeMillis() < end) {
@@ -130,6 +147,25 @@ public final class AppRobot {
             }
         }
         return false;
+    }
+
+    /** As waitForText, but fails with the texts on screen when the text has not shown in time. */
+    public static void assertShows(Activity activity, String text, long timeoutMillis) {
+        if (!waitForText(activity, text, timeoutMillis)) {
+            throw new AssertionError("\"" + text + "\" not shown on " + activity.getClass().getSimpleName()
+                    + ":\n" + texts(activity));
+        }
+    }
+
+    /** Runs the app until the toast shown last has this text, for at most timeoutMillis. */
+    public static boolean waitForToast(String text, long timeoutMillis) {
+        return waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), timeoutMillis);
+    }
+
+    /** The dialog shown last, when it is still showing; otherwise null. */
+    public static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
     /** The texts of the TextViews on screen (buttons and inputs included), in layout order, one a line. */
@@ -163,7 +199,7 @@ public final class AppRobot {
 
     /** The shown view whose text is the given text. */
     public static View withText(Activity activity, String text) {
-        View found = find(activity.getWindow().getDecorView(), text);
+        View found = withText(activity.getWindow().getDecorView(), text);
         if (found == null) {
             throw new AssertionError("no view shows \"" + text + "\" on " + activity.getClass().getSimpleName()
                     + ":\n" + texts(activity));
@@ -171,7 +207,8 @@ public final class AppRobot {
         return found;
     }
 
-    private static View find(View view, String text) {
+    /** The shown view in or under this one whose text is the given text, or null. */
+    public static View withText(View view, String text) {
         if (!view.isShown()) {
             return null;
         }
@@ -181,7 +218,7 @@ public final class AppRobot {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
+                View found = withText(group.getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }
@@ -190,13 +227,39 @@ public final class AppRobot {
         return null;
     }
 
+    /** When click last clicked a view (wall clock), for tap. */
+    private static long lastClick;
+
     /** Clicks the view (or the clickable view around it) as a tap would, then lets the app run. */
     public static void click(View view) {
         View target = view;
         while (!target.isClickable() && target.getParent() instanceof View) {
             target = (View) target.getParent();
         }
+        lastClick = System.currentTimeMillis();
         target.performClick();
+        idle(0);
+    }
+
+    /**
+     * Clicks the view as a user taps it: not within 600 ms of the last click, as the screens drop a
+     * click that comes within 500 ms (wall clock) of the last one (AppUtils.isFastClick).
+     */
+    public static void tap(View view) {
+        long wait = lastClick + 600 - System.currentTimeMillis();
+        if (wait > 0) {
+            sleep(wait);
+        }
+        click(view);
+    }
+
+    /** Types the text into the field with this id, as the keyboard would (replacing what is there). */
+    public static void type(Activity activity, int id, String text) {
+        type((EditText) activity.findViewById(id), text);
+    }
+
+    public static void type(EditText field, String text) {
+        field.setText(text);
         idle(0);
     }
 

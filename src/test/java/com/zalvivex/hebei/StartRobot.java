@@ -5,27 +5,14 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
 /**
- * What the start, login, personal, plugin and wisdom tests need beside AppRobot: typing into a
- * field, the toast and the dialog on screen, and waiting for a condition.
+ * What the start, login, personal, plugin and wisdom tests need beside AppRobot: clicking a view by
+ * its id, the toast and the dialog on screen, and the JPush stand-in's state.
  */
 public final class StartRobot {
     private StartRobot() {
-    }
-
-    /** Types the text into the field with this id, as the keyboard would (replacing what is there). */
-    public static void type(Activity activity, int id, String text) {
-        type(activity.findViewById(id), text);
-    }
-
-    public static void type(View field, String text) {
-        ((TextView) field).setText(text);
-        AppRobot.idle(0);
     }
 
     /** Clicks the view with this id on the activity. */
@@ -38,21 +25,11 @@ public final class StartRobot {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Runs the app until the last toast shows this text, for at most timeoutMillis. */
-    public static boolean waitForToast(String text, long timeoutMillis) {
-        return waitFor(() -> text.equals(toast()), timeoutMillis);
-    }
-
-    /** The dialog shown last, when it is still showing; otherwise null. */
-    public static Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
-    }
-
     /** Runs the app until a dialog showing this text is up, and returns it (or null). */
     public static Dialog waitForDialog(String text, long timeoutMillis) {
-        waitFor(() -> dialog() != null && dialogTexts(dialog()).contains(text), timeoutMillis);
-        Dialog dialog = dialog();
+        AppRobot.waitFor(() -> AppRobot.dialog() != null && dialogTexts(AppRobot.dialog()).contains(text),
+                timeoutMillis);
+        Dialog dialog = AppRobot.dialog();
         return dialog != null && dialogTexts(dialog).contains(text) ? dialog : null;
     }
 
@@ -80,30 +57,11 @@ public final class StartRobot {
 
     /** Clicks the button of the dialog that shows this text. */
     public static void clickInDialog(Dialog dialog, String text) {
-        View button = find(dialog.getWindow().getDecorView(), text);
+        View button = AppRobot.withText(dialog.getWindow().getDecorView(), text);
         if (button == null) {
             throw new AssertionError("no \"" + text + "\" in the dialog:\n" + dialogTexts(dialog));
         }
         AppRobot.click(button);
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The alias the JPush stand-in holds. */
@@ -135,24 +93,6 @@ public final class StartRobot {
             return field.get(null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
-        }
-    }
-
-    /** Runs the app (main looper and real time for the background threads) until the condition holds. */
-    public static boolean waitFor(Callable<Boolean> condition, long timeoutMillis) {
-        long end = System.currentTimeMillis() + timeoutMillis;
-        while (true) {
-            try {
-                if (condition.call()) {
-                    return true;
-                }
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-            if (System.currentTimeMillis() >= end) {
-                return false;
-            }
-            AppRobot.idle(100);
         }
     }
 }

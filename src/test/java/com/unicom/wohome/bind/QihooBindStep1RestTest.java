@@ -48,12 +48,12 @@ public class QihooBindStep1RestTest {
 
         Activity connect = AppRobot.next();
         Activity select = CameraRobot.nextHurrying(connect);
-        assertTrue(CameraRobot.waitForToast("摄像头 " + ((android.widget.TextView) select.findViewById(R.id.devIDTv)).getText() + " 上线了", 0));
+        assertTrue(AppRobot.waitForToast("摄像头 " + ((android.widget.TextView) select.findViewById(R.id.devIDTv)).getText() + " 上线了", 0));
         AppRobot.click(AppRobot.withText(select, "绑定摄像头"));
         Activity success = CameraRobot.nextHurrying(select);
         ((EditText) success.findViewById(R.id.edt_device_name)).setText("客厅");
         AppRobot.click(AppRobot.withText(success, "完成"));
-        assertTrue(CameraRobot.waitForToast("命名成功", 10000));
+        assertTrue(AppRobot.waitForToast("命名成功", 10000));
         Map<String, Object> cameras = (Map<String, Object>) CloudServer.user(AppRobot.PHONE).get("cameras");
         assertEquals(1, cameras.size());
         assertEquals("客厅", ((Map<String, Object>) cameras.values().iterator().next()).get("title"));

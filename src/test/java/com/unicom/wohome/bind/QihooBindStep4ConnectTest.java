@@ -41,7 +41,7 @@ public class QihooBindStep4ConnectTest {
             CameraRobot.hurry(QihooBindStep4Connect.class);
             AppRobot.idle(100);
         }
-        assertTrue(CameraRobot.waitForToast("连接成功", 0));
+        assertTrue(AppRobot.waitForToast("连接成功", 0));
         assertTrue(connect.isFinishing());
         assertEquals(null, CameraRobot.nextIntent());
     }

@@ -31,7 +31,7 @@ public class QihooBindStep5SelectCameraTest {
         AppRobot.click(AppRobot.withText(select, "绑定摄像头"));
         Activity fail = CameraRobot.nextHurrying(select);
         assertEquals(Add360CamerafailActivity.class, fail.getClass());
-        assertTrue(CameraRobot.waitForToast("该摄像机已被其他用户绑定", 0));
+        assertTrue(AppRobot.waitForToast("该摄像机已被其他用户绑定", 0));
         assertTrue(((java.util.Map<?, ?>) CloudServer.user(AppRobot.PHONE).get("cameras")).isEmpty());
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.unicom.wohome.CameraRobot;
 import com.unicom.wohome.R;
 import com.zalvivex.hebei.AppRobot;
 
@@ -30,7 +29,7 @@ public class QihooBindStep6BindSuccessTest {
         assertEquals("客厅1cam", name.getText().toString());
         name.setText("");
         AppRobot.click(AppRobot.withText(success, "完成"));
-        assertTrue(CameraRobot.waitForToast("请输入设备名", 0));
+        assertTrue(AppRobot.waitForToast("请输入设备名", 0));
         assertFalse(success.isFinishing());
     }
 }

@@ -33,13 +33,13 @@ public class QihooPlayRenameActivityTest {
 
         name.setText("客厅东边的摄像头1");
         AppRobot.click(AppRobot.withText(rename, "保存"));
-        assertTrue(CameraRobot.waitForToast("请按照命名规则命名", 0));
+        assertTrue(AppRobot.waitForToast("请按照命名规则命名", 0));
         assertEquals(title, camera.get("title"));
         assertFalse(rename.isFinishing());
 
         AppRobot.click(rename.findViewById(R.id.iv_delete));
         AppRobot.click(AppRobot.withText(rename, "保存"));
-        assertTrue(CameraRobot.waitForToast("重命名成功", 10000));
+        assertTrue(AppRobot.waitForToast("重命名成功", 10000));
         assertEquals("我的智能摄像头", camera.get("title"));
     }
 }

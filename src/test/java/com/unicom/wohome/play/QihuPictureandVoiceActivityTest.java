@@ -28,7 +28,7 @@ public class QihuPictureandVoiceActivityTest {
     public void setsPictureVoiceAndPromptSoundsOnTheCamera() {
         Activity play = CameraRobot.liveView();
         Activity settings = QihuReplaySettingActivityTest.openSettings(play);
-        CameraRobot.waitFor(settings, "当前版本 1.0.0");
+        AppRobot.assertShows(settings, "当前版本 1.0.0", 15000);
         AppRobot.click(AppRobot.withText(settings, "画面与声音"));
         Activity picture = AppRobot.next();
 

@@ -25,21 +25,21 @@ public class QihuReplaySettingActivityTest {
         Activity play = CameraRobot.liveView();
         Map<String, Object> camera = CameraRobot.camera();
         Activity settings = openSettings(play);
-        CameraRobot.waitFor(settings, "当前版本 1.0.0");
+        AppRobot.assertShows(settings, "当前版本 1.0.0", 15000);
 
         AppRobot.click(AppRobot.withText(settings, "摄像头开关"));
-        assertTrue(CameraRobot.waitForToast("设置成功", 10000));
+        assertTrue(AppRobot.waitForToast("设置成功", 10000));
         assertEquals("poweroff", camera.get("command"));
         assertEquals("0", camera.get("state"));
         AppRobot.click(AppRobot.withText(settings, "固件升级"));
-        assertTrue(CameraRobot.waitForToast("正在升级固件..", 10000));
+        assertTrue(AppRobot.waitForToast("正在升级固件..", 10000));
         assertEquals("upg", camera.get("command"));
 
         AppRobot.click(AppRobot.withText(settings, "摄像头名称"));
         Activity rename = AppRobot.next();
         ((EditText) rename.findViewById(R.id.et_devicename)).setText("书房");
         AppRobot.click(AppRobot.withText(rename, "保存"));
-        assertTrue(CameraRobot.waitForToast("重命名成功", 10000));
+        assertTrue(AppRobot.waitForToast("重命名成功", 10000));
         assertEquals("书房", camera.get("title"));
         CameraRobot.returnResult(settings, rename);
         assertTrue(AppRobot.texts(settings).contains("书房"));

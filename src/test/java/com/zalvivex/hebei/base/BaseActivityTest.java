@@ -59,7 +59,7 @@ public class BaseActivityTest {
 
         StartRobot.pushRunning(AppRobot.PHONE);
         back(home);
-        StartRobot.clickInDialog(StartRobot.dialog(), "确定");
+        StartRobot.clickInDialog(AppRobot.dialog(), "确定");
         assertTrue(home.isFinishing() && tools.isFinishing() && cameras.isFinishing() && wisdom.isFinishing());
         assertEquals("", StartRobot.pushAlias());
         assertTrue(StartRobot.pushStopped());

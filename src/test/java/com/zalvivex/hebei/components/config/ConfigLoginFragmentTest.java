@@ -23,14 +23,14 @@ public class ConfigLoginFragmentTest {
         Activity config = ConfigRobot.openConfig();
         ConfigRobot.logIn(config, "useradmin", ConfigRobot.PASSWORD);
         assertTrue(AppRobot.texts(config), AppRobot.waitForText(config, "请选择上网方式", 10000));
-        assertTrue(ConfigRobot.waitForToast("认证成功", 1000));
+        assertTrue(AppRobot.waitForToast("认证成功", 1000));
     }
 
     @Test
     public void wrongPasswordIsRefused() {
         Activity config = ConfigRobot.openConfig();
         ConfigRobot.logIn(config, "useradmin", "not" + ConfigRobot.PASSWORD);
-        assertTrue(ConfigRobot.waitForToast("用户名或密码错误", 10000));
+        assertTrue(AppRobot.waitForToast("用户名或密码错误", 10000));
         assertFalse(AppRobot.texts(config).contains("请选择上网方式"));
         assertEquals("", new PreferenceHelper().getLoginValue(config, "Token"));
     }
@@ -53,7 +53,7 @@ public class ConfigLoginFragmentTest {
         shadowOf(AppRobot.app()).grantPermissions(Manifest.permission.CAMERA);
         AppRobot.click(AppRobot.withText(config, "扫码登录"));
         ConfigRobot.scan(config, "http://shop.example/item?id=42&pwd=1");
-        assertTrue(ConfigRobot.waitForToast("请扫描正确的二维码", 1000));
+        assertTrue(AppRobot.waitForToast("请扫描正确的二维码", 1000));
         assertEquals("", ((android.widget.EditText) config.findViewById(R.id.config_pwd_et)).getText().toString());
     }
 }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.support.v4.app.FragmentActivity;
-import android.widget.EditText;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
@@ -15,8 +14,6 @@ import com.uuzuche.lib_zxing.activity.CaptureFragment;
 
 import com.zalvivex.hebei.AppRobot;
 import com.zalvivex.hebei.components.login.LoginActivity;
-
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,21 +37,14 @@ final class ConfigRobot {
     static Activity loggedIn() {
         Activity config = openConfig();
         logIn(config, "useradmin", PASSWORD);
-        if (!AppRobot.waitForText(config, "请选择上网方式", 10000)) {
-            throw new AssertionError(AppRobot.texts(config));
-        }
+        AppRobot.assertShows(config, "请选择上网方式", 10000);
         return config;
     }
 
     static void logIn(Activity config, String user, String password) {
-        type(config, com.zalvivex.hebei.R.id.config_username_et, user);
-        type(config, com.zalvivex.hebei.R.id.config_pwd_et, password);
+        AppRobot.type(config, com.zalvivex.hebei.R.id.config_username_et, user);
+        AppRobot.type(config, com.zalvivex.hebei.R.id.config_pwd_et, password);
         AppRobot.click(AppRobot.withText(config, "登录"));
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-        AppRobot.idle(0);
     }
 
     /**
@@ -86,17 +76,5 @@ final class ConfigRobot {
         } catch (WriterException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /** Waits for the toast with the given text. */
-    static boolean waitForToast(String text, long timeoutMillis) {
-        long end = System.currentTimeMillis() + timeoutMillis;
-        while (!ShadowToast.showedToast(text)) {
-            if (System.currentTimeMillis() > end) {
-                return false;
-            }
-            AppRobot.idle(100);
-        }
-        return true;
     }
 }

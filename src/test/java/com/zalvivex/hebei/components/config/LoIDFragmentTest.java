@@ -29,8 +29,8 @@ public class LoIDFragmentTest {
         AppRobot.click(AppRobot.withText(config, "更换"));
         pickProvince(config, "河北省");
         assertTrue(AppRobot.texts(config), AppRobot.texts(config).contains("河北省"));
-        ConfigRobot.type(config, R.id.config_bind_et_id, "0311000123");
-        ConfigRobot.type(config, R.id.config_bind_et_key, "778899");
+        AppRobot.type(config, R.id.config_bind_et_id, "0311000123");
+        AppRobot.type(config, R.id.config_bind_et_key, "778899");
         AppRobot.click(AppRobot.withText(config, "下一步"));
         assertTrue(AppRobot.texts(config), AppRobot.waitForText(config, "正在注册LOID，请稍候", 10000));
         assertTrue(AppRobot.texts(config), AppRobot.waitForText(config, "注册成功,下发业务成功,共下发了2个业务", 30000));
@@ -44,11 +44,11 @@ public class LoIDFragmentTest {
     public void aTokenTheGatewayNoLongerTakesStopsRegistration() {
         Activity config = ConfigRobot.loggedIn();
         AppRobot.click(AppRobot.withText(config, "LOID注册"));
-        ConfigRobot.type(config, R.id.config_bind_et_id, "0311000123");
+        AppRobot.type(config, R.id.config_bind_et_id, "0311000123");
         List<Object> accepted = new ArrayList<Object>(tokens());
         tokens().clear();
         AppRobot.click(AppRobot.withText(config, "下一步"));
-        assertTrue(ConfigRobot.waitForToast("LOID注册失败", 10000));
+        assertTrue(AppRobot.waitForToast("LOID注册失败", 10000));
         assertTrue(AppRobot.texts(config).contains("下一步"));
 
         tokens().addAll(accepted);

@@ -27,13 +27,13 @@ public class PPPoEFragmentTest {
         Activity config = ConfigRobot.loggedIn();
         AppRobot.click(AppRobot.withText(config, "宽带账号密码"));
         AppRobot.idle(1000);
-        ConfigRobot.type(config, R.id.broadband_et_account, "0311abc@adsl");
-        ConfigRobot.type(config, R.id.broadband_et_key, "net2026pw");
+        AppRobot.type(config, R.id.broadband_et_account, "0311abc@adsl");
+        AppRobot.type(config, R.id.broadband_et_key, "net2026pw");
         AppRobot.click(config.findViewById(R.id.pppoe_dialmode));
         PopupWindow popup = org.robolectric.Shadows.shadowOf(AppRobot.app()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.btn_dial_ondemand).performClick();
         AppRobot.idle(0);
-        ConfigRobot.type(config, R.id.pppoe_idleTime, "30");
+        AppRobot.type(config, R.id.pppoe_idleTime, "30");
         AppRobot.click(AppRobot.withText(config, "下一步"));
         assertTrue(AppRobot.texts(config), AppRobot.waitForText(config, "正在配置", 10000));
         assertTrue(AppRobot.texts(config), AppRobot.waitForText(config, "配置完成", 20000));
@@ -54,17 +54,17 @@ public class PPPoEFragmentTest {
         AppRobot.click(AppRobot.withText(config, "宽带账号密码"));
         AppRobot.idle(1000);
         View next = config.findViewById(R.id.pppoe_next);
-        ConfigRobot.type(config, R.id.broadband_et_account, "0311abc@adsl");
+        AppRobot.type(config, R.id.broadband_et_account, "0311abc@adsl");
         assertFalse(next.isEnabled());
-        ConfigRobot.type(config, R.id.broadband_et_key, "net2026pw");
+        AppRobot.type(config, R.id.broadband_et_key, "net2026pw");
         assertTrue(next.isEnabled());
-        ConfigRobot.type(config, R.id.pppoe_idleTime, "");
+        AppRobot.type(config, R.id.pppoe_idleTime, "");
         assertFalse(next.isEnabled());
-        ConfigRobot.type(config, R.id.pppoe_idleTime, "5");
+        AppRobot.type(config, R.id.pppoe_idleTime, "5");
 
         ((List<?>) GatewayServer.state().get("tokens")).clear();
         AppRobot.click(next);
-        assertTrue(ConfigRobot.waitForToast("设置PPPoE账号参数失败", 10000));
+        assertTrue(AppRobot.waitForToast("设置PPPoE账号参数失败", 10000));
         assertTrue(AppRobot.texts(config).contains("下一步"));
         assertEquals("DIAL_ALWAYSON", account().get("DialMode"));
     }

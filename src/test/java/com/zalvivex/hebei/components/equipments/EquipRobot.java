@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.zalvivex.hebei.AppRobot;
 import com.zalvivex.hebei.R;
@@ -20,7 +19,6 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -61,14 +59,12 @@ public final class EquipRobot {
         CloudServer.bindGateway("13900139000");
         onWifi();
         Activity home = AppRobot.start(new Intent(AppRobot.app(), EquipmentActivity.class));
-        if (!AppRobot.waitForText(home, "去管理", 15000)) {
-            throw new AssertionError("no local management offered:\n" + AppRobot.texts(home));
-        }
+        AppRobot.assertShows(home, "去管理", 15000);
         tap(home, "去管理");
         Activity manage = AppRobot.next();
-        type((EditText) manage.findViewById(R.id.addgateway_key_cet), System.getProperty("gateway.password"));
+        AppRobot.type(manage, R.id.addgateway_key_cet, System.getProperty("gateway.password"));
         tap(manage, "管理");
-        waitUntilFinished(manage, 15000);
+        AppRobot.waitFor(manage::isFinishing, 15000);
         back(home, manage);
         AppRobot.waitForText(home, "连接设备4台", 15000);
         return home;
@@ -83,9 +79,7 @@ public final class EquipRobot {
 
     /** From the home screen, the screen of the device with this name (a tap on its row). */
     public static Activity device(Activity home, String name) {
-        if (!AppRobot.waitForText(home, name, 10000)) {
-            throw new AssertionError("no device " + name + " at home:\n" + AppRobot.texts(home));
-        }
+        AppRobot.assertShows(home, name, 10000);
         tap(home, name);
         return AppRobot.next();
     }
@@ -131,23 +125,9 @@ public final class EquipRobot {
         return AppRobot.next();
     }
 
-    private static long lastTap;
-
-    /**
-     * Taps the view showing the text on the screen, as a user does: not within half a second of
-     * the last tap (the app drops such taps as double taps).
-     */
+    /** Taps the view showing the text on the screen, as a user does (AppRobot.tap). */
     public static void tap(Activity activity, String text) {
-        tap(AppRobot.withText(activity, text));
-    }
-
-    public static void tap(View view) {
-        long wait = lastTap + 600 - System.currentTimeMillis();
-        if (wait > 0) {
-            sleep(wait);
-        }
-        lastTap = System.currentTimeMillis();
-        AppRobot.click(view);
+        AppRobot.tap(AppRobot.withText(activity, text));
     }
 
     /** Taps the item of a grid or list on the screen that shows the text. */
@@ -167,7 +147,7 @@ public final class EquipRobot {
         }
         AdapterView<?> list = (AdapterView<?>) item.getParent();
         int position = list.getPositionForView(item);
-        tap(view);
+        AppRobot.tap(view);
         list.performItemClick(item, position, list.getItemIdAtPosition(position));
         AppRobot.idle(0);
     }
@@ -185,17 +165,17 @@ public final class EquipRobot {
         }
         row.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 20, 0));
         AppRobot.idle(300);
-        View button = find(row, menuText);
+        View button = AppRobot.withText(row, menuText);
         if (button == null) {
             throw new AssertionError("no \"" + menuText + "\" in the row of " + rowText);
         }
-        tap(button);
+        AppRobot.tap(button);
     }
 
     /** The dialog shown last (a picker, an input or a confirmation). */
     public static Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing()) {
+        Dialog dialog = AppRobot.dialog();
+        if (dialog == null) {
             throw new AssertionError("no dialog is showing");
         }
         return dialog;
@@ -203,17 +183,12 @@ public final class EquipRobot {
 
     /** Taps the view showing the text in the dialog shown last. */
     public static void tapInDialog(String text) {
-        tap(inDialog(text));
+        AppRobot.tap(inDialog(text));
     }
 
     /** Types into the input of the dialog shown last. */
     public static void typeInDialog(String text) {
-        type(first(dialog().getWindow().getDecorView(), EditText.class), text);
-    }
-
-    public static void type(EditText field, String text) {
-        field.setText(text);
-        AppRobot.idle(0);
+        AppRobot.type(first(dialog().getWindow().getDecorView(), EditText.class), text);
     }
 
     /** Pulls the view down well past its refresh distance and lets go. */
@@ -239,45 +214,21 @@ public final class EquipRobot {
         AppRobot.idle(0);
     }
 
-    public static void waitUntilFinished(Activity activity, long timeoutMillis) {
-        long end = System.currentTimeMillis() + timeoutMillis;
-        while (!activity.isFinishing() && System.currentTimeMillis() < end) {
-            AppRobot.idle(100);
-        }
-    }
-
     /** Waits until the screen's loading dialog (the dialog shown last) is gone. */
     public static void waitUntilLoaded(long timeoutMillis) {
-        long end = System.currentTimeMillis() + timeoutMillis;
         Dialog loading = ShadowDialog.getLatestDialog();
-        while (loading != null && loading.isShowing() && System.currentTimeMillis() < end) {
-            AppRobot.idle(100);
-        }
-        if (loading != null && loading.isShowing()) {
+        if (!AppRobot.waitFor(() -> loading == null || !loading.isShowing(), timeoutMillis)) {
             throw new AssertionError("still loading");
         }
     }
 
-    /** Waits until the toast shown last has this text, for at most timeoutMillis. */
-    public static boolean waitForToast(String text, long timeoutMillis) {
-        long end = System.currentTimeMillis() + timeoutMillis;
-        while (!text.equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
-            AppRobot.idle(100);
-        }
-        return text.equals(ShadowToast.getTextOfLatestToast());
-    }
-
     /** Waits until the text is gone from the screen, for at most timeoutMillis. */
     public static boolean waitForNoText(Activity activity, String text, long timeoutMillis) {
-        long end = System.currentTimeMillis() + timeoutMillis;
-        while (AppRobot.texts(activity).contains(text) && System.currentTimeMillis() < end) {
-            AppRobot.idle(100);
-        }
-        return !AppRobot.texts(activity).contains(text);
+        return AppRobot.waitFor(() -> !AppRobot.texts(activity).contains(text), timeoutMillis);
     }
 
     private static View inDialog(String text) {
-        View found = find(dialog().getWindow().getDecorView(), text);
+        View found = AppRobot.withText(dialog().getWindow().getDecorView(), text);
         if (found == null) {
             throw new AssertionError("no \"" + text + "\" in the dialog");
         }
@@ -298,32 +249,5 @@ public final class EquipRobot {
             }
         }
         return null;
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void sleep(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
     }
 }

@@ -88,7 +88,7 @@ public class EquipmentActivityTest {
         Activity home = EquipRobot.homeLocal();
         ((List<?>) GatewayServer.state().get("tokens")).clear();
         EquipRobot.pull(home.findViewById(R.id.eq_swr));
-        assertTrue(EquipRobot.waitForToast("本地管理登录失效，请稍后重试", 10000));
+        assertTrue(AppRobot.waitForToast("本地管理登录失效，请稍后重试", 10000));
         assertTrue(AppRobot.texts(home).contains("网络连接异常，刷新试试吧！"));
     }
 }

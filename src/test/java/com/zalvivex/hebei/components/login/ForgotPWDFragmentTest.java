@@ -25,7 +25,7 @@ public class ForgotPWDFragmentTest {
     /** The forgot-password screen from the login form's link, the phone typed on the form. */
     static Activity forgot(String phone) {
         Activity login = LoginFragmentTest.loginForm();
-        StartRobot.type(login, R.id.login_et_phone, phone);
+        AppRobot.type(login, R.id.login_et_phone, phone);
         AppRobot.click(AppRobot.withText(login, "忘记密码?"));
         assertEquals(phone, RegistFragmentTest.textOf(login, R.id.forgetpwd_et_phone));
         StartRobot.click(login, R.id.forgetpwd_next);
@@ -39,9 +39,9 @@ public class ForgotPWDFragmentTest {
         Activity login = forgot(PHONE);
         assertTrue(AppRobot.waitForText(login, "验证码已发送至", 10000));
 
-        StartRobot.type(login, R.id.forgetpwd_et_code, CloudServer.lastCode(PHONE));
-        StartRobot.type(login, R.id.forgetpwd_et_pwd, "new12345");
-        StartRobot.type(login, R.id.forgetpwd_et_pwd_second, "new12345");
+        AppRobot.type(login, R.id.forgetpwd_et_code, CloudServer.lastCode(PHONE));
+        AppRobot.type(login, R.id.forgetpwd_et_pwd, "new12345");
+        AppRobot.type(login, R.id.forgetpwd_et_pwd_second, "new12345");
         StartRobot.click(login, R.id.forgetpwd_done);
 
         assertTrue(AppRobot.waitForText(login, "忘记密码?", 10000));
@@ -52,25 +52,25 @@ public class ForgotPWDFragmentTest {
     public void unknownPhoneUnequalPasswordsAndAWrongCode() {
         AppRobot.standIns();
         Activity login = forgot("13900139000");
-        assertTrue(StartRobot.waitForToast("该手机号未注册", 10000));
+        assertTrue(AppRobot.waitForToast("该手机号未注册", 10000));
         assertTrue(AppRobot.texts(login).contains("请输入注册时使用的手机号"));
 
         CloudServer.addUser(PHONE, PASSWORD);
-        StartRobot.type(login, R.id.forgetpwd_et_phone, PHONE);
+        AppRobot.type(login, R.id.forgetpwd_et_phone, PHONE);
         StartRobot.click(login, R.id.forgetpwd_next);
         assertTrue(AppRobot.waitForText(login, "验证码已发送至", 10000));
         String code = CloudServer.lastCode(PHONE);
-        StartRobot.type(login, R.id.forgetpwd_et_code, code);
-        StartRobot.type(login, R.id.forgetpwd_et_pwd, "new12345");
-        StartRobot.type(login, R.id.forgetpwd_et_pwd_second, "new54321");
+        AppRobot.type(login, R.id.forgetpwd_et_code, code);
+        AppRobot.type(login, R.id.forgetpwd_et_pwd, "new12345");
+        AppRobot.type(login, R.id.forgetpwd_et_pwd_second, "new54321");
         ((TextView) login.findViewById(R.id.forgetpwd_et_pwd_second)).onEditorAction(EditorInfo.IME_ACTION_DONE);
         AppRobot.idle(0);
         assertEquals("两次密码不一致", StartRobot.toast());
 
-        StartRobot.type(login, R.id.forgetpwd_et_code, code.equals("000000") ? "111111" : "000000");
-        StartRobot.type(login, R.id.forgetpwd_et_pwd_second, "new12345");
+        AppRobot.type(login, R.id.forgetpwd_et_code, code.equals("000000") ? "111111" : "000000");
+        AppRobot.type(login, R.id.forgetpwd_et_pwd_second, "new12345");
         StartRobot.click(login, R.id.forgetpwd_done);
-        assertTrue(StartRobot.waitForToast("验证码错误", 10000));
+        assertTrue(AppRobot.waitForToast("验证码错误", 10000));
         assertTrue(AppRobot.texts(login).contains("完成"));
         assertEquals(PASSWORD, CloudServer.user(PHONE).get("password"));
     }

@@ -43,11 +43,11 @@ public class LoginFragmentTest {
         AppRobot.standIns();
         CloudServer.addUser(PHONE, PASSWORD);
         Activity login = loginForm();
-        StartRobot.type(login, R.id.login_et_phone, PHONE);
-        StartRobot.type(login, R.id.login_et_pwd, PASSWORD);
+        AppRobot.type(login, R.id.login_et_phone, PHONE);
+        AppRobot.type(login, R.id.login_et_pwd, PASSWORD);
         StartRobot.click(login, R.id.login_btn_done);
 
-        assertTrue(StartRobot.waitFor(() -> login.isFinishing(), 10000));
+        assertTrue(AppRobot.waitFor(() -> login.isFinishing(), 10000));
         Activity next = AppRobot.next();
         assertEquals(EquipmentActivity.class, next.getClass());
         PreferenceHelper prefs = new PreferenceHelper();
@@ -60,26 +60,26 @@ public class LoginFragmentTest {
         AppRobot.standIns();
         CloudServer.addUser(PHONE, PASSWORD);
         Activity login = loginForm();
-        StartRobot.type(login, R.id.login_et_phone, PHONE);
-        StartRobot.type(login, R.id.login_et_pwd, "wrong123");
+        AppRobot.type(login, R.id.login_et_phone, PHONE);
+        AppRobot.type(login, R.id.login_et_pwd, "wrong123");
         StartRobot.click(login, R.id.login_btn_done);
-        assertTrue(StartRobot.waitForToast("手机号或密码错误", 10000));
+        assertTrue(AppRobot.waitForToast("手机号或密码错误", 10000));
         assertTrue(!login.isFinishing());
 
         // Any other code shows the server's message.
-        StartRobot.type(login, R.id.login_et_phone, "13900139000");
+        AppRobot.type(login, R.id.login_et_phone, "13900139000");
         StartRobot.click(login, R.id.login_btn_done);
-        assertTrue(StartRobot.waitForToast("该手机号未注册", 10000));
+        assertTrue(AppRobot.waitForToast("该手机号未注册", 10000));
 
         // The button only takes a valid phone and a password of 6 or more.
-        StartRobot.type(login, R.id.login_et_pwd, "abc12");
+        AppRobot.type(login, R.id.login_et_pwd, "abc12");
         assertFalse(login.findViewById(R.id.login_btn_done).isEnabled());
-        StartRobot.type(login, R.id.login_et_phone, "12345678901");
+        AppRobot.type(login, R.id.login_et_phone, "12345678901");
         assertTrue(AppRobot.texts(login).contains(login.getString(R.string.regist_phone_error)));
 
         // No network: nothing is sent.
-        StartRobot.type(login, R.id.login_et_phone, PHONE);
-        StartRobot.type(login, R.id.login_et_pwd, PASSWORD);
+        AppRobot.type(login, R.id.login_et_phone, PHONE);
+        AppRobot.type(login, R.id.login_et_pwd, PASSWORD);
         ConnectivityManager network = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(null);
         StartRobot.click(login, R.id.login_btn_done);
@@ -90,13 +90,13 @@ public class LoginFragmentTest {
 
         // The keyboard's Done on the password field tries to log in whatever the button's state.
         TextView pwd = (TextView) login.findViewById(R.id.login_et_pwd);
-        StartRobot.type(login, R.id.login_et_phone, "");
+        AppRobot.type(login, R.id.login_et_phone, "");
         pwd.onEditorAction(EditorInfo.IME_ACTION_DONE);
         AppRobot.idle(0);
         assertTrue(AppRobot.texts(login).contains(login.getString(R.string.regist_phone_empty)));
 
-        StartRobot.type(login, R.id.login_et_phone, PHONE);
-        StartRobot.type(login, R.id.login_et_pwd, "");
+        AppRobot.type(login, R.id.login_et_phone, PHONE);
+        AppRobot.type(login, R.id.login_et_pwd, "");
         pwd.onEditorAction(EditorInfo.IME_ACTION_DONE);
         AppRobot.idle(0);
         assertTrue(AppRobot.texts(login).contains(login.getString(R.string.regist_pwd_empty)));

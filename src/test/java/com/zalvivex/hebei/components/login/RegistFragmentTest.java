@@ -30,7 +30,7 @@ public class RegistFragmentTest {
     static Activity sendPhone(String phone) {
         Activity login = AppRobot.start(new Intent(AppRobot.app(), LoginActivity.class));
         AppRobot.click(AppRobot.withText(login, "注册"));
-        StartRobot.type(login, R.id.regist_et_phone, phone);
+        AppRobot.type(login, R.id.regist_et_phone, phone);
         AppRobot.click(AppRobot.withText(login, "下一步"));
         return login;
     }
@@ -40,10 +40,10 @@ public class RegistFragmentTest {
         AppRobot.standIns();
         Activity login = sendPhone(PHONE);
         assertTrue(AppRobot.waitForText(login, "验证码已发送至", 10000));
-        assertTrue(StartRobot.waitFor(() -> textOf(login, R.id.regist_get_code).matches("\\d+秒"), 5000));
+        assertTrue(AppRobot.waitFor(() -> textOf(login, R.id.regist_get_code).matches("\\d+秒"), 5000));
 
-        StartRobot.type(login, R.id.regist_et_code, CloudServer.lastCode(PHONE));
-        StartRobot.type(login, R.id.regist_et_pwd, PASSWORD);
+        AppRobot.type(login, R.id.regist_et_code, CloudServer.lastCode(PHONE));
+        AppRobot.type(login, R.id.regist_et_pwd, PASSWORD);
         StartRobot.click(login, R.id.regist_btn_login);
 
         assertTrue(AppRobot.waitForText(login, "忘记密码?", 10000));
@@ -56,18 +56,18 @@ public class RegistFragmentTest {
         AppRobot.standIns();
         CloudServer.addUser(PHONE, PASSWORD);
         Activity login = sendPhone(PHONE);
-        assertTrue(StartRobot.waitForToast("该手机号已被注册", 10000));
+        assertTrue(AppRobot.waitForToast("该手机号已被注册", 10000));
         assertTrue(AppRobot.texts(login).contains("下一步"));
 
         String other = "13900139000";
-        StartRobot.type(login, R.id.regist_et_phone, other);
+        AppRobot.type(login, R.id.regist_et_phone, other);
         AppRobot.click(AppRobot.withText(login, "下一步"));
         assertTrue(AppRobot.waitForText(login, "验证码已发送至", 10000));
         String code = CloudServer.lastCode(other);
-        StartRobot.type(login, R.id.regist_et_code, code.equals("000000") ? "111111" : "000000");
-        StartRobot.type(login, R.id.regist_et_pwd, PASSWORD);
+        AppRobot.type(login, R.id.regist_et_code, code.equals("000000") ? "111111" : "000000");
+        AppRobot.type(login, R.id.regist_et_pwd, PASSWORD);
         StartRobot.click(login, R.id.regist_btn_login);
-        assertTrue(StartRobot.waitForToast("验证码错误，请重新输入！", 10000));
+        assertTrue(AppRobot.waitForToast("验证码错误，请重新输入！", 10000));
         assertEquals(null, CloudServer.user(other));
     }
 
@@ -83,7 +83,7 @@ public class RegistFragmentTest {
         AppRobot.click(AppRobot.withText(login, "下一步"));
         assertTrue(AppRobot.waitForText(login, "验证码已发送至", 10000));
         assertEquals(code, CloudServer.lastCode(PHONE));
-        assertTrue(StartRobot.waitFor(() -> textOf(login, R.id.regist_get_code).matches("\\d+秒"), 5000));
+        assertTrue(AppRobot.waitFor(() -> textOf(login, R.id.regist_get_code).matches("\\d+秒"), 5000));
     }
 
     static String textOf(Activity activity, int id) {

@@ -30,7 +30,7 @@ public class PersonalFragmentTest {
 
     static Activity personal(Activity home) {
         StartRobot.click(home, R.id.center_right_ll);
-        StartRobot.clickInDialog(StartRobot.dialog(), "管理");
+        StartRobot.clickInDialog(AppRobot.dialog(), "管理");
         Activity personal = AppRobot.next();
         assertEquals(PersonalActivity.class, personal.getClass());
         return personal;
@@ -46,7 +46,7 @@ public class PersonalFragmentTest {
         Activity home = AppRobot.home();
         CloudServer.user(PHONE).put("headPortrait", head);
         Activity personal = personal(home);
-        assertTrue(StartRobot.waitFor(() -> head.equals(login("headPortrait")), 10000));
+        assertTrue(AppRobot.waitFor(() -> head.equals(login("headPortrait")), 10000));
         assertTrue(AppRobot.texts(personal).contains(PHONE));
     }
 
@@ -55,7 +55,7 @@ public class PersonalFragmentTest {
         AppRobot.signedIn();
         new PreferenceHelper().saveLoginValue(AppRobot.app(), "username", "13900139000");
         Activity personal = AppRobot.start(new android.content.Intent(AppRobot.app(), PersonalActivity.class));
-        assertTrue(StartRobot.waitForToast("该手机号未注册", 10000));
+        assertTrue(AppRobot.waitForToast("该手机号未注册", 10000));
         assertTrue(AppRobot.texts(personal).contains("账号安全"));
     }
 
@@ -70,7 +70,7 @@ public class PersonalFragmentTest {
 
         CloudServer.setAppVersion(1, "1.0", "http://update.example:6001/common/android/download");
         AppRobot.click(AppRobot.withText(personal, "版本更新"));
-        assertTrue(StartRobot.waitForToast("已是最新版本", 10000));
+        assertTrue(AppRobot.waitForToast("已是最新版本", 10000));
     }
 
     @Test

@@ -34,9 +34,9 @@ public class UpdateInfoFrgmentTest {
     /** Opens the row's dialog, fills its fields in order and presses 确定; returns the dialog. */
     static Dialog edit(Activity profile, int row, int[] fields, String... values) {
         StartRobot.click(profile, row);
-        Dialog dialog = StartRobot.dialog();
+        Dialog dialog = AppRobot.dialog();
         for (int i = 0; i < fields.length; i++) {
-            StartRobot.type(dialog.findViewById(fields[i]), values[i]);
+            AppRobot.type(dialog.findViewById(fields[i]), values[i]);
         }
         StartRobot.clickInDialog(dialog, "确定");
         return dialog;
@@ -50,7 +50,7 @@ public class UpdateInfoFrgmentTest {
         Map<String, Object> user = CloudServer.user(PHONE);
 
         edit(profile, R.id.myprofile_ll_key, PASSWORDS, PASSWORD, "new12345", "new12345");
-        assertTrue(StartRobot.waitForToast("修改成功", 10000));
+        assertTrue(AppRobot.waitForToast("修改成功", 10000));
         assertEquals("new12345", user.get("password"));
         assertEquals("new12345", PersonalFragmentTest.login("password"));
 

@@ -49,7 +49,7 @@ public class CameraFragmentTest {
         ((Map<?, ?>) CloudServer.state().get("users")).remove(AppRobot.PHONE);
         AppRobot.click(AppRobot.withText(home, "摄像机"));
         Activity tab = AppRobot.next();
-        CameraRobot.waitFor(tab, "添加设备");
+        AppRobot.assertShows(tab, "添加设备", 15000);
         RecyclerView grid = (RecyclerView) tab.findViewById(R.id.eq_rv);
         assertEquals(1, grid.getAdapter().getItemCount());
         assertNull(Qihoo360Camera.loggedIn());

@@ -43,18 +43,8 @@ public class PluginFragmentTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** A tap; the screen drops taps that come within 500 ms (real time) of the last one. */
-    static void tap(Activity activity, int id) {
-        try {
-            Thread.sleep(600);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        StartRobot.click(activity, id);
-    }
-
     static boolean waitForLabel(Activity activity, int id, String label) {
-        return StartRobot.waitFor(() -> label.equals(text(activity, id)), 20000);
+        return AppRobot.waitFor(() -> label.equals(text(activity, id)), 20000);
     }
 
     @Test
@@ -66,10 +56,10 @@ public class PluginFragmentTest {
         assertEquals("按时段管理孩子上网", text(screen, R.id.plugin_detail_tv));
         assertEquals("安装", text(screen, R.id.plugin_tv));
 
-        tap(screen, R.id.plugin_progress);
+        AppRobot.tap(screen.findViewById(R.id.plugin_progress));
         ProgressBar bar = (ProgressBar) screen.findViewById(R.id.plugin_progress);
         TreeSet<Integer> progress = new TreeSet<>();
-        assertTrue(StartRobot.waitFor(() -> {
+        assertTrue(AppRobot.waitFor(() -> {
             progress.add(bar.getProgress());
             return "卸载".equals(text(screen, R.id.plugin_tv));
         }, 30000));
@@ -78,15 +68,15 @@ public class PluginFragmentTest {
         assertEquals(1, mine.get("state"));
         assertEquals("运行中", text(screen, R.id.plugin_runstatus_tv));
 
-        tap(screen, R.id.plugin_stopstatus_tv);
+        AppRobot.tap(screen.findViewById(R.id.plugin_stopstatus_tv));
         assertTrue(waitForLabel(screen, R.id.plugin_stopstatus_tv, "已停止"));
         assertEquals(2, mine.get("state"));
 
-        tap(screen, R.id.plugin_runstatus_tv);
+        AppRobot.tap(screen.findViewById(R.id.plugin_runstatus_tv));
         assertTrue(waitForLabel(screen, R.id.plugin_runstatus_tv, "运行中"));
         assertEquals(1, mine.get("state"));
 
-        tap(screen, R.id.plugin_progress);
+        AppRobot.tap(screen.findViewById(R.id.plugin_progress));
         assertTrue(waitForLabel(screen, R.id.plugin_tv, "卸载成功"));
         assertTrue(((Map<?, ?>) CloudServer.user(PHONE).get("plugins")).isEmpty());
         assertTrue(waitForLabel(screen, R.id.plugin_tv, "安装"));
@@ -99,8 +89,8 @@ public class PluginFragmentTest {
         assertTrue(AppRobot.waitForText(screen, "家庭存储", 10000));
         // Installed meanwhile from elsewhere: the platform refuses a second install.
         ((Map<String, Object>) CloudServer.user(PHONE).get("plugins")).put("PLG001", new java.util.HashMap<String, Object>());
-        tap(screen, R.id.plugin_progress);
-        assertTrue(StartRobot.waitForToast("插件已安装", 10000));
+        AppRobot.tap(screen.findViewById(R.id.plugin_progress));
+        assertTrue(AppRobot.waitForToast("插件已安装", 10000));
         assertEquals("安装", text(screen, R.id.plugin_tv));
     }
 

@@ -1,9 +1,7 @@
 package com.zalvivex.hebei.components.tools;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
@@ -15,15 +13,13 @@ import com.zalvivex.hebei.config.PreferenceHelper;
 import com.zalvivex.hebei.crypto.Md5Util;
 import com.zalvivex.hebei.crypto.Sha256Util;
 
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
 import standin.GatewayServer;
 
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 /**
  * The tools area as a user reaches it: the home screen of a signed-in user with a bound gateway,
@@ -42,7 +38,7 @@ public final class ToolsRobot {
     public static Activity grid(Activity home) {
         AppRobot.click(home.findViewById(R.id.home_tab2_cb));
         Activity tools = AppRobot.next();
-        waitFor(tools, "网关信息");
+        AppRobot.assertShows(tools, "网关信息", 20000);
         return tools;
     }
 
@@ -85,72 +81,29 @@ public final class ToolsRobot {
         prefs.saveLoginValue(AppRobot.app(), "initStatus", "1");
     }
 
-    /**
-     * Taps a view after a user's pause: the screens drop a tap that comes within 500 ms (wall
-     * clock) of the last one (AppUtils.isFastClick).
-     */
-    public static void tap(View view) {
-        try {
-            Thread.sleep(500);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        AppRobot.click(view);
-    }
-
-    /** The dialog shown last, if it is still showing. */
-    public static Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
-    }
-
     /** Taps the button (or any view) with this text on the dialog shown last. */
     public static void dialogClick(String text) {
-        assertTrue("no dialog showing", dialog() != null);
-        View view = find(dialog().getWindow().getDecorView(), text);
+        assertTrue("no dialog showing", AppRobot.dialog() != null);
+        View view = AppRobot.withText(AppRobot.dialog().getWindow().getDecorView(), text);
         assertTrue("no \"" + text + "\" on the dialog", view != null);
         AppRobot.click(view);
     }
 
     /** Types the text into the dialog's input field (dialog_edit_et) and taps 确定. */
     public static void dialogInput(String text) {
-        ((EditText) dialog().findViewById(R.id.dialog_edit_et)).setText(text);
+        AppRobot.type((EditText) AppRobot.dialog().findViewById(R.id.dialog_edit_et), text);
         dialogClick("确定");
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Lets the app run until the condition holds, for at most 20 s; else fails with the message. */
     public static void waitUntil(Supplier<String> message, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            AppRobot.idle(100);
+        if (!AppRobot.waitFor(condition, 20000)) {
+            fail(message.get());
         }
-        assertTrue(message.get(), condition.getAsBoolean());
     }
 
     public static void waitUntil(BooleanSupplier condition) {
         waitUntil(() -> "condition not met in 20 s", condition);
-    }
-
-    /** Waits until the text shows on the activity's screen. */
-    public static void waitFor(Activity activity, String text) {
-        waitUntil(() -> "\"" + text + "\" not shown on " + activity.getClass().getSimpleName() + ":\n"
-                + AppRobot.texts(activity), () -> AppRobot.texts(activity).contains(text));
     }
 
     /** Waits until the TextView with this id holds the text, shown or not. */
@@ -170,15 +123,10 @@ public final class ToolsRobot {
         waitUntil(() -> "switch not " + (on ? "on" : "off"), () -> view.isChecked() == on);
     }
 
-    /** Waits until the latest toast shows this text. */
-    public static void waitForToast(String text) {
-        waitUntil(() -> "no toast \"" + text + "\", last: " + ShadowToast.getTextOfLatestToast(),
-                () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     /** Waits until a dialog showing this text is up. */
     public static void waitForDialog(String text) {
         waitUntil(() -> "no dialog shows \"" + text + "\"",
-                () -> dialog() != null && find(dialog().getWindow().getDecorView(), text) != null);
+                () -> AppRobot.dialog() != null
+                        && AppRobot.withText(AppRobot.dialog().getWindow().getDecorView(), text) != null);
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.zalvivex.hebei.AppRobot;
 import com.zalvivex.hebei.RealSleep;
-import com.zalvivex.hebei.StartRobot;
 import com.zalvivex.hebei.components.equipments.EquipmentActivity;
 import com.zalvivex.hebei.components.login.LoginActivity;
 import com.zalvivex.hebei.config.PreferenceHelper;
@@ -35,7 +34,7 @@ public class WelcomeActivityTest {
         AppRobot.standIns();
         new PreferenceHelper().setWelcomeState(AppRobot.app(), false);
         Activity welcome = AppRobot.launch();
-        assertTrue(StartRobot.waitFor(() -> welcome.isFinishing(), 10000));
+        assertTrue(AppRobot.waitFor(() -> welcome.isFinishing(), 10000));
         Activity login = AppRobot.next();
         assertEquals(LoginActivity.class, login.getClass());
         assertTrue(AppRobot.texts(login).contains("首次配置网关"));
@@ -45,7 +44,7 @@ public class WelcomeActivityTest {
     public void launchWithAUserLoggedInOpensHome() {
         AppRobot.signedIn();
         Activity welcome = AppRobot.launch();
-        assertTrue(StartRobot.waitFor(() -> welcome.isFinishing(), 10000));
+        assertTrue(AppRobot.waitFor(() -> welcome.isFinishing(), 10000));
         Activity home = AppRobot.next();
         assertEquals(EquipmentActivity.class, home.getClass());
         assertTrue(AppRobot.texts(home).contains("首页"));

@@ -30,15 +30,15 @@ public class AddGatewayActivityTest {
         Activity add = openAddGateway(home);
         assertTrue(AppRobot.waitForText(add, "绑定", 15000));
 
-        EquipRobot.type((EditText) add.findViewById(R.id.addgateway_key_cet), "not-the-password");
+        AppRobot.type((EditText) add.findViewById(R.id.addgateway_key_cet), "not-the-password");
         EquipRobot.tap(add, "绑定");
-        assertTrue(EquipRobot.waitForToast("密码错误！请核对后再输入", 15000));
+        assertTrue(AppRobot.waitForToast("密码错误！请核对后再输入", 15000));
         assertEquals("", owner(GatewayServer.MAC2));
 
-        EquipRobot.type((EditText) add.findViewById(R.id.addgateway_key_cet), System.getProperty("gateway.password"));
+        AppRobot.type((EditText) add.findViewById(R.id.addgateway_key_cet), System.getProperty("gateway.password"));
         EquipRobot.tap(add, "绑定");
-        EquipRobot.waitUntilFinished(add, 15000);
-        assertTrue(EquipRobot.waitForToast("绑定成功~", 1000));
+        AppRobot.waitFor(add::isFinishing, 15000);
+        assertTrue(AppRobot.waitForToast("绑定成功~", 1000));
         assertEquals(AppRobot.PHONE, owner(GatewayServer.MAC2));
         EquipRobot.back(home, add);
         assertTrue(AppRobot.waitForText(home, "Galaxy-S10", 15000));

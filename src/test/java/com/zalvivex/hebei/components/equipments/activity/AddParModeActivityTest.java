@@ -34,19 +34,19 @@ public class AddParModeActivityTest {
         Activity add = openAdd(par);
         name(add, "Homework");
 
-        EquipRobot.tap(add.findViewById(R.id.addmode_url_cb));
+        AppRobot.tap(add.findViewById(R.id.addmode_url_cb));
         EquipRobot.tap(add, "添加黑名单");
         Activity urls = AppRobot.next();
-        EquipRobot.type((EditText) urls.findViewById(R.id.bwnames_input_et), "www.game.example");
+        AppRobot.type((EditText) urls.findViewById(R.id.bwnames_input_et), "www.game.example");
         EquipRobot.tap(urls, "添加");
-        EquipRobot.tap(urls.findViewById(R.id.title_leftBtn));
+        AppRobot.tap(urls.findViewById(R.id.title_leftBtn));
         EquipRobot.back(add, urls);
 
         slot(add, "时间设置（必填）", null, null);
-        EquipRobot.tap(add.findViewById(R.id.addmode_timeadd_iv));
+        AppRobot.tap(add.findViewById(R.id.addmode_timeadd_iv));
         slot(add, "未完善", "09:00", "11:30");
         EquipRobot.tap(add, "保存");
-        EquipRobot.waitUntilFinished(add, 10000);
+        AppRobot.waitFor(add::isFinishing, 10000);
         assertEquals("添加模板成功", ShadowToast.getTextOfLatestToast());
         Map<?, ?> template = (Map<?, ?>) EquipRobot.templates().get("Homework");
         assertEquals("[{\"EndTime\":\"21:00\",\"StartTime\":\"18:00\",\"RepeatDay\":\"1,2,3,4,5\"},"
@@ -72,10 +72,10 @@ public class AddParModeActivityTest {
         name(add, "Homework");
         slot(add, "时间设置（必填）", null, null);
         EquipRobot.tap(add, "保存");
-        assertTrue(EquipRobot.waitForToast("模板最多添加8个", 10000));
+        assertTrue(AppRobot.waitForToast("模板最多添加8个", 10000));
         assertFalse(EquipRobot.templates().containsKey("Homework"));
 
-        EquipRobot.tap(add.findViewById(R.id.title_leftBtn));
+        AppRobot.tap(add.findViewById(R.id.title_leftBtn));
         EquipRobot.tapInDialog("是");
         EquipRobot.back(par, add);
         RecyclerView list = (RecyclerView) par.findViewById(R.id.par_modeList_rv);
@@ -84,7 +84,7 @@ public class AddParModeActivityTest {
             AppRobot.idle(100);
         }
         ShadowToast.reset();
-        EquipRobot.tap(par.findViewById(R.id.title_rightBtn));
+        AppRobot.tap(par.findViewById(R.id.title_rightBtn));
         assertEquals("模板最多添加8个", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(AppRobot.app()).getNextStartedActivity());
     }
@@ -99,17 +99,17 @@ public class AddParModeActivityTest {
         name(add, "Homework");
         slot(add, "时间设置（必填）", null, null);
         EquipRobot.tap(add, "保存");
-        EquipRobot.waitUntilFinished(add, 10000);
+        AppRobot.waitFor(add::isFinishing, 10000);
         assertTrue(EquipRobot.templates().containsKey("Homework"));
     }
 
     private static Activity openAdd(Activity par) {
-        EquipRobot.tap(par.findViewById(R.id.title_rightBtn));
+        AppRobot.tap(par.findViewById(R.id.title_rightBtn));
         return AppRobot.next();
     }
 
     private static void name(Activity add, String name) {
-        EquipRobot.tap(add.findViewById(R.id.addmode_name_ll));
+        AppRobot.tap(add.findViewById(R.id.addmode_name_ll));
         EquipRobot.typeInDialog(name);
         EquipRobot.tapInDialog("确定");
     }
@@ -122,7 +122,7 @@ public class AddParModeActivityTest {
             pickTime(time, "开始时间", start);
             pickTime(time, "结束时间", end);
         }
-        EquipRobot.tap(time.findViewById(R.id.title_leftBtn));
+        AppRobot.tap(time.findViewById(R.id.title_leftBtn));
         EquipRobot.back(add, time);
     }
 

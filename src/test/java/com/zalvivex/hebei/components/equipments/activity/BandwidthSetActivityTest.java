@@ -29,13 +29,13 @@ public class BandwidthSetActivityTest {
         assertTrue(AppRobot.texts(band).contains("不限"));
 
         setLimit(band, "上传限速", "1024");
-        assertTrue(EquipRobot.waitForToast("设置成功", 10000));
+        assertTrue(AppRobot.waitForToast("设置成功", 10000));
         assertTrue(AppRobot.texts(band).contains("1024Kb/s"));
         assertEquals("1024", phone.get("UsBandwidth"));
         assertEquals("512", phone.get("DsBandwidth"));
 
         setLimit(band, "下载限速", "2000000");
-        assertTrue(EquipRobot.waitForToast("请输入合理数值", 10000));
+        assertTrue(AppRobot.waitForToast("请输入合理数值", 10000));
         assertTrue(AppRobot.texts(band).contains("512Kb/s"));
         assertEquals("512", phone.get("DsBandwidth"));
 
@@ -50,10 +50,10 @@ public class BandwidthSetActivityTest {
         Activity band = openLimits(home);
         EquipRobot.waitUntilLoaded(10000);
         setLimit(band, "下载限速", "2048");
-        assertTrue(EquipRobot.waitForToast("设置成功", 10000));
+        assertTrue(AppRobot.waitForToast("设置成功", 10000));
         assertEquals("2048", EquipRobot.gatewayDevice("iPhone-XR").get("DsBandwidth"));
         setLimit(band, "上传限速", "9999999999");
-        assertTrue(EquipRobot.waitForToast("请输入合理数值", 10000));
+        assertTrue(AppRobot.waitForToast("请输入合理数值", 10000));
         assertEquals("0", EquipRobot.gatewayDevice("iPhone-XR").get("UsBandwidth"));
     }
 

@@ -27,7 +27,7 @@ public class BlackActivityTest {
         assertTrue(AppRobot.texts(black).contains("iPad"));
 
         EquipRobot.swipeAndTap(black, "iPad", "恢复");
-        assertTrue(EquipRobot.waitForToast("恢复成功", 10000));
+        assertTrue(AppRobot.waitForToast("恢复成功", 10000));
         assertEquals("1", EquipRobot.gatewayDevice("iPad").get("InternetAccessRight"));
         assertEquals("0", EquipRobot.gatewayDevice("MiBOX-TV").get("InternetAccessRight"));
         assertFalse(AppRobot.texts(black).contains("iPad"));

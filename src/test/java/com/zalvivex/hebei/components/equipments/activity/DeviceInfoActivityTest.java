@@ -42,7 +42,7 @@ public class DeviceInfoActivityTest {
         assertEquals("请输入设备名称", ShadowToast.getTextOfLatestToast());
         EquipRobot.typeInDialog("Kid-Phone");
         EquipRobot.tapInDialog("确定");
-        assertTrue(EquipRobot.waitForToast("修改成功", 10000));
+        assertTrue(AppRobot.waitForToast("修改成功", 10000));
         assertTrue(AppRobot.texts(info).contains("Kid-Phone"));
         assertEquals("Kid-Phone", phone.get("Name"));
     }
@@ -60,7 +60,7 @@ public class DeviceInfoActivityTest {
         EquipRobot.tap(info, "修改设备名称");
         EquipRobot.typeInDialog("Kid-Phone");
         EquipRobot.tapInDialog("确定");
-        assertTrue(EquipRobot.waitForToast("修改成功", 10000));
+        assertTrue(AppRobot.waitForToast("修改成功", 10000));
         assertEquals("Kid-Phone", phone.get("Name"));
     }
 }

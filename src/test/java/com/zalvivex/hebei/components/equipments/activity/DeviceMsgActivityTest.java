@@ -41,12 +41,12 @@ public class DeviceMsgActivityTest {
         ((List<?>) GatewayServer.state().get("devices")).remove(EquipRobot.gatewayDevice("iPhone-XR"));
         EquipRobot.tap(info, "设备信息");
         AppRobot.next();
-        assertTrue(EquipRobot.waitForToast("网络异常，请检查网络后重试", 10000));
+        assertTrue(AppRobot.waitForToast("网络异常，请检查网络后重试", 10000));
 
         GatewayServer.state().put("Online", "0");
         EquipRobot.tap(info, "设备信息");
         AppRobot.next();
-        assertTrue(EquipRobot.waitForToast("网关不在线", 10000));
+        assertTrue(AppRobot.waitForToast("网关不在线", 10000));
     }
 
     /** Job 7 locally, over the gateway's port. */

@@ -30,12 +30,12 @@ public class KeySpeedActivityTest {
         SwitchButton button = (SwitchButton) speed.findViewById(R.id.keyspeed_sbtn);
         assertTrue(button.isChecked());
 
-        EquipRobot.tap(button);
-        assertTrue(EquipRobot.waitForToast("取消提速", 10000));
+        AppRobot.tap(button);
+        assertTrue(AppRobot.waitForToast("取消提速", 10000));
         assertFalse(button.isChecked());
         assertEquals("0", pc.get("Speedup"));
-        EquipRobot.tap(button);
-        assertTrue(EquipRobot.waitForToast("提速成功", 10000));
+        AppRobot.tap(button);
+        assertTrue(AppRobot.waitForToast("提速成功", 10000));
         assertTrue(button.isChecked());
         assertEquals("1", pc.get("Speedup"));
     }
@@ -45,8 +45,8 @@ public class KeySpeedActivityTest {
     public void speedUpLocally() {
         Activity home = EquipRobot.homeLocal();
         Activity speed = openSpeedUp(home, "iPhone-XR");
-        EquipRobot.tap(speed.findViewById(R.id.keyspeed_sbtn));
-        assertTrue(EquipRobot.waitForToast("提速成功", 10000));
+        AppRobot.tap(speed.findViewById(R.id.keyspeed_sbtn));
+        assertTrue(AppRobot.waitForToast("提速成功", 10000));
         assertEquals("1", EquipRobot.gatewayDevice("iPhone-XR").get("Speedup"));
     }
 

@@ -30,7 +30,7 @@ public class ParModeDetailActivityTest {
         assertTrue(AppRobot.texts(detail).contains("11:30"));
 
         EquipRobot.tap(detail, "使用");
-        EquipRobot.waitUntilFinished(detail, 10000);
+        AppRobot.waitFor(detail::isFinishing, 10000);
         assertEquals("绑定Homework模板成功！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals("Homework", EquipRobot.gatewayDevice("iPad").get("TemplateName"));
         EquipRobot.back(par, detail);
@@ -46,7 +46,7 @@ public class ParModeDetailActivityTest {
         Activity detail = openDetail(par, "Homework");
         assertTrue(AppRobot.texts(detail).contains("周一,周二,周三,周四,周五"));
         EquipRobot.tap(detail, "使用");
-        EquipRobot.waitUntilFinished(detail, 10000);
+        AppRobot.waitFor(detail::isFinishing, 10000);
         assertEquals("Homework", EquipRobot.gatewayDevice("iPad").get("TemplateName"));
     }
 

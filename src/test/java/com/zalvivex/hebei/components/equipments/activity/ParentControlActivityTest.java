@@ -31,7 +31,7 @@ public class ParentControlActivityTest {
         assertFalse(inUse(par, "Homework"));
 
         EquipRobot.swipeAndTap(par, "Homework", "删除");
-        assertTrue(EquipRobot.waitForToast("模板删除成功！", 10000));
+        assertTrue(AppRobot.waitForToast("模板删除成功！", 10000));
         assertFalse(EquipRobot.templates().containsKey("Homework"));
         assertTrue(waitForRows(par, 1));
         assertTrue(AppRobot.waitForText(par, "使用中", 10000));
@@ -65,7 +65,7 @@ public class ParentControlActivityTest {
         assertTrue(AppRobot.waitForText(par, "使用中", 10000));
         assertTrue(inUse(par, "Weekend"));
         EquipRobot.swipeAndTap(par, "Homework", "删除");
-        assertTrue(EquipRobot.waitForToast("模板删除成功！", 10000));
+        assertTrue(AppRobot.waitForToast("模板删除成功！", 10000));
         assertFalse(EquipRobot.templates().containsKey("Homework"));
     }
 

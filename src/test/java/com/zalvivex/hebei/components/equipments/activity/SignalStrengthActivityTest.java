@@ -37,7 +37,7 @@ public class SignalStrengthActivityTest {
         assertTrue(marked(band24, 2));
 
         EquipRobot.tap(signal, "标准模式");
-        assertTrue(EquipRobot.waitForToast("信号强度设置成功", 10000));
+        assertTrue(AppRobot.waitForToast("信号强度设置成功", 10000));
         assertEquals("80", wifi("wifi1").get("PowerLevel"));
         assertTrue(marked(band24, 1) && !marked(band24, 2));
 
@@ -48,7 +48,7 @@ public class SignalStrengthActivityTest {
         assertTrue(marked(band5, 1));
         ShadowToast.reset();
         EquipRobot.tap(signal, "节能模式");
-        assertTrue(EquipRobot.waitForToast("信号强度设置成功", 10000));
+        assertTrue(AppRobot.waitForToast("信号强度设置成功", 10000));
         assertEquals("60", wifi("wifi5").get("PowerLevel"));
         assertTrue(marked(band5, 0) && !marked(band5, 1));
     }
@@ -59,7 +59,7 @@ public class SignalStrengthActivityTest {
         Activity home = EquipRobot.homeLocal();
         Activity signal = openSignal(home);
         EquipRobot.tap(signal, "标准模式");
-        assertTrue(EquipRobot.waitForToast("信号强度设置成功", 10000));
+        assertTrue(AppRobot.waitForToast("信号强度设置成功", 10000));
         assertEquals("80", wifi("wifi1").get("PowerLevel"));
     }
 

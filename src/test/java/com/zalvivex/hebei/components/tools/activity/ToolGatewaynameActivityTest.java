@@ -15,17 +15,18 @@ import org.robolectric.shadows.ShadowToast;
 import standin.GatewayServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class ToolGatewaynameActivityTest {
     @Test
     public void theNameIsReadThenRenamedThroughTheCloud() {
         Activity name = ToolsRobot.open("网关名称");
-        ToolsRobot.waitFor(name, "WoHome-2C3D");
-        ToolsRobot.tap(name.findViewById(R.id.gatewayname_ll));
+        AppRobot.assertShows(name, "WoHome-2C3D", 20000);
+        AppRobot.tap(name.findViewById(R.id.gatewayname_ll));
         ToolsRobot.dialogInput("MyGateway");
-        ToolsRobot.waitForToast("设置网关名称成功");
-        ToolsRobot.waitFor(name, "MyGateway");
+        assertTrue(AppRobot.waitForToast("设置网关名称成功", 20000));
+        AppRobot.assertShows(name, "MyGateway", 20000);
         assertEquals("MyGateway", GatewayServer.state().get("ONTName"));
         assertEquals("MyGateway", new PreferenceHelper().getLoginValue(name, "gatewayName"));
     }
@@ -35,12 +36,12 @@ public class ToolGatewaynameActivityTest {
         Activity grid = ToolsRobot.grid();
         ToolsRobot.local();
         Activity name = ToolsRobot.tile(grid, "网关名称");
-        ToolsRobot.waitFor(name, "WoHome-2C3D");
-        ToolsRobot.tap(name.findViewById(R.id.gatewayname_ll));
+        AppRobot.assertShows(name, "WoHome-2C3D", 20000);
+        AppRobot.tap(name.findViewById(R.id.gatewayname_ll));
         ToolsRobot.dialogInput("abcdefghijklmnopqrstuvwxyz0123456");
         assertEquals("请输入1-32位字符", ShadowToast.getTextOfLatestToast());
         ToolsRobot.dialogInput("LocalName");
-        ToolsRobot.waitForToast("设置网关名称成功");
+        assertTrue(AppRobot.waitForToast("设置网关名称成功", 20000));
         assertEquals("LocalName", GatewayServer.state().get("ONTName"));
     }
 }

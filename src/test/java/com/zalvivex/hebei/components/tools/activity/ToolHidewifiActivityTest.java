@@ -22,10 +22,10 @@ public class ToolHidewifiActivityTest {
     @SuppressWarnings("unchecked")
     public void the24GSsidIsHiddenAfterConfirming() {
         Activity hide = ToolsRobot.setting(ToolsRobot.grid(), "隐藏WiFi");
-        ToolsRobot.waitFor(hide, "开启后，未连接过的设备，搜索不到该WiFi");
-        ToolsRobot.tap(hide.findViewById(R.id.hidewifi_24_btn));
+        AppRobot.assertShows(hide, "开启后，未连接过的设备，搜索不到该WiFi", 20000);
+        AppRobot.tap(hide.findViewById(R.id.hidewifi_24_btn));
         ToolsRobot.dialogClick("确定");
-        ToolsRobot.waitFor(hide, "该频段网络已处于隐藏状态");
+        AppRobot.assertShows(hide, "该频段网络已处于隐藏状态", 20000);
         Map<String, Object> wifi1 = (Map<String, Object>) GatewayServer.state().get("wifi1");
         ToolsRobot.waitUntil(() -> "1".equals(wifi1.get("HideSSID")));
     }
@@ -40,10 +40,10 @@ public class ToolHidewifiActivityTest {
         Activity hide = ToolsRobot.setting(grid, "隐藏WiFi");
         ToolsRobot.waitForSwitch(hide, R.id.hidewifi_5_btn, true);
         ((ViewPager) ((ViewGroup) hide.findViewById(R.id.banner)).getChildAt(0)).setCurrentItem(2);
-        ToolsRobot.waitFor(hide, "该频段网络已处于隐藏状态");
-        ToolsRobot.tap(hide.findViewById(R.id.hidewifi_5_btn));
+        AppRobot.assertShows(hide, "该频段网络已处于隐藏状态", 20000);
+        AppRobot.tap(hide.findViewById(R.id.hidewifi_5_btn));
         ToolsRobot.dialogClick("确定");
-        ToolsRobot.waitFor(hide, "开启后，未连接过的设备，搜索不到该WiFi");
+        AppRobot.assertShows(hide, "开启后，未连接过的设备，搜索不到该WiFi", 20000);
         ToolsRobot.waitUntil(() -> "0".equals(wifi5.get("HideSSID")));
     }
 }

@@ -50,7 +50,7 @@ public class ToolInternalTestActivityTest {
     }
 
     private static int stars() {
-        return ((RatingBar) ToolsRobot.dialog().findViewById(R.id.ratingbar_dialog_ratingbar)).getNumStars();
+        return ((RatingBar) AppRobot.dialog().findViewById(R.id.ratingbar_dialog_ratingbar)).getNumStars();
     }
 
     /** The texts of the diagnosis rows, scrolled out of sight or not, one a line. */

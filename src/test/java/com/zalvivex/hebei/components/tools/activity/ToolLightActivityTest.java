@@ -17,12 +17,12 @@ public class ToolLightActivityTest {
     @Test
     public void theLedIsReadThenTurnedOffAndOn() {
         Activity light = ToolsRobot.setting(ToolsRobot.grid(), "指示灯");
-        ToolsRobot.waitFor(light, "当前为开启状态");
+        AppRobot.assertShows(light, "当前为开启状态", 20000);
         AppRobot.click(light.findViewById(R.id.light_switch_cb));
-        ToolsRobot.waitFor(light, "当前为关闭状态");
+        AppRobot.assertShows(light, "当前为关闭状态", 20000);
         ToolsRobot.waitUntil(() -> "OFF".equals(GatewayServer.state().get("LEDStatus")));
         AppRobot.click(light.findViewById(R.id.light_switch_cb));
-        ToolsRobot.waitFor(light, "当前为开启状态");
+        AppRobot.assertShows(light, "当前为开启状态", 20000);
         ToolsRobot.waitUntil(() -> "ON".equals(GatewayServer.state().get("LEDStatus")));
     }
 
@@ -32,9 +32,9 @@ public class ToolLightActivityTest {
         ToolsRobot.local();
         GatewayServer.state().put("LEDStatus", "OFF");
         Activity light = ToolsRobot.setting(grid, "指示灯");
-        ToolsRobot.waitFor(light, "当前为关闭状态");
+        AppRobot.assertShows(light, "当前为关闭状态", 20000);
         AppRobot.click(light.findViewById(R.id.light_switch_cb));
-        ToolsRobot.waitFor(light, "当前为开启状态");
+        AppRobot.assertShows(light, "当前为开启状态", 20000);
         ToolsRobot.waitUntil(() -> "ON".equals(GatewayServer.state().get("LEDStatus")));
     }
 }

@@ -21,9 +21,9 @@ public class ToolRestartActivityTest {
     public void theGatewayRebootsAfterConfirming() {
         Activity restart = ToolsRobot.setting(ToolsRobot.grid(), "重启");
         long before = System.currentTimeMillis();
-        ToolsRobot.tap(restart.findViewById(R.id.gtwrestart_on_btn));
+        AppRobot.tap(restart.findViewById(R.id.gtwrestart_on_btn));
         ToolsRobot.dialogClick("确定");
-        ToolsRobot.waitForToast("网关重启成功");
+        assertTrue(AppRobot.waitForToast("网关重启成功", 20000));
         assertTrue(restart.isFinishing());
         assertTrue((Long) GatewayServer.state().get("BootTime") >= before);
     }
@@ -34,13 +34,13 @@ public class ToolRestartActivityTest {
         ToolsRobot.local();
         Object booted = GatewayServer.state().get("BootTime");
         Activity restart = ToolsRobot.setting(grid, "重启");
-        ToolsRobot.tap(restart.findViewById(R.id.gtwrestart_on_btn));
+        AppRobot.tap(restart.findViewById(R.id.gtwrestart_on_btn));
         ToolsRobot.dialogClick("取消");
         AppRobot.idle(500);
         assertEquals(booted, GatewayServer.state().get("BootTime"));
-        ToolsRobot.tap(restart.findViewById(R.id.gtwrestart_on_btn));
+        AppRobot.tap(restart.findViewById(R.id.gtwrestart_on_btn));
         ToolsRobot.dialogClick("确定");
-        ToolsRobot.waitForToast("网关重启成功");
+        assertTrue(AppRobot.waitForToast("网关重启成功", 20000));
         assertTrue((Long) GatewayServer.state().get("BootTime") > (Long) booted);
     }
 }

@@ -24,9 +24,9 @@ public class ToolRestoreActivityTest {
         Activity grid = ToolsRobot.grid();
         GatewayServer.state().put("ONTName", "Renamed");
         Activity restore = ToolsRobot.setting(grid, "恢复出厂");
-        ToolsRobot.tap(restore.findViewById(R.id.restore_on_btn));
+        AppRobot.tap(restore.findViewById(R.id.restore_on_btn));
         ToolsRobot.dialogClick("确定");
-        ToolsRobot.waitForToast("网关恢复出厂设置成功");
+        assertTrue(AppRobot.waitForToast("网关恢复出厂设置成功", 20000));
         assertTrue(restore.isFinishing());
         assertEquals("WoHome-2C3D", GatewayServer.state().get("ONTName"));
     }
@@ -38,9 +38,9 @@ public class ToolRestoreActivityTest {
         ToolsRobot.local();
         ((Map<String, Object>) GatewayServer.state().get("wifi1")).put("SSID", "Renamed");
         Activity restore = ToolsRobot.setting(grid, "恢复出厂");
-        ToolsRobot.tap(restore.findViewById(R.id.restore_on_btn));
+        AppRobot.tap(restore.findViewById(R.id.restore_on_btn));
         ToolsRobot.dialogClick("确定");
-        ToolsRobot.waitForToast("网关恢复出厂设置成功");
+        assertTrue(AppRobot.waitForToast("网关恢复出厂设置成功", 20000));
         assertEquals("CU_2C3D", ((Map<String, Object>) GatewayServer.state().get("wifi1")).get("SSID"));
     }
 }

@@ -2,6 +2,7 @@ package com.zalvivex.hebei.components.tools.activity;
 
 import android.app.Activity;
 
+import com.zalvivex.hebei.AppRobot;
 import com.zalvivex.hebei.R;
 import com.zalvivex.hebei.components.tools.ToolsRobot;
 
@@ -17,8 +18,8 @@ public class ToolTrafficActivityTest {
     @Test
     public void uptimeTrafficAndTheHistoryChartShow() {
         Activity traffic = ToolsRobot.open("流量统计");
-        ToolsRobot.waitFor(traffic, "已运行：2天0小时0分钟");
-        ToolsRobot.waitFor(traffic, "15.16GB\n上行流量\n469.01GB\n下行流量");
+        AppRobot.assertShows(traffic, "已运行：2天0小时0分钟", 20000);
+        AppRobot.assertShows(traffic, "15.16GB\n上行流量\n469.01GB\n下行流量", 20000);
         ToolsRobot.waitUntilShown(traffic, R.id.traffic_chart);
     }
 
@@ -28,9 +29,9 @@ public class ToolTrafficActivityTest {
         ToolsRobot.local();
         GatewayServer.state().put("BootTime", System.currentTimeMillis() - 1000);
         Activity traffic = ToolsRobot.tile(grid, "流量统计");
-        ToolsRobot.waitFor(traffic, "秒\n");
-        ToolsRobot.waitFor(traffic, "KB\n上行流量\n");
-        ToolsRobot.waitFor(traffic, "MB\n下行流量");
+        AppRobot.assertShows(traffic, "秒\n", 20000);
+        AppRobot.assertShows(traffic, "KB\n上行流量\n", 20000);
+        AppRobot.assertShows(traffic, "MB\n下行流量", 20000);
         ToolsRobot.waitUntilShown(traffic, R.id.traffic_chart);
     }
 }

@@ -27,10 +27,10 @@ public class ToolUnbindActivityTest {
     @SuppressWarnings("unchecked")
     public void theGatewayIsUnboundThroughTheCloudAfterConfirming() {
         Activity unbind = ToolsRobot.setting(ToolsRobot.grid(), "解绑");
-        ToolsRobot.tap(unbind.findViewById(R.id.unbind_on_btn));
+        AppRobot.tap(unbind.findViewById(R.id.unbind_on_btn));
         ToolsRobot.waitForDialog("确定");
         ToolsRobot.dialogClick("确定");
-        ToolsRobot.waitForToast("解除绑定成功！");
+        assertTrue(AppRobot.waitForToast("解除绑定成功！", 20000));
         assertTrue(unbind.isFinishing());
         Map<String, Object> gateways = (Map<String, Object>) CloudServer.state().get("gateways");
         assertEquals("", ((Map<String, Object>) gateways.get("A4C64F1B2C3D")).get("Owner"));
@@ -44,7 +44,7 @@ public class ToolUnbindActivityTest {
         ((Map<String, Object>) GatewayServer.state().get("wifi1")).put("HideSSID", "1");
         ((Map<String, Object>) GatewayServer.state().get("wifi5")).put("HideSSID", "1");
         Activity unbind = ToolsRobot.setting(grid, "解绑");
-        ToolsRobot.tap(unbind.findViewById(R.id.unbind_on_btn));
+        AppRobot.tap(unbind.findViewById(R.id.unbind_on_btn));
         ToolsRobot.waitForDialog("去显示");
         ToolsRobot.dialogClick("去显示");
         assertTrue(AppRobot.next() instanceof ToolHidewifiActivity);

@@ -19,6 +19,7 @@ import java.util.Map;
 import standin.GatewayServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class ToolWifinameActivityTest {
@@ -26,7 +27,7 @@ public class ToolWifinameActivityTest {
     @SuppressWarnings("unchecked")
     public void bothBandsAreReadAndRenamedAndRekeyed() {
         Activity wifi = ToolsRobot.open("WiFi名称密码");
-        ToolsRobot.waitFor(wifi, "CU_2C3D");
+        AppRobot.assertShows(wifi, "CU_2C3D", 20000);
         edit(wifi, R.id.wifi_24_name_ll, "Home24");
         edit(wifi, R.id.wifi_24_key_ll, "newkey2024");
         save(wifi);
@@ -35,7 +36,7 @@ public class ToolWifinameActivityTest {
         assertEquals("newkey2024", wifi1.get("PWD"));
 
         ((ViewPager) ((ViewGroup) wifi.findViewById(R.id.banner)).getChildAt(0)).setCurrentItem(2);
-        ToolsRobot.waitFor(wifi, "CU_2C3D_5G");
+        AppRobot.assertShows(wifi, "CU_2C3D_5G", 20000);
         edit(wifi, R.id.wifi_5_name_ll, "Home5G");
         edit(wifi, R.id.wifi_5_key_ll, "newkey5555");
         save(wifi);
@@ -50,7 +51,7 @@ public class ToolWifinameActivityTest {
         Activity grid = ToolsRobot.grid();
         ToolsRobot.local();
         Activity wifi = ToolsRobot.tile(grid, "WiFi名称密码");
-        ToolsRobot.waitFor(wifi, "CU_2C3D");
+        AppRobot.assertShows(wifi, "CU_2C3D", 20000);
         edit(wifi, R.id.wifi_24_key_ll, "localkey88");
         save(wifi);
         Map<String, Object> wifi1 = (Map<String, Object>) GatewayServer.state().get("wifi1");
@@ -59,14 +60,14 @@ public class ToolWifinameActivityTest {
     }
 
     private static void edit(Activity wifi, int row, String text) {
-        ToolsRobot.tap(wifi.findViewById(row));
+        AppRobot.tap(wifi.findViewById(row));
         ToolsRobot.dialogInput(text);
     }
 
     private static void save(Activity wifi) {
         ShadowToast.reset();
-        ToolsRobot.tap(wifi.findViewById(R.id.title_rightBtn));
+        AppRobot.tap(wifi.findViewById(R.id.title_rightBtn));
         ToolsRobot.dialogClick("确定");
-        ToolsRobot.waitForToast("设置成功");
+        assertTrue(AppRobot.waitForToast("设置成功", 20000));
     }
 }
