@@ -60,11 +60,11 @@ public class EquipmentActivityTest {
         assertFalse(AppRobot.texts(home).contains("您的网关不在线，刷新试试吧！"));
     }
 
-    /** Job 2: the gateway picker switches to another gateway of the list. */
+    /** Job 2: the gateway picker, opened by the "+" in the title, switches to another gateway of the list. */
     @Test
     public void pickerSwitchesToAnotherGateway() {
         Activity home = EquipRobot.homeWithTwoGateways();
-        EquipRobot.tap(home, "WoHome-2C3D");
+        AppRobot.tap(home.findViewById(R.id.home_btn_right));
         EquipRobot.tapItemInDialog("WoHome-6F70");
         assertTrue(AppRobot.waitForText(home, "连接设备2台", 10000));
         String texts = AppRobot.texts(home);
