@@ -101,8 +101,9 @@ public class QiHooMainActivity extends AppCompatActivity {
                             }
                         } else {
                             Toast.makeText(QiHooMainActivity.this, "获取设备列表失败", Toast.LENGTH_SHORT).show();
+                            ((TextView) listView.getEmptyView().findViewById(R.id.tv_empty_hint)).setText("meiyo.");
                         }
-                        ((TextView) listView.getEmptyView().findViewById(R.id.tv_empty_hint)).setText("meiyo.");
+                        swipeRefresh.setRefreshing(false);
                     }
                 });
     }
@@ -127,8 +128,8 @@ public class QiHooMainActivity extends AppCompatActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                CameraListResponse.Rows row = rows.get(position);
                 if (rows != null && rows.size() > 0) {
+                    CameraListResponse.Rows row = rows.get(position);
                     openPlayer(row.getSn(), row.getSnToken(), row.getTitle());
                 }
             }
