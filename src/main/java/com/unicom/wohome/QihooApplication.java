@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.util.Log;
 
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
@@ -22,6 +23,7 @@ import com.unicom.wohome.net.OkHttpClientManager;
 import com.unicom.wohome.play.QihuVideoPlayActivity;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 public class QihooApplication {
@@ -50,9 +52,17 @@ public class QihooApplication {
                 activity.finish();
             }
         }
+        activityList.clear();
     }
 
     public void gatherActivities(Activity activity) {
+        for (Iterator<Activity> it = activityList.iterator(); it.hasNext(); ) {
+            Activity a = it.next();
+            if (a == null || a.isFinishing()
+                    || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && a.isDestroyed())) {
+                it.remove();
+            }
+        }
         activityList.add(activity);
     }
 
