@@ -173,9 +173,9 @@ public class QihooBindStep2WifiInfo extends Activity implements TextWatcher, Vie
 			break;
 		case R.id.tv_hidepwd:
 			// 129 is text class plus password variation (0x01 | 0x80), so the field is masked; any
-			// other type, including the visible-password value 0x90, is switched back to masked.
+			// other type, including the visible-password value 0x91, is switched back to masked.
 			if (passwordEdit.getInputType() == 129) {
-				passwordEdit.setInputType(0x90);
+				passwordEdit.setInputType(0x91);
 				hidePwdView.setText("隐藏密码");
 			} else {
 				hidePwdView.setText("显示密码");
