@@ -5,6 +5,7 @@ import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -62,6 +63,7 @@ public class QihooBindStep3ConfigWithSound extends AppCompatActivity implements 
     private MediaPlayer sound1Player = new MediaPlayer(), sound2Player = new MediaPlayer(), wavPlayer;
     private String deviceId;
     private boolean reconnect;
+    private Drawable backIvBackground;
 
     private void showNoReceiveDialog() {
         HintPopupWindow noReceiveDialog = new HintPopupWindow(this,
@@ -165,8 +167,10 @@ public class QihooBindStep3ConfigWithSound extends AppCompatActivity implements 
 
         // sound1 plays as soon as the screen opens. sound2 is only created here and is started
         // later by message 3.
+        sound1Player.release();
         sound1Player = MediaPlayer.create(this, R.raw.sound1);
         sound1Player.start();
+        sound2Player.release();
         sound2Player = MediaPlayer.create(this, R.raw.sound2);
 
         playEntryAnimations();
@@ -245,6 +249,8 @@ public class QihooBindStep3ConfigWithSound extends AppCompatActivity implements 
             return;
         } else {
             try {
+                if (wavPlayer != null)
+                    wavPlayer.release();
                 wavPlayer = new MediaPlayer();
                 FileInputStream wavInput = new FileInputStream(file);
                 // The caller may close the descriptor once setDataSource returns, so the stream is
@@ -278,6 +284,7 @@ public class QihooBindStep3ConfigWithSound extends AppCompatActivity implements 
                     linearSendWave.setVisibility(View.VISIBLE);
                     backIv.setEnabled(true);
                     backIv.setClickable(true);
+                    backIv.setBackgroundDrawable(backIvBackground);
                     roundProgressBar.setProgress(0);
                     tvCameraConnect.setVisibility(View.VISIBLE);
                     tvSendWave.setText("发送完毕,等待摄像头发出");
@@ -339,6 +346,7 @@ public class QihooBindStep3ConfigWithSound extends AppCompatActivity implements 
                 btnNext.setClickable(false);
                 backIv.setEnabled(false);
                 backIv.setClickable(false);
+                backIvBackground = backIv.getBackground();
                 backIv.setBackgroundResource(R.drawable.camera_back_disabled);
                 tvSendWave.setText("正在发送声波");
                 // UI进度条数据，开始
@@ -382,6 +390,8 @@ public class QihooBindStep3ConfigWithSound extends AppCompatActivity implements 
         super.onDestroy();
         sound1Player.release();
         sound2Player.release();
+        if (wavPlayer != null)
+            wavPlayer.release();
     }
 
     /*
