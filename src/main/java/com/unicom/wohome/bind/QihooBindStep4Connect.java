@@ -114,10 +114,10 @@ public class QihooBindStep4Connect extends Activity implements View.OnClickListe
 			switch (msg.what) {
 			case 1:
 				countdownText.setText(countdown + "秒以后将连接成功");
-				if (countdown == 0) {
+				if (countdown == 0 && !QihooBindStep4Connect.this.isFinishing()) {
 					
 					if (snList.size() == 0) {
-						if (!QihooBindStep4Connect.this.isFinishing()) {
+						if (!polling && !QihooBindStep4Connect.this.isFinishing()) {
 							progressAnim.stop();
 							showSearchFailPopup();
 						}
@@ -200,7 +200,7 @@ public class QihooBindStep4Connect extends Activity implements View.OnClickListe
 				BindResult bindResult;
 				public void run() {
 
-					while (System.currentTimeMillis() - startTime < 60 * 1000) {
+					while (countdown > 0 && System.currentTimeMillis() - startTime < 60 * 1000) {
 						bindResult = CameraCmdApi.adkIfCameraActivated(waveId);
 						Log.d("bind", bindResult.errorMsg != null ? bindResult.errorMsg : "未知错误");
 						if (bindResult.errorCode == 0)
@@ -212,10 +212,9 @@ public class QihooBindStep4Connect extends Activity implements View.OnClickListe
 						}
 					}
 
-					polling = false;
-
 					runOnUiThread(new Runnable() {
 						public void run() {
+							polling = false;
 							if (bindResult.errorCode == 0) {
 								Toast.makeText(QihooBindStep4Connect.this,
 										"摄像头 " + bindResult.getSN() + " 上线了",
@@ -224,6 +223,9 @@ public class QihooBindStep4Connect extends Activity implements View.OnClickListe
 							} else {
 								Toast.makeText(QihooBindStep4Connect.this, "超时...",
 										Toast.LENGTH_LONG).show();
+							}
+							if (countdown == 0) {
+								handler.sendEmptyMessage(1);
 							}
 						}
 					});
