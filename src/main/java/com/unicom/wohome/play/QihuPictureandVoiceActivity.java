@@ -27,6 +27,9 @@ import com.qihoo.jiasdk.play.CameraCmdApi;
 import com.unicom.wohome.QihooApplication;
 import com.unicom.wohome.R;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 /**
  * Settings screen for one camera's picture and voice options. Each camera toggle sends a command
  * on a background thread and records the new value in the settings record. It then posts message 2
@@ -71,6 +74,7 @@ public class QihuPictureandVoiceActivity extends AppCompatActivity implements Vi
     private com.unicom.wohome.bean.CameraSettingRecord settings;
 
     private ProgressDialog progressDialog;
+    private final ExecutorService volumeExecutor = Executors.newSingleThreadExecutor();
 
     boolean firstRun = true;
 
@@ -81,6 +85,12 @@ public class QihuPictureandVoiceActivity extends AppCompatActivity implements Vi
         QihooApplication.getInstance().gatherActivities(this);
         initViews();
         setClickListeners();
+    }
+
+    @Override
+    protected void onDestroy() {
+        volumeExecutor.shutdown();
+        super.onDestroy();
     }
 
     //初始化UI
@@ -178,17 +188,19 @@ public class QihuPictureandVoiceActivity extends AppCompatActivity implements Vi
                 // setProgress calls made in code also reach this listener but pass fromUser false.
                 // Only user drags send the sound command back to the camera.
                 if (fromUser) {
-                    // Each progress change during a drag starts its own thread and sends its own
-                    // command. progress is final, so each thread keeps the value of its own step.
-                    new Thread(new Runnable() {
+                    // Each progress change during a drag queues its own command on one worker
+                    // thread, so steps run in order. progress is final, so each task keeps its value.
+                    volumeExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
                             CameraCmdApi.setCmd(camera, "sound", progress);
                             Log.i("TAG", "语音音量 " + progress);
-                            settings.setVolume(progress);
+                            if (settings != null) {
+                                settings.setVolume(progress);
+                            }
                             handler.sendEmptyMessage(2);
                         }
-                    }).start();
+                    });
                 }
             }
 
@@ -266,10 +278,12 @@ public class QihuPictureandVoiceActivity extends AppCompatActivity implements Vi
                     // The whole record is serialized each time. One key holds every setting for
                     // this device, and each write replaces the previous one. commit writes
                     // synchronously on the main thread.
-                    cameraJson = new Gson().toJson(settings);
-                    SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(QihuPictureandVoiceActivity.this).edit();
-                    editor.putString(deviceId, cameraJson);
-                    editor.commit();
+                    if (settings != null) {
+                        cameraJson = new Gson().toJson(settings);
+                        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(QihuPictureandVoiceActivity.this).edit();
+                        editor.putString(deviceId, cameraJson);
+                        editor.commit();
+                    }
                     break;
                 default:
                     break;
@@ -344,7 +358,9 @@ public class QihuPictureandVoiceActivity extends AppCompatActivity implements Vi
                         Head head = CameraCmdApi.setCmd(camera, "wakeup", 0);
                         Log.i("TAG", "语音唤醒关" + head.getErrorCode() + "=" + head.getErrorMsg() + "=" + head.getStatusCode());
                         wakeupState = 0;
-                        settings.setWakeup(0);
+                        if (settings != null) {
+                            settings.setWakeup(0);
+                        }
                         handler.sendEmptyMessage(2);
                     }
                 }).start();
@@ -356,7 +372,9 @@ public class QihuPictureandVoiceActivity extends AppCompatActivity implements Vi
                         Head head = CameraCmdApi.setCmd(camera, "wakeup", 1);
                         Log.i("TAG", "语音唤醒开" + head.getErrorCode() + "=" + head.getErrorMsg() + "=" + head.getStatusCode());
                         wakeupState = 1;
-                        settings.setWakeup(1);
+                        if (settings != null) {
+                            settings.setWakeup(1);
+                        }
                         handler.sendEmptyMessage(2);
                     }
                 }).start();
@@ -364,10 +382,10 @@ public class QihuPictureandVoiceActivity extends AppCompatActivity implements Vi
 
             }
         } else if (id == R.id.rl03) {
-            showProgress("正在提交...");
-            // The progress dialog is already showing when this check runs. With no stored mute
-            // state, no thread starts and nothing sends message 2.
+            // The progress dialog is shown only after this check passes. With no stored mute
+            // state, no thread starts and no dialog is shown.
             if (muteState != -1) {
+                showProgress("正在提交...");
                 if (muteState == 0) {
                     new Thread(new Runnable() {
                         @Override
@@ -403,10 +421,10 @@ public class QihuPictureandVoiceActivity extends AppCompatActivity implements Vi
             intent.putExtra("device_id", deviceId);
             startActivity(intent);
         } else if (id == R.id.rl05) {
-            showProgress("正在提交...");
             // Light toggles follow the same pattern as mute: UI first, then the command thread,
             // then state, then save.
             if (lightState != -1) {
+                showProgress("正在提交...");
                 if (lightState == 1) {
                     new Thread(new Runnable() {
                         @Override
@@ -468,7 +486,9 @@ public class QihuPictureandVoiceActivity extends AppCompatActivity implements Vi
                 // message 2. The popup stays open after a choice.
                 talkMode = 1;
                 modeText.setText("对讲模式");
-                settings.setTalkMode(talkMode);
+                if (settings != null) {
+                    settings.setTalkMode(talkMode);
+                }
                 handler.sendEmptyMessage(2);
             }
         });
@@ -479,7 +499,9 @@ public class QihuPictureandVoiceActivity extends AppCompatActivity implements Vi
                 iv_2.setBackgroundResource(R.drawable.icon_switch_phone_pre);
                 modeText.setText("电话模式");
                 talkMode = 2;
-                settings.setTalkMode(talkMode);
+                if (settings != null) {
+                    settings.setTalkMode(talkMode);
+                }
                 handler.sendEmptyMessage(2);
             }
         });
@@ -534,7 +556,9 @@ public class QihuPictureandVoiceActivity extends AppCompatActivity implements Vi
                         // matching orientationState.
                         CameraCmdApi.setCmd(camera, "inversion", 0);
                         orientationState = 0;
-                        settings.setOrientation(0);
+                        if (settings != null) {
+                            settings.setOrientation(0);
+                        }
                         handler.sendEmptyMessage(2);
                     }
                 }).start();
@@ -555,7 +579,9 @@ public class QihuPictureandVoiceActivity extends AppCompatActivity implements Vi
                     public void run() {
                         CameraCmdApi.setCmd(camera, "inversion", 1);
                         orientationState = 1;
-                        settings.setOrientation(1);
+                        if (settings != null) {
+                            settings.setOrientation(1);
+                        }
                         handler.sendEmptyMessage(2);
                     }
                 }).start();
