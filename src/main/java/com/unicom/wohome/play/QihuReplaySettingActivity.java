@@ -187,6 +187,8 @@ public class QihuReplaySettingActivity extends AppCompatActivity implements View
                     @Override
                     public void onError(Request request, Exception e) {
                         progressDialog.dismiss();
+                        powerState = powerState == 0 ? 1 : 0;
+                        switchIv.setBackgroundResource(powerState == 0 ? R.drawable.camera_open : R.drawable.camera_shut);
                         Toast.makeText(QihuReplaySettingActivity.this, "设置失败，请稍后再试.", Toast.LENGTH_SHORT).show();
                     }
 
@@ -198,11 +200,13 @@ public class QihuReplaySettingActivity extends AppCompatActivity implements View
                     public void onSuccess(BaseResponse response) {
                         progressDialog.dismiss();
                         if (response.isSuccessful()) {
-                            settingRecord.setPowerState(powerState);
-                            settingJson = new Gson().toJson(settingRecord);
-                            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(QihuReplaySettingActivity.this).edit();
-                            editor.putString(deviceId, settingJson);
-                            editor.apply();
+                            if (settingRecord != null) {
+                                settingRecord.setPowerState(powerState);
+                                settingJson = new Gson().toJson(settingRecord);
+                                SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(QihuReplaySettingActivity.this).edit();
+                                editor.putString(deviceId, settingJson);
+                                editor.apply();
+                            }
                             Toast.makeText(QihuReplaySettingActivity.this, "设置成功", Toast.LENGTH_SHORT).show();
                         } else {
                             onError(null, null);
