@@ -817,8 +817,8 @@ public class QihuVideoReplayActivity extends Activity implements View.OnClickLis
 
         // 按修改时间降序，最新的文件排在前面
         public int compareByModifiedTime(AccessToken file1, AccessToken file2) {
-            // Sorts by modification time, newest first. It never returns 0: equal times give 1.
-            return file1.getExpireTime() > file2.getExpireTime() ? -1 : 1;
+            // Sorts by modification time, newest first. Equal times give 0.
+            return file1.getExpireTime() > file2.getExpireTime() ? -1 : (file1.getExpireTime() < file2.getExpireTime() ? 1 : 0);
         }
 
         @Override
