@@ -230,10 +230,9 @@ public class VideoPlayFragment extends Fragment implements View.OnClickListener 
                                 lastTouchX = touchX;
                             }
                         }else{
-                            // Rightward panning also needs touchUpX > touchDownX. touchUpX is only
-                            // written on ACTION_UP, so during a drag it still holds the release
-                            // point of the previous gesture.
-                            if(touchUpX>touchDownX){
+                            // Rightward panning also needs the finger to be right of lastTouchX
+                            // in the current drag.
+                            if(touchX>lastTouchX){
                                 if(!isFullscreen&&windowX<0) {
                                     int deltaX = (int) (touchX - lastTouchX);
                                     // Stops the rightward pan when the left edge reaches 0. For
@@ -290,6 +289,7 @@ public class VideoPlayFragment extends Fragment implements View.OnClickListener 
         fullscreenSpeakIcon.setOnTouchListener(talkTouchListener);
         fullscreenVoiceIcon.setOnClickListener(this);
         speakButton.setOnTouchListener(talkTouchListener);
+        retryView.setOnClickListener(this);
   }
 
     private void startSpeakAnimation() {
@@ -409,13 +409,16 @@ public class VideoPlayFragment extends Fragment implements View.OnClickListener 
                 recording = false;
             }
         }else if(v.getId()==R.id.iv_video||v.getId()==R.id.iv_fullscreen_video){
+            if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},1);
+            } else {
             File file = new File(Environment.getExternalStorageDirectory(), "WoHome");
             if (file != null) {
                 if (!file.exists()) {
                     file.mkdirs();
                 }
                cameraPlayer.snapShot( file.getAbsolutePath(),UUID.randomUUID().toString());
+            }
             }
         }else if(v.getId()==R.id.iv_voice||v.getId()==R.id.iv_fullscreen_voice){
             if(audioEnabled){
@@ -482,6 +485,9 @@ public class VideoPlayFragment extends Fragment implements View.OnClickListener 
                 switch(resultCode) {
                     case 1:
                         Log.i("video", "----onActivityResult---------in");
+                        cameraPlayer.onDestroy();
+                        cameraVideoView.onDestroy();
+                        videoLayout.removeView(cameraVideoView);
                         // Builds a fresh player and video view at the same computed size as
                         // onViewCreated and adds the view to videoLayout.
                         playerCallback = new PlayerCallbackImpl();
@@ -506,6 +512,7 @@ public class VideoPlayFragment extends Fragment implements View.OnClickListener 
                         String devinceName=data.getStringExtra("devicename");
                         deviceName=devinceName;
                         titleText.setText(devinceName);
+                        fullscreenTitleText.setText(devinceName);
                         break;
                 }
                 break;
@@ -576,6 +583,13 @@ public class VideoPlayFragment extends Fragment implements View.OnClickListener 
                     playbackButton.setEnabled(true);
                     playbackButton.setBackgroundResource(R.drawable.playback_selector);
                     qualityButton.setEnabled(true);
+                    if(videoQuality==0){
+                        qualityButton.setImageResource(R.drawable.super_selector);
+                    }else if(videoQuality==1){
+                        qualityButton.setImageResource(R.drawable.smooth_selector);
+                    }else if(videoQuality==3){
+                        qualityButton.setImageResource(R.drawable.hd_selector);
+                    }
                     Log.i("video", "PlayerCallback updatePlayStatus:------------Playing");
                     break;
                 default:
@@ -707,6 +721,7 @@ public class VideoPlayFragment extends Fragment implements View.OnClickListener 
                         talking = true;
                         Log.v("video", "---------------对讲");
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         speakButton.setImageResource(R.drawable.speak_icon_normal);
                         fullscreenSpeakIcon.setImageResource(R.drawable.speak1_icon_normal);
