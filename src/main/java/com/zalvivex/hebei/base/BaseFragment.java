@@ -111,6 +111,7 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        dismissLoadingDialog();
         super.onDestroyView();
     }
 
@@ -119,6 +120,7 @@ public abstract class BaseFragment extends Fragment {
      */
     @Override
     public void onDestroy() {
+        dismissLoadingDialog();
         super.onDestroy();
     }
 
