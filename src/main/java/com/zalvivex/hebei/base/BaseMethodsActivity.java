@@ -131,7 +131,7 @@ public abstract class BaseMethodsActivity<T extends ViewContracts.Presenter>
   }
 
   public void resetStatusBar(Activity context) {
-    StatusBarUtil.setColor(this, Color.WHITE);
+    StatusBarUtil.setColor(context, Color.WHITE);
   }
 
   /**
@@ -153,12 +153,13 @@ public abstract class BaseMethodsActivity<T extends ViewContracts.Presenter>
     et.setFocusableInTouchMode(true);
     et.requestFocus();
     // The keyboard request runs 500 ms later on a Timer thread, not immediately.
-    Timer timer = new Timer();
+    final Timer timer = new Timer();
     timer.schedule(new TimerTask() {
       public void run() {
         InputMethodManager inputManager = (InputMethodManager) et.getContext()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         inputManager.showSoftInput(et, 0);
+        timer.cancel();
       }
     }, 500);
   }
