@@ -12,6 +12,9 @@ public class CrashReport {
     public static void initCrashReport(Context context, String appId, boolean isDebug) {
     }
 
+    public static void initCrashReport(Context context, String appId, boolean isDebug, UserStrategy strategy) {
+    }
+
     public static class UserStrategy {
         private String appPackageName;
 

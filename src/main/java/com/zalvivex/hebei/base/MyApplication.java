@@ -45,7 +45,7 @@ public class MyApplication extends Application {
         //Bugly异常收集
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(appContext);
         strategy.setAppPackageName("com.zalvivex.hebei");
-        CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
+        CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false, strategy);
         com.b.a.a_2.a(this);
         //二维码模块
         com.uuzuche.lib_zxing.activity.ZXingLibrary.initDisplayOpinion(this);
