@@ -18,6 +18,7 @@ import android.text.TextWatcher;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -434,7 +435,7 @@ public class ConfigLoginFragment extends BaseFragment {
                             field.setAccessible(true);
                             //获得mMessage变量的值
                             TextView mMessage = (TextView) field.get(obj);
-                            mMessage.setTextSize(getResources().getDimension(R.dimen.x10));
+                            mMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.x10));
                         } catch (IllegalAccessException e) {
                             e.printStackTrace();
                         } catch (NoSuchFieldException e) {
@@ -550,7 +551,7 @@ public class ConfigLoginFragment extends BaseFragment {
      * @param message
      */
     private void handleBindResponse(String message) {
-        String body = message.substring(message.lastIndexOf("{"));
+        String body = message.substring(Math.max(0, message.lastIndexOf("{")));
         JSONObject data = null;
         try {
             data = new JSONObject(body);
@@ -586,6 +587,8 @@ public class ConfigLoginFragment extends BaseFragment {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            DialogUtils.dismissDialog(loadingDialog2);
+            ToastUtils.show(context, "未能连接到网关，请稍后再试");
         }
 
     }
@@ -594,7 +597,7 @@ public class ConfigLoginFragment extends BaseFragment {
      * 解析认证返回包获取登陆是否成功
      */
     private void handleLoginResponse(String message) {
-        String body = message.substring(message.lastIndexOf("{"));
+        String body = message.substring(Math.max(0, message.lastIndexOf("{")));
         JSONObject data = null;
         try {
             data = new JSONObject(body);
@@ -707,7 +710,7 @@ public class ConfigLoginFragment extends BaseFragment {
                         String result = bundle.getString("result_string");
                         // 扫码结果含账号密码，不写入日志
                         Log.d("zxing--->", "scan result received");
-                        if (result.startsWith("http://op.gateway.example/app/download?") && result.contains("password=") && result.contains("pwd=")) {
+                        if (result.startsWith("http://op.gateway.example/app/download?") && result.contains("pwd=")) {
                             String[] str = result.split("&");
                             for (int i = 0; i < str.length; i++) {
                                 if (str[i].contains("username")) {
