@@ -160,9 +160,14 @@ public class ConfiguringFragment extends BaseFragment {
 
     private void handleResponse(String response) {
 
-        // Parsing starts at the last "{", which assumes the reply is one flat JSON object and the
-        // buffer holds at least one "{".
-        String tmp = response.substring(response.lastIndexOf("{"));
+        // Parsing starts at the last "{", which assumes the reply is one flat JSON object. A
+        // buffer without any "{" is reported as a failure.
+        int start = response.lastIndexOf("{");
+        if (start < 0) {
+            ToastUtils.show(context, "PPPoE账号设置失败");
+            return;
+        }
+        String tmp = response.substring(start);
         Log.d("------>", tmp);
         try {
             JSONObject object1 = new JSONObject(tmp);
@@ -170,8 +175,8 @@ public class ConfiguringFragment extends BaseFragment {
             // the account was set.
             JSONObject object2 = new JSONObject(new String(Base64.decode(object1.getString("return_Parameter"), Base64.NO_WRAP)));
             Log.d("------>", object2.toString());
-            // A missing key throws JSONException, which is only logged, and in that case
-            // responseBuffer keeps its contents.
+            // A missing key throws JSONException, which is logged and reported as a failure, and
+            // in that case responseBuffer keeps its contents.
             if (object2.getString("Status") != null && object2.getString("Status").equals("0")) {
                 ToastUtils.show(context, "PPPoE账号设置成功");
                 responseBuffer = "";
@@ -179,7 +184,7 @@ public class ConfiguringFragment extends BaseFragment {
                         && getActivity().getSupportFragmentManager().beginTransaction() != null) {
                     transaction = getActivity().getSupportFragmentManager().beginTransaction();
                     // On success the flow moves on to GuideFragment.
-                    transaction.replace(R.id.base_fl_continer, new GuideFragment()).addToBackStack("GuideFragment").commit();
+                    transaction.replace(R.id.base_fl_continer, new GuideFragment()).addToBackStack("GuideFragment").commitAllowingStateLoss();
                 }
             } else {
                 ToastUtils.show(context, "PPPoE账号设置失败");
@@ -187,6 +192,7 @@ public class ConfiguringFragment extends BaseFragment {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtils.show(context, "PPPoE账号设置失败");
         }
     }
 
@@ -283,6 +289,7 @@ public class ConfiguringFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        socketClient.disconnect();
         ButterKnife.unbind(this);
     }
 
