@@ -17,6 +17,7 @@ import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.util.Base64;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -262,7 +263,7 @@ public class LoIDFragment extends BaseFragment {
     }
 
     private void handleRegisterResponse(String responseBuffer) {
-        String jsonString = responseBuffer.substring(responseBuffer.lastIndexOf("{"));
+        String jsonString = responseBuffer.substring(Math.max(0, responseBuffer.lastIndexOf("{")));
         try {
             JSONObject jsonObject = new JSONObject(jsonString);
             String jsonStr = new String(Base64.decode(jsonObject.getString("return_Parameter"), Base64.NO_WRAP));
@@ -375,7 +376,7 @@ public class LoIDFragment extends BaseFragment {
                             field.setAccessible(true);
                             // 获得mMessage变量的值
                             TextView mMessage = (TextView) field.get(object);
-                            mMessage.setTextSize(getResources().getDimension(R.dimen.x10));
+                            mMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.x10));
 
                         } catch (IllegalAccessException e) {
                             e.printStackTrace();
