@@ -155,7 +155,11 @@ public class LoIDProgressFragment extends BaseFragment{
         this.receivedData = "";
         // Only the text from the last "{" onward is parsed, so earlier chunks that were left in
         // the buffer are dropped.
-        receivedData = receivedData.substring(receivedData.lastIndexOf("{"));
+        int start = receivedData.lastIndexOf("{");
+        if (start < 0) {
+            return;
+        }
+        receivedData = receivedData.substring(start);
         try {
             JSONObject jsonObject = new JSONObject(receivedData);
             // getString throws JSONException for a missing key rather than returning null, so an
@@ -256,6 +260,11 @@ public class LoIDProgressFragment extends BaseFragment{
                 }
             }
         } catch (JSONException e) {
+            e.printStackTrace();
+            if(mRegistProgressInfo != null){
+                mRegistProgressInfo.setText("注册失败，请联系10010号");
+            }
+        } catch (NumberFormatException e) {
             e.printStackTrace();
             if(mRegistProgressInfo != null){
                 mRegistProgressInfo.setText("注册失败，请联系10010号");
