@@ -18,6 +18,7 @@ import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.util.Base64;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,6 +84,10 @@ public class PPPoEFragment extends BaseFragment {
     private String account = "";
     private String password = "";
     private String wanName = "";
+    /**
+     * Set once steps 1 to 3 have completed; Next waits for it.
+     */
+    private boolean wanReady = false;
     /**
      * Sent as DialMode unless the popup picks another value. The popup only ever sets
      * DIAL_ONDEMAND, DIAL_ALWAYSON or DIAL_MANUAL.
@@ -284,10 +289,9 @@ public class PPPoEFragment extends BaseFragment {
                 PPPoEFragment.this.account = AppUtils.removeSpaces(PPPoEFragment.this.broadbandEtAccount.getText().toString());
                 PPPoEFragment.this.password = AppUtils.removeSpaces(PPPoEFragment.this.broadbandEtKey.getText().toString());
                 PPPoEFragment.this.idleTime = AppUtils.removeSpaces(PPPoEFragment.this.mPppoeIdleTime.getText().toString());
-                if (PPPoEFragment.this.password.length() > 0 && PPPoEFragment.this.account.length() > 0) {
-                    // Jumps straight to step 4. The token and wanName used there are whatever
-                    // steps 1 to 3 left, which is still an empty string if that chain never
-                    // finished.
+                if (PPPoEFragment.this.password.length() > 0 && PPPoEFragment.this.account.length() > 0 && PPPoEFragment.this.idleTime.length() > 0 && PPPoEFragment.this.wanReady) {
+                    // Jumps straight to step 4. The token and wanName used there are the ones
+                    // steps 1 to 3 left.
                     PPPoEFragment.this.step = 4;
                     // The stored router IP wins. The fixed default is used when none is stored or
                     // it is empty.
@@ -314,6 +318,7 @@ public class PPPoEFragment extends BaseFragment {
         // the probe.
         if (!connection.isConnected()) {
             step = 1;
+            wanReady = false;
             if (storage.getLoginValue(context, "routeIp") != null && storage.getLoginValue(context, "routeIp").length() > 0) {
                 connection.connect(storage.getLoginValue(context, "routeIp"), 17999);
             } else {
@@ -418,7 +423,7 @@ public class PPPoEFragment extends BaseFragment {
      */
     private void handleProbeResult(String response) {
         // Skips any framing before the JSON body by starting at the last '{'.
-        String str = response.substring(response.lastIndexOf("{"));
+        String str = response.substring(Math.max(0, response.lastIndexOf("{")));
         try {
             JSONObject body = new JSONObject(str);
             JSONObject responseObject = new JSONObject(new String(Base64.decode(body.getString("return_Parameter"), 2)));
@@ -457,7 +462,7 @@ public class PPPoEFragment extends BaseFragment {
      * connection.
      */
     private void handleTokenResult(String response) {
-        String str = response.substring(response.lastIndexOf("{"));
+        String str = response.substring(Math.max(0, response.lastIndexOf("{")));
         try {
             JSONObject body = new JSONObject(str);
             JSONObject responseObject = new JSONObject(new String(Base64.decode(body.getString("return_Parameter"), 2)));
@@ -503,7 +508,7 @@ public class PPPoEFragment extends BaseFragment {
      * Step 3 reply: picks the WAN name that step 4 sends.
      */
     private void handleWanResult(String response) {
-        String str = response.substring(response.lastIndexOf("{"));
+        String str = response.substring(Math.max(0, response.lastIndexOf("{")));
         Log.d("------>", str);
         try {
             JSONObject body = new JSONObject(str);
@@ -523,6 +528,7 @@ public class PPPoEFragment extends BaseFragment {
                         }
                     }
                 }
+                wanReady = true;
                 responseBuffer = "";
             }
             DialogUtils.dismissDialog(loadingDialog4);
@@ -562,7 +568,7 @@ public class PPPoEFragment extends BaseFragment {
      * Step 4 reply. On success it saves wanName and moves on to ConfiguringFragment.
      */
     private void handleSetPppoeResult(String response) {
-        String str = response.substring(response.lastIndexOf("{"));
+        String str = response.substring(Math.max(0, response.lastIndexOf("{")));
         Log.d("------>", str);
         try {
             JSONObject body = new JSONObject(str);
@@ -633,7 +639,7 @@ public class PPPoEFragment extends BaseFragment {
                             field.setAccessible(true);
                             TextView msg= (TextView) field.get(obj);
                             float dimension = getResources().getDimension(R.dimen.x10);
-                            msg.setTextSize(dimension);
+                            msg.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension);
                         } catch (IllegalAccessException e) {
                             e.printStackTrace();
                         } catch (NoSuchFieldException e) {
