@@ -59,8 +59,7 @@ public class ProvincesFragment extends BaseFragment {
 
     /**
      * Only the nine tile handlers in onClick assign this. onResume restores provinceCode from
-     * storage but leaves this field alone, so after a fresh resume it can still be empty when Next
-     * stores it.
+     * storage but leaves this field alone, so Next stores the displayed name instead.
      */
     private String provinceName = "";//选中省份名称
     /**
@@ -97,7 +96,7 @@ public class ProvincesFragment extends BaseFragment {
             public void onClick(View v) {
                 //选择省份
                 if(!TextUtils.isEmpty(StringUtil.normalize(mConfigBindEtId.getText().toString()))){
-                    storage.saveConfigValue(context, "ProvinceName", provinceName);
+                    storage.saveConfigValue(context, "ProvinceName", mConfigBindEtId.getText().toString());
                     storage.saveConfigValue(context, "ProvinceCode", provinceCode);
 
                     transaction = getActivity().getSupportFragmentManager().beginTransaction();
