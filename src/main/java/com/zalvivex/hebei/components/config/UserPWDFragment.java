@@ -201,12 +201,12 @@ public class UserPWDFragment extends BaseFragment {
                 storage.saveLoginValue(context, "LocalPwd", localPassword);
                 if (localPassword != null && localPassword.length() > 0) {
                     // token = SHA-256(SHA-256(MD5(password)) + challengeCode). Until a BIND_SEARCH
-                    // reply succeeds, challengeCode is still "" and the token is built without it.
+                    // reply succeeds, challengeCode is still "" and the token is built again once that reply arrives.
                     String signature = Md5Util.md5(localPassword);
                     String signatureSha = Sha256Util.sha256(signature);
                     token = Sha256Util.sha256(signatureSha + challengeCode);
                     // Reconnecting fires onConnected, which sends CHECK_PASSWD_PARAM only if the
-                    // bind step already succeeded. Otherwise BIND_SEARCH is sent again.
+                    // bind step already succeeded. Otherwise BIND_SEARCH is sent again and its reply starts the check.
                     socketClient.connect("192.168.1.1", 17999);
                     loadingDialog5 = DialogUtils.showLoadingDialog(context, getResources().getString(R.string.network_load), false, true);
                 }
@@ -268,8 +268,8 @@ public class UserPWDFragment extends BaseFragment {
 
     private void handleBindResponse(String str) {
         // Parsing starts at the last "{", which skips any prefix before the JSON. A reply with no
-        // "{" makes substring(-1) throw StringIndexOutOfBoundsException, which is not caught here.
-        String json = str.substring(str.lastIndexOf("{"));
+        // "{" is parsed whole, so the JSON catch below handles it.
+        String json = str.substring(Math.max(0, str.lastIndexOf("{")));
         JSONObject receiveRpc = null;
         JSONObject receiver = null;
         try {
@@ -289,15 +289,23 @@ public class UserPWDFragment extends BaseFragment {
                     // leaves the flag and the buffered text in place.
                     isBindPhase = false;
                     receivedData = "";
+                    if (loadingDialog5 != null && loadingDialog5.isShowing()) {
+                        token = Sha256Util.sha256(Sha256Util.sha256(Md5Util.md5(localPassword)) + challengeCode);
+                        socketClient.connect("192.168.1.1", 17999);
+                    }
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        if (isBindPhase && loadingDialog5 != null && loadingDialog5.isShowing()) {
+            loadingDialog5.dismiss();
+            ToastUtils.show(context, "认证失败");
+        }
     }
 
     private void handleCheckResponse(String str) {
-        String json = str.substring(str.lastIndexOf("{"));
+        String json = str.substring(Math.max(0, str.lastIndexOf("{")));
         JSONObject receiveRpc = null;
         JSONObject receiver = null;
         try {
