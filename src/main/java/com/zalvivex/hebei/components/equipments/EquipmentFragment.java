@@ -202,7 +202,9 @@ public class EquipmentFragment extends NetworkFragment<EquipmentPresenter> imple
         speedAddItem = (LinearLayout) eqFristview.findViewById(R.id.eq_frist_speedadd);
 
         ((EquipmentActivity) context).rightTitleBtn.setBackgroundColor(getResources().getColor(R.color.colorWhite));
-        setupRecyclerView();
+        if (eqRv.getLayoutManager() == null) {
+            setupRecyclerView();
+        }
 
         ((EquipmentActivity) getActivity()).rightBtnImage.setVisibility(View.VISIBLE);
         ((EquipmentActivity) getActivity()).rightBtnImage.setImageResource(R.mipmap.eq_add_gtw);
@@ -422,7 +424,7 @@ public class EquipmentFragment extends NetworkFragment<EquipmentPresenter> imple
                             }
                         } else {
                             Intent intent = new Intent(EquipmentFragment.this.context, AddGatewayActivity.class);
-                            if (user != null && user.getData().getRows().size() > 0) {
+                            if (user != null && user.getData() != null && user.getData().getRows() != null && user.getData().getRows().size() > 0) {
                                 intent.putExtra("gtw_rows", (Serializable) user.getData().getRows());
                             }
                             intent.putExtra("from", "add");
