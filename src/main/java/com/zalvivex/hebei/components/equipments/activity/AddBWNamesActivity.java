@@ -100,9 +100,9 @@ public class AddBWNamesActivity extends BaseMethodsActivity {
 
         initViews2();
         initTitleBar();
-        // A list whose only entry contains "null" counts as empty, so no rows are built. For
-        // example, ["null"] shows the empty hint instead of one row.
-        if (!(urls.size() == 1 && urls.get(0).contains("null"))) {
+        // In the read-only view a list whose only entry contains "null" counts as empty, so no
+        // rows are built. The editable view always builds them: add and delete use the adapter.
+        if (from.equals("AddParModeActivity") || !(urls.size() == 1 && urls.get(0).contains("null"))) {
             setupAdapter();
         }
     }
