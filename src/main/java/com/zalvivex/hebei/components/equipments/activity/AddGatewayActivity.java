@@ -389,6 +389,7 @@ public class AddGatewayActivity extends BaseMethodsActivity<RouterBindPresenter>
             finish();
         } else {
             ToastUtils.show(context, code);
+            dismissLoading();
         }
     }
 
