@@ -154,10 +154,15 @@ public class AddTimeSetActivity extends BaseMethodsActivity implements
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key-down event, not only back, runs validation. Returning false leaves the event
-        // unconsumed.
-        this.validateAndSave();
-        return false;
+        // Only the first back key-down runs validation and the event is consumed. Other keys go
+        // to the superclass.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (event.getRepeatCount() == 0) {
+                this.validateAndSave();
+            }
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
