@@ -212,8 +212,8 @@ public class BlackActivity extends BaseMethodsActivity<DeviceRightPresenter> imp
      */
     @Override
     public void setLoading(boolean result) {
+        dismissLoading();
         if (result) {
-            dismissLoading();
             ToastUtils.show(context, "恢复成功");
             blackDevices.remove(selectedPosition);
             adapter.notifyDataSetChanged();
@@ -246,6 +246,7 @@ public class BlackActivity extends BaseMethodsActivity<DeviceRightPresenter> imp
                 switch (resultCode) {
                     case 1002:
                         loadBlackList();
+                        setItemClickListener();
                         EventBus.getDefault().post(new EquipmentRefreshDataEvent(true));
                         break;
                 }
