@@ -112,7 +112,7 @@ public class DeviceInfoActivity extends BaseMethodsActivity<AttachNamePresenter>
         // Pre-fills with the header title, which is the current name or the MAC, and puts the
         // cursor at its end.
         nameEt.setText(titleText.getText().toString().trim());
-        nameEt.setSelection(titleText.getText().toString().trim().length());
+        nameEt.setSelection(nameEt.getText().length());
         try {
             nameEt.setSelection(titleText.getText().toString().trim().length());
         } catch (IndexOutOfBoundsException e) {
@@ -309,9 +309,9 @@ public class DeviceInfoActivity extends BaseMethodsActivity<AttachNamePresenter>
         dismissLoading();
         if (result.equals("0")) {
             ToastUtils.show(context, "操作成功~");
-            devMsgIsblack.setText("已拉黑");
+            handler.sendEmptyMessage(1);
         } else {
-            devMsgIsblack.setText("");
+            handler.sendEmptyMessage(1);
         }
     }
 

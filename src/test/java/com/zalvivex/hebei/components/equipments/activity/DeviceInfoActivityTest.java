@@ -53,6 +53,8 @@ public class DeviceInfoActivityTest {
         Activity home = EquipRobot.homeLocal();
         Map<String, Object> phone = EquipRobot.gatewayDevice("iPhone-XR");
         Activity info = EquipRobot.device(home, "iPhone-XR");
+        // The screen's own blacklist check goes first: one request at a time on the gateway's port.
+        AppRobot.idle(3000);
         EquipRobot.tap(info, "拉黑设备");
         EquipRobot.tapInDialog("拉黑");
         assertTrue(AppRobot.waitForText(info, "已拉黑", 10000));
