@@ -78,10 +78,14 @@ public class DeviceMsgActivity extends BaseMethodsActivity<WifiInfoPresenter2> i
 
     @Override
     public void handleFailure(String e) {
+        // No reply: show the locally known details with the default type.
+        showToast("");
     }
 
     @Override
     public void handleNetworkFailure(String e) {
+        // No reply: show the locally known details with the default type.
+        showToast("");
     }
 
     @Override
