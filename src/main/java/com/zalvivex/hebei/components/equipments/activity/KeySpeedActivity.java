@@ -138,7 +138,7 @@ public class KeySpeedActivity extends BaseMethodsActivity<KeySpeedPresenter> imp
                     List<String> infos = Arrays.asList(info.split("/"));
                     infoList = infos;
                 }
-                if (num > 0)
+                if (num > 0 && !infoList.isEmpty())
                     applySpeedState(infoList);
             }
         } catch (JSONException e) {
