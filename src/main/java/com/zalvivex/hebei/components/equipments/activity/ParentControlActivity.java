@@ -198,7 +198,9 @@ public class ParentControlActivity extends BaseMethodsActivity<ParentalCtrlPrese
         // chains to message 1. An empty list shows the no-data view and ends loading here.
         modeNames.clear();
         List<String> names = bean.getName();
-        modeNames.addAll(names);
+        if (names != null) {
+            modeNames.addAll(names);
+        }
         if (modeNames != null) {
             if (modeNames.size() > 0) {
                 nodataLl.setVisibility(View.GONE);
