@@ -356,10 +356,11 @@ public class SignalStrengthActivity extends BaseMethodsActivity<WifiInfoPresente
      * selection but still refreshes.
      */
     public void applyPowerLevel24() {
-        // A null level keeps the powerLevel of the last response, and that field is shared with
-        // applyPowerLevel5. For example, band "5" with no level reuses band "1"'s value.
+        // A null level clears powerLevel, so the no-data notice shows.
         if (wifiInfo24.getPowerLevel() != null) {
             powerLevel = wifiInfo24.getPowerLevel();
+        } else {
+            powerLevel = null;
         }
         if (!AppUtils.isEmptyString(powerLevel)) {
             if (powerLevel.equals("20") || powerLevel.equals("40") || powerLevel.equals("60")) {
@@ -382,6 +383,8 @@ public class SignalStrengthActivity extends BaseMethodsActivity<WifiInfoPresente
     public void applyPowerLevel5() {
         if (wifiInfo5.getPowerLevel() != null) {
             powerLevel = wifiInfo5.getPowerLevel();
+        } else {
+            powerLevel = null;
         }
         if (!AppUtils.isEmptyString(powerLevel)) {
             if (powerLevel.equals("20") || powerLevel.equals("40") || powerLevel.equals("60")) {
