@@ -89,6 +89,7 @@ public class ParentControlAdapter extends RecyclerView.Adapter<ParentControlAdap
                     holder.itemModeTv.setTextColor(context.getResources().getColor(R.color.base_black_tv));
                     holder.itemModeRl.setBackgroundColor(context.getResources().getColor(R.color.colorWhite));
                     if (Build.VERSION.SDK_INT >= 21) {
+                        holder.itemModeCv.setElevation(holder.defaultElevation);
                     }
                     holder.itemModeTvStatus.setVisibility(View.GONE);
                 }
@@ -97,6 +98,7 @@ public class ParentControlAdapter extends RecyclerView.Adapter<ParentControlAdap
             holder.itemModeTv.setTextColor(context.getResources().getColor(R.color.base_black_tv));
             holder.itemModeRl.setBackgroundColor(context.getResources().getColor(R.color.colorWhite));
             if (Build.VERSION.SDK_INT >= 21) {
+                holder.itemModeCv.setElevation(holder.defaultElevation);
             }
             holder.itemModeTvStatus.setVisibility(View.GONE);
         }
@@ -133,6 +135,7 @@ public class ParentControlAdapter extends RecyclerView.Adapter<ParentControlAdap
         SwipeMenuLayout swipeMenuLayout;
         @Bind(R.id.right_view)
         Button rightView;
+        float defaultElevation;
 
         /**
          * The click listeners go on the first child of the root view. The row layout's root must
@@ -144,6 +147,9 @@ public class ParentControlAdapter extends RecyclerView.Adapter<ParentControlAdap
             ((FrameLayout) itemView).getChildAt(0).setOnClickListener(this);
             ((FrameLayout) itemView).getChildAt(0).setOnLongClickListener(this);
             ButterKnife.bind(this, itemView);
+            if (Build.VERSION.SDK_INT >= 21) {
+                defaultElevation = itemModeCv.getElevation();
+            }
         }
 
         @Override
@@ -166,6 +172,10 @@ public class ParentControlAdapter extends RecyclerView.Adapter<ParentControlAdap
 
     public void setOnItemClickListener(ParentControlItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
+    }
+
+    public void setOnItemLongClickListener(ParentControlItemLongClickListener itemLongClickListener) {
+        this.itemLongClickListener = itemLongClickListener;
     }
 
     public void setOnRightClickListener(ParentControlRightClickListener rightClickListener) {
