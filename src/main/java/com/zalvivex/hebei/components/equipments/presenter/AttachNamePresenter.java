@@ -141,6 +141,7 @@ public class AttachNamePresenter extends BasePresenter<ParentalControlContract.P
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    view.showNetworkError();
                                 }
                             }
                         }));
@@ -223,6 +224,7 @@ public class AttachNamePresenter extends BasePresenter<ParentalControlContract.P
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                view.showNetworkError();
                             }
                         }
                     }));
@@ -294,6 +296,7 @@ public class AttachNamePresenter extends BasePresenter<ParentalControlContract.P
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        view.showNetworkError();
                                     }
                                 }
                             }));
@@ -334,6 +337,7 @@ public class AttachNamePresenter extends BasePresenter<ParentalControlContract.P
                 // An existing connection is closed before reconnecting, so onConnected fires again
                 // and sends the request for the current mode. Both connects use port 17999.
                 case 2:
+                    response = "";
                     if (!connectCallback.isConnected()) {
                         connectCallback.connect(RpcMessages.getGatewayIp(storage), 17999);
                     } else {
@@ -384,7 +388,9 @@ public class AttachNamePresenter extends BasePresenter<ParentalControlContract.P
         @Override
         public void onError() {
             Log.d("OpenWrt", "connectFalied");
-            view.showTimeout();
+            if (view!=null){
+                view.showTimeout();
+            }
         }
 
         @Override
