@@ -76,6 +76,7 @@ public class AttachedDevicePresenter extends BasePresenter<AttachNameDetailContr
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    view.showNetworkError();
                                 }
                             }
 
@@ -142,6 +143,7 @@ public class AttachedDevicePresenter extends BasePresenter<AttachNameDetailContr
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    view.showNetworkError();
                                 }
                             }
 
@@ -202,6 +204,7 @@ public class AttachedDevicePresenter extends BasePresenter<AttachNameDetailContr
                 case 2: // 连接网关
                     // An open connection is dropped first, so the command always goes out on a
                     // fresh connection to port 17999.
+                    response = "";
                     if (!socketListener.isConnected()) {
                         socketListener.connect(RpcMessages.getGatewayIp(storage), 17999);
                     } else {
@@ -256,7 +259,9 @@ public class AttachedDevicePresenter extends BasePresenter<AttachNameDetailContr
         @Override
         public void onError() {
             Log.d("OpenWrt", "connectFalied");
-            view.showTimeout();
+            if (view != null) {
+                view.showTimeout();
+            }
         }
 
         @Override
