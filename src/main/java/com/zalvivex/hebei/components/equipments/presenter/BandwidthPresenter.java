@@ -63,6 +63,7 @@ public class BandwidthPresenter extends BasePresenter<ConfirmContract.ConfirmVie
                         handleSetBandwidthResponse(response);
                     break;
                 case 2:
+                    response = "";
                     // Closing an open connection first gives each request a fresh connection to
                     // port 17999.
                     if (!socket.isConnected())
@@ -111,7 +112,8 @@ public class BandwidthPresenter extends BasePresenter<ConfirmContract.ConfirmVie
         @Override
         public void onError() {
             Log.d("OpenWrt", "connectFalied");
-            view.showTimeout();
+            if (view != null)
+                view.showTimeout();
         }
 
         @Override
@@ -158,8 +160,8 @@ public class BandwidthPresenter extends BasePresenter<ConfirmContract.ConfirmVie
                         }
 
                         public void handleBody(ResponseBody body) {
-                            // Any exception in here, including bad JSON, is swallowed and the view
-                            // gets no callback; a null decode result only hides loading.
+                            // Any exception in here, including bad JSON, is shown as a network
+                            // error; a null decode result only hides loading.
                             try {
                                 String result = body.string();
                                 if (body == null || AppUtils.isEmptyString(result)) {
@@ -195,7 +197,8 @@ public class BandwidthPresenter extends BasePresenter<ConfirmContract.ConfirmVie
                                         view.showNetworkError();
                                 } else view.hideLoading();
                             } catch (Exception e) {
-
+                                if (view != null)
+                                    view.showNetworkError();
                             }
                         }
                     }));
@@ -260,7 +263,8 @@ public class BandwidthPresenter extends BasePresenter<ConfirmContract.ConfirmVie
                                         view.showStatus(false, "", "");
                                 } else view.hideLoading();
                             } catch (Exception e) {
-
+                                if (view != null)
+                                    view.showNetworkError();
                             }
                         }
                     }));
