@@ -112,6 +112,7 @@ public class DeviceRightPresenter extends BasePresenter<AttachNameContract.Attac
                                         }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    view.showNetworkError();
                                 }
                             }
                         }));
@@ -181,7 +182,7 @@ public class DeviceRightPresenter extends BasePresenter<AttachNameContract.Attac
                                         view.hideLoading();
                                     }
                                 } catch (Exception e) {
-
+                                    view.showNetworkError();
                                 }
                             }
                         }));
@@ -249,6 +250,7 @@ public class DeviceRightPresenter extends BasePresenter<AttachNameContract.Attac
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                view.showNetworkError();
                             }
                         }
                     }));
@@ -289,6 +291,7 @@ public class DeviceRightPresenter extends BasePresenter<AttachNameContract.Attac
                 // connection and a fresh onConnected, which posts message 0. Both connects use the
                 // stored gateway IP and port 17999.
                 case 2:
+                    response = "";
                     if (!connectCallback.isConnected()) {
                         connectCallback.connect(RpcMessages.getGatewayIp(storage), 17999);
                     } else {
@@ -341,7 +344,9 @@ public class DeviceRightPresenter extends BasePresenter<AttachNameContract.Attac
         @Override
         public void onError() {
             Log.d("OpenWrt", "connectFalied");
-            view.showTimeout();
+            if (view != null) {
+                view.showTimeout();
+            }
         }
 
         @Override
