@@ -295,6 +295,7 @@ public class EquipmentPresenter extends BasePresenter<EquipmentDetailContract.Eq
                                 }
                             }catch (Exception e){
                                 e.printStackTrace();
+                                view.showNetworkError();
                             }
                         }
                     }));
@@ -365,6 +366,7 @@ public class EquipmentPresenter extends BasePresenter<EquipmentDetailContract.Eq
                                 }
                             }catch (Exception e) {
                                 e.printStackTrace();
+                                view.showNetworkError();
                             }
                         }
                     }));
@@ -433,6 +435,7 @@ public class EquipmentPresenter extends BasePresenter<EquipmentDetailContract.Eq
                                 }
                             }catch (Exception e) {
                                 e.printStackTrace();
+                                view.showNetworkError();
                             }
 
                         }
@@ -562,7 +565,7 @@ public class EquipmentPresenter extends BasePresenter<EquipmentDetailContract.Eq
                     view.showDialog(token, password);
                 }
             }
-        }catch (StringIndexOutOfBoundsException e) {
+        }catch (StringIndexOutOfBoundsException | IllegalArgumentException e) {
             view.showNetworkError();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -648,7 +651,7 @@ public class EquipmentPresenter extends BasePresenter<EquipmentDetailContract.Eq
                 // Kept for the password check and passed along by checkBindStatus.
                 challengeCode = j2.getString("ChallengeCode1");
                 view.showMessage(macAddress, challengeCode);
-            }catch (StringIndexOutOfBoundsException e) {
+            }catch (StringIndexOutOfBoundsException | IllegalArgumentException e) {
                 view.finishRefresh();
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -876,6 +879,7 @@ public class EquipmentPresenter extends BasePresenter<EquipmentDetailContract.Eq
             super.handleMessage(msg);
             switch (msg.what) {
                 case MSG_SOCKET_CONNECT_FINISH:
+                    responseBuffer = "";
                     if (action == 1) {
                         sendBindSearch();
                     } else if (action == 2) {
