@@ -114,6 +114,7 @@ public class KeySpeedPresenter extends BasePresenter<SpeedLimitContract.SpeedLim
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            view.showNetworkError();
                                         }
 
                                     }
@@ -177,6 +178,7 @@ public class KeySpeedPresenter extends BasePresenter<SpeedLimitContract.SpeedLim
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            view.showNetworkError();
                                         }
                                     }
                                 })
@@ -233,7 +235,9 @@ public class KeySpeedPresenter extends BasePresenter<SpeedLimitContract.SpeedLim
         @Override
         public void onError() {
             Log.d("OpenWrt", "connectFalied");
-            view.showTimeout();
+            if (view != null) {
+                view.showTimeout();
+            }
         }
     };
 
@@ -262,6 +266,7 @@ public class KeySpeedPresenter extends BasePresenter<SpeedLimitContract.SpeedLim
                     }
                     break;
                 case 2:
+                    response = "";
                     if (!socket.isConnected()) {
                         socket.connect(RpcMessages.getGatewayIp(storage), 17999);
                     } else {
