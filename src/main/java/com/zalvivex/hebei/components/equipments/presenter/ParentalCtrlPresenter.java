@@ -104,6 +104,9 @@ public class ParentalCtrlPresenter extends BasePresenter<ModeContract.ModeView> 
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    if(view!=null){
+                                        view.showNetworkError();
+                                    }
                                 }
                             }
                         }));
@@ -169,6 +172,9 @@ public class ParentalCtrlPresenter extends BasePresenter<ModeContract.ModeView> 
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    if(view!=null){
+                                        view.showNetworkError();
+                                    }
                                 }
                             }
                         }));
@@ -235,6 +241,9 @@ public class ParentalCtrlPresenter extends BasePresenter<ModeContract.ModeView> 
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    if(view!=null){
+                                        view.showNetworkError();
+                                    }
                                 }
                             }
                         }));
@@ -280,6 +289,7 @@ public class ParentalCtrlPresenter extends BasePresenter<ModeContract.ModeView> 
                     }else if(mode==3){
                         parseDeleteResult(responseBuffer);
                     }
+                    responseBuffer="";
                     break;
                 case 2:
                     // Reconnects even if already connected, so onConnected fires for this request
@@ -343,7 +353,9 @@ public class ParentalCtrlPresenter extends BasePresenter<ModeContract.ModeView> 
         @Override
         public void onError() {
             Log.d("OpenWrt", "connectFalied");
-            view.showTimeout();
+            if(view!=null){
+                view.showTimeout();
+            }
         }
     };
 
