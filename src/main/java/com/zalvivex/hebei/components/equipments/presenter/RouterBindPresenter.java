@@ -270,7 +270,7 @@ public class RouterBindPresenter extends BasePresenter<BindContract.BindView> im
 
                                 // Code "0001" is passed to the view as is, otherwise the server
                                 // message is shown. A missing key throws JSONException, which is
-                                // only printed, so the view gets no callback.
+                                // reported to the view as a network error.
                                 public void parseBody(ResponseBody body) {
                                     try {
                                         String res = body.string();
@@ -287,9 +287,11 @@ public class RouterBindPresenter extends BasePresenter<BindContract.BindView> im
 
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            view.showNetworkError();
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        view.showNetworkError();
                                     }
                                 }
                             })
@@ -493,6 +495,9 @@ public class RouterBindPresenter extends BasePresenter<BindContract.BindView> im
             } catch (JSONException e) {
                 e.printStackTrace();
                 view.showLoading();
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+                view.showLoading();
             }
         }
     }
@@ -547,7 +552,7 @@ public class RouterBindPresenter extends BasePresenter<BindContract.BindView> im
                     // Failure is reported as token "0" with the other fields empty.
                     view.showGatewayInfo("0", "", "", "", challengeCode);
                 }
-            } catch (StringIndexOutOfBoundsException e) {
+            } catch (StringIndexOutOfBoundsException | IllegalArgumentException e) {
                 view.showNetworkError();
             } catch (JSONException e) {
                 e.printStackTrace();
