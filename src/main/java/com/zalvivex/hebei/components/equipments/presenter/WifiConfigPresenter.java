@@ -116,9 +116,10 @@ public class WifiConfigPresenter extends BasePresenter<SignalSetContract.SignalS
                                 view.showNetworkError();
                             }
                         } catch (Exception e) {
-                            // Read, decode and parse failures are only printed, and the view gets
-                            // no call.
+                            // Read, decode and parse failures are printed and reported as a
+                            // network error.
                             e.printStackTrace();
+                            view.showNetworkError();
                         }
                     }
                 }));
@@ -187,6 +188,7 @@ public class WifiConfigPresenter extends BasePresenter<SignalSetContract.SignalS
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            view.showNetworkError();
                         }
                     }
                 }));
@@ -215,6 +217,7 @@ public class WifiConfigPresenter extends BasePresenter<SignalSetContract.SignalS
                     } else if (mode == 2) {
                         handleSetWifiInfo(response);
                     }
+                    response = "";
                     break;
                 case 2:
                     // An open connection is closed and reopened because the request goes out only
@@ -274,7 +277,9 @@ public class WifiConfigPresenter extends BasePresenter<SignalSetContract.SignalS
         @Override
         public void onError() {
             Log.d("OpenWrt", "connectFalied");
-            view.showTimeout();
+            if (view != null) {
+                view.showTimeout();
+            }
         }
     };
 
