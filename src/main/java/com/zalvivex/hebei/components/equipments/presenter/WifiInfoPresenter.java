@@ -124,9 +124,10 @@ public class WifiInfoPresenter extends BasePresenter<WifiContract.WifiView> impl
                                 view.showNetworkError();
                             }
                         } catch (Exception e) {
-                            // Any failure while reading, decoding or parsing is only printed, so
-                            // the view keeps its current state.
+                            // Any failure while reading, decoding or parsing is printed and
+                            // reported to the view as a network error.
                             e.printStackTrace();
+                            view.showNetworkError();
                         }
                     }
                 }));
@@ -192,6 +193,7 @@ public class WifiInfoPresenter extends BasePresenter<WifiContract.WifiView> impl
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            view.showNetworkError();
                         }
                     }
                 }));
@@ -269,6 +271,7 @@ public class WifiInfoPresenter extends BasePresenter<WifiContract.WifiView> impl
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            view.showNetworkError();
                         }
                     }
                 }));
@@ -337,6 +340,7 @@ public class WifiInfoPresenter extends BasePresenter<WifiContract.WifiView> impl
         @Override
         public void onConnected() {
             Log.d("OpenWrt", "connectSuccess");
+            response = "";
             // Only a successful connect sends the pending request.
             handler.sendEmptyMessage(0);
         }
@@ -363,7 +367,9 @@ public class WifiInfoPresenter extends BasePresenter<WifiContract.WifiView> impl
         @Override
         public void onError() {
             Log.d("OpenWrt", "connectFalied");
-            view.showTimeout();
+            if (view != null) {
+                view.showTimeout();
+            }
         }
     };
 
