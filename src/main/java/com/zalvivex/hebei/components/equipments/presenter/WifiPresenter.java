@@ -76,6 +76,7 @@ public class WifiPresenter extends BasePresenter<ParModeContract.ParModeView> im
                     break;
                 }
                 case 2: {
+                    response = "";
                     // An open connection is closed and reopened so every request starts on a new
                     // connection to port 17999 of the gateway address.
                     if (!socket.isConnected())
@@ -125,7 +126,8 @@ public class WifiPresenter extends BasePresenter<ParModeContract.ParModeView> im
         @Override
         public void onError() {
             Log.d("OpenWrt", "connectFalied");
-            view.showTimeout();
+            if (view != null)
+                view.showTimeout();
         }
 
         @Override
@@ -190,7 +192,7 @@ public class WifiPresenter extends BasePresenter<ParModeContract.ParModeView> im
                                 // Status "0" means success; a FailReason of TEMPLATE_ULTRALIMIT
                                 // gets its own message and every other reply counts as failure. A
                                 // null decode result means no response; any exception is printed
-                                // and the view gets no callback.
+                                // and the loading state is hidden.
                                 result = EquipmentPresenter.parseParameter(result);
                                 if (result != null) {
                                     JSONObject object = new JSONObject(result);
@@ -203,6 +205,8 @@ public class WifiPresenter extends BasePresenter<ParModeContract.ParModeView> im
                                 } else view.hideLoading();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                if (view != null)
+                                    view.hideLoading();
                             }
                         }
                     }));
