@@ -62,13 +62,11 @@ public class AgreementFragment extends BaseFragment {
                     @Override
                     public void run() {
                         // 在这里写你的超时逻辑
-                        if (webView.getProgress() < 100) {
-                            Message msg = new Message();
-                            msg.what = 2;
-                            handler.sendMessage(msg);
-                            timer.cancel();
-                            timer.purge();
-                        }
+                        Message msg = new Message();
+                        msg.what = 2;
+                        handler.sendMessage(msg);
+                        timer.cancel();
+                        timer.purge();
                     }
                 };
                 timer.schedule(tt, timeoutMillis, 1);// 设定倒计时
@@ -117,6 +115,9 @@ public class AgreementFragment extends BaseFragment {
                     }});
                     break;
                 case 2:
+                    if (webView.getProgress() >= 100) {
+                        break;
+                    }
                     dialogBuilder = new AlertDialogBuilder(context);
                     dialogBuilder.title("加载超时").style(1).showAnim(netHelper).dismissAnim(tipHelper).btnNum(1).btnText(new String[]{"确定", ""}).show();
                     dialogBuilder.setOnBtnClickListener(new DialogButtonListener[]{new DialogButtonListener() {
