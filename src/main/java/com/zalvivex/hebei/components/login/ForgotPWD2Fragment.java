@@ -40,6 +40,7 @@ import com.zalvivex.hebei.view.toast.ToastUtils;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import okhttp3.Call;
@@ -317,21 +318,27 @@ public class ForgotPWD2Fragment extends BaseFragment {
 
     boolean counting;
     private int elapsedSeconds;
+    private volatile int countdownRunId;
 
     private void startCountdown() {
         if (!counting) {
             counting = true;
-            Executors.newFixedThreadPool(1).execute(new Runnable() {
+            final int runId = ++countdownRunId;
+            ExecutorService countdownPool = Executors.newFixedThreadPool(1);
+            countdownPool.execute(new Runnable() {
                 @Override
                 public void run() {
-                    while (elapsedSeconds < totalSeconds) {
+                    while (runId == countdownRunId && elapsedSeconds < totalSeconds) {
                         elapsedSeconds++;
                         countdownHandler.sendEmptyMessage(elapsedSeconds);
                         SystemClock.sleep(1000);
                     }
-                    counting = false;
+                    if (runId == countdownRunId) {
+                        counting = false;
+                    }
                 }
             });
+            countdownPool.shutdown();
         }
     }
 
@@ -529,12 +536,16 @@ public class ForgotPWD2Fragment extends BaseFragment {
                         storage.saveLoginValue(context, "username", phone);
                         storage.saveLoginValue(context, "phone", phone);
                         storage.saveLoginValue(context, "phone", phone);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         getActivity().getSupportFragmentManager().popBackStack("LoginFragment", 0);
                     } else {
                         ToastUtils.show(context, jsonObject1.getString("message"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.show(context, R.string.network_error);
                 }
             }
 
@@ -542,6 +553,7 @@ public class ForgotPWD2Fragment extends BaseFragment {
             public void onError(Call call, Exception e) {
                 super.onError(call, e);
                 Log.d("onError--------->", e.toString());
+                ToastUtils.show(context, R.string.network_error);
             }
         });
     }
