@@ -59,6 +59,9 @@ public class ForgotPWDFragment extends BaseFragment {
                              @Nullable Bundle savedInstanceState) {
         View view = View.inflate(context, R.layout.fragment_forget_pwd_layout, null);
         ButterKnife.bind(this, view);
+        if (softInputAdjuster != null) {
+            softInputAdjuster.disableAdjust();
+        }
         softInputAdjuster = new SoftInputAdjuster((LoginActivity) context, mFragmentForgotpwd);
         softInputAdjuster.enableAdjust();
         return view;
@@ -100,7 +103,9 @@ public class ForgotPWDFragment extends BaseFragment {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean handled = false;
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    requestVerifyCode();
+                    if (mForgetpwdDone.isEnabled()) {
+                        requestVerifyCode();
+                    }
                     handled = true;
                 }
                 return handled;
@@ -155,6 +160,9 @@ public class ForgotPWDFragment extends BaseFragment {
                                     storage.saveLoginValue(context, "username", phoneNumber);
                                     storage.saveLoginValue(context, "phone", phoneNumber);
 
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     transaction = getActivity().getSupportFragmentManager().beginTransaction();
                                     transaction.replace(R.id.base_fl_continer, new ForgotPWD2Fragment()).addToBackStack("ForgotPWD2Fragment").commit();
                                 }
@@ -162,6 +170,9 @@ public class ForgotPWDFragment extends BaseFragment {
                                 storage.saveLoginValue(context, "username", phoneNumber);
                                 storage.saveLoginValue(context, "phone", phoneNumber);
 
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 transaction = getActivity().getSupportFragmentManager().beginTransaction();
                                 transaction.replace(R.id.base_fl_continer, new ForgotPWD2Fragment()).addToBackStack("ForgotPWD2Fragment").commit();
                             }
@@ -178,6 +189,9 @@ public class ForgotPWDFragment extends BaseFragment {
                                         storage.saveLoginValue(context, "username", phoneNumber);
                                         storage.saveLoginValue(context, "phone", phoneNumber);
 
+                                        if (getActivity() == null) {
+                                            return;
+                                        }
                                         transaction = getActivity().getSupportFragmentManager().beginTransaction();
                                         transaction.replace(R.id.base_fl_continer, new ForgotPWD2Fragment()).addToBackStack("ForgotPWD2Fragment").commit();
                                     }
@@ -185,6 +199,9 @@ public class ForgotPWDFragment extends BaseFragment {
                                     storage.saveLoginValue(context, "username", phoneNumber);
                                     storage.saveLoginValue(context, "phone", phoneNumber);
 
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     transaction = getActivity().getSupportFragmentManager().beginTransaction();
                                     transaction.replace(R.id.base_fl_continer, new ForgotPWD2Fragment()).addToBackStack("ForgotPWD2Fragment").commit();
                                 }
