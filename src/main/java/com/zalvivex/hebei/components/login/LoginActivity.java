@@ -61,6 +61,7 @@ public class LoginActivity extends BaseMethodsActivity {
             }
         });
 
+        if (savedInstanceState == null)
         fragmentManager.beginTransaction()
                 .replace(R.id.base_fl_continer, new FirstFragment())
                 .addToBackStack("FirstFragment")
