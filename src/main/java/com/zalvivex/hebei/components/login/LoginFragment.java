@@ -83,11 +83,17 @@ public class LoginFragment extends BaseFragment{
 
     private int focusedField = 0;
 
+    private boolean isStopped = false;
+    private boolean locationStartPending = false;
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = View.inflate(context, R.layout.fragment_login_layout, null);
         ButterKnife.bind(this, view);
+        if (layoutHelper != null) {
+            layoutHelper.disableAdjust();
+        }
         layoutHelper = new SoftInputAdjuster((LoginActivity) context, activityLogin);
         layoutHelper.enableAdjust();
         locationClient = new  LocationClient(context.getApplicationContext());
@@ -105,7 +111,13 @@ public class LoginFragment extends BaseFragment{
                     e.printStackTrace();
                 }
 
-                locationClient.start();
+                synchronized (LoginFragment.this) {
+                    if (isStopped) {
+                        locationStartPending = true;
+                    } else {
+                        locationClient.start();
+                    }
+                }
             }
 
         }).start();
@@ -401,6 +413,7 @@ public class LoginFragment extends BaseFragment{
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ToastUtils.show(context, "登录失败，请稍后重试");
                             }
                         }
 
@@ -433,9 +446,24 @@ public class LoginFragment extends BaseFragment{
         OkHttpUtils.getInstance().cancelTag(this);
     }
     @Override
+    public void onStart() {
+        super.onStart();
+        synchronized (this) {
+            isStopped = false;
+            if (locationStartPending) {
+                locationStartPending = false;
+                locationClient.start();
+            }
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
-        locationClient.stop();
+        synchronized (this) {
+            isStopped = true;
+            locationClient.stop();
+        }
     }
 
     /**
