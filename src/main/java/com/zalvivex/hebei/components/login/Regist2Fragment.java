@@ -81,6 +81,7 @@ public class Regist2Fragment extends BaseFragment {
 
 
     boolean countingDown; // 正在倒计时
+    private volatile int countdownRunId;
     private int elapsedSeconds;
     private int countdownTotal = -1;
     Handler countdownHandler = new Handler() {
@@ -113,6 +114,9 @@ public class Regist2Fragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = View.inflate(context, R.layout.fragment_regist2_layout, null);
         ButterKnife.bind(this, view);
+        if (registHelper != null) {
+            registHelper.disableAdjust();
+        }
         registHelper = new SoftInputAdjuster((LoginActivity) context, mFragmentRegist);
         registHelper.enableAdjust();
         if (!EventBus.getDefault().isRegistered(this)) { // 注册eventbus
@@ -224,7 +228,9 @@ public class Regist2Fragment extends BaseFragment {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean handled = false;
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    submitRegister();
+                    if (mBtnDone.isEnabled()) {
+                        submitRegister();
+                    }
                     handled = true;
                 }
                 return handled;
@@ -236,18 +242,22 @@ public class Regist2Fragment extends BaseFragment {
     private void startCountdown() {
         if (!countingDown) {
             countingDown = true;
+            final int runId = ++countdownRunId;
             ExecutorService threadPool = Executors.newFixedThreadPool(1);
             threadPool.execute(new Runnable() {
                 @Override
                 public void run() {
-                    while (elapsedSeconds < countdownTotal) {
+                    while (runId == countdownRunId && elapsedSeconds < countdownTotal) {
                         ++elapsedSeconds;
                         countdownHandler.sendEmptyMessage(elapsedSeconds);
                         SystemClock.sleep(1000);
                     }
-                    countingDown = false;
+                    if (runId == countdownRunId) {
+                        countingDown = false;
+                    }
                 }
             });
+            threadPool.shutdown();
         }
     }
 
@@ -414,6 +424,9 @@ public class Regist2Fragment extends BaseFragment {
                                 storage.saveLoginValue(Regist2Fragment.this.context, "username", phone);
                                 storage.saveLoginValue(Regist2Fragment.this.context, "phone", phone);
                                 storage.saveLoginValue(Regist2Fragment.this.context, "phone", phone);
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 transaction = getActivity().getSupportFragmentManager().beginTransaction();
                                 transaction.replace(R.id.base_fl_continer, new LoginFragment()).addToBackStack("LoginFragment").commit();
                             } else if (obj.getString("code") != null && obj.getString("code").equals("0002")) {
@@ -428,6 +441,7 @@ public class Regist2Fragment extends BaseFragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.show(context, R.string.network_error);
                         }
                     }
 
@@ -435,6 +449,7 @@ public class Regist2Fragment extends BaseFragment {
                     public void onError(Call call, Exception e) {
                         super.onError(call, e);
                         Log.d("onError--------->", e.toString());
+                        ToastUtils.show(context, R.string.network_error);
 
                     }
                 });
