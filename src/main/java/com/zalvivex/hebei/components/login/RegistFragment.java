@@ -63,6 +63,9 @@ public class RegistFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = View.inflate(context, R.layout.fragment_regist_layout, null);
         ButterKnife.bind(this, view);
+        if (registHelper != null) {
+            registHelper.disableAdjust();
+        }
         registHelper = new SoftInputAdjuster((LoginActivity) context, mFragmentRegist);
         registHelper.enableAdjust();
         return view;
@@ -189,11 +192,17 @@ public class RegistFragment extends BaseFragment {
                             if (countdown >= 0) {
                                 EventBus.getDefault().postSticky(new CountdownEvent(countdown));
                                 storage.saveLoginValue(context, "phone", phone);
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 transaction = getActivity().getSupportFragmentManager().beginTransaction();
                                 transaction.replace(R.id.base_fl_continer, new Regist2Fragment()).addToBackStack("Regist2Fragment").commit();
                             }
                         } else {
                             storage.saveLoginValue(context, "phone", phone);
+                            if (getActivity() == null) {
+                                return;
+                            }
                             transaction = getActivity().getSupportFragmentManager().beginTransaction();
                             transaction.replace(R.id.base_fl_continer, new Regist2Fragment()).addToBackStack("Regist2Fragment").commit();
                         }
@@ -204,11 +213,17 @@ public class RegistFragment extends BaseFragment {
                             if (countdown >= 0) {
                                 EventBus.getDefault().postSticky(new CountdownEvent(countdown));
                                 storage.saveLoginValue(context, "phone", phone);
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 transaction = getActivity().getSupportFragmentManager().beginTransaction();
                                 transaction.replace(R.id.base_fl_continer, new Regist2Fragment()).addToBackStack("Regist2Fragment").commit();
                             }
                         } else {
                             storage.saveLoginValue(context, "phone", phone);
+                            if (getActivity() == null) {
+                                return;
+                            }
                             transaction = getActivity().getSupportFragmentManager().beginTransaction();
                             transaction.replace(R.id.base_fl_continer, new Regist2Fragment()).addToBackStack("Regist2Fragment").commit();
                         }
