@@ -238,11 +238,11 @@ public class PersonalFragment extends NetworkFragment {
                 if (data.getString("username") != null) {
                     storage.saveLoginValue(context, "headPortraitTime", String.valueOf(System.currentTimeMillis()));
                     mPhone.setText(data.getString("username"));
-                    if (AppUtils.isEmptyString(data.getString("headPortrait"))) {
+                    if (AppUtils.isEmptyString(data.optString("headPortrait"))) {
                         loadDefaultHeadPortrait();
                     }
                     storage.saveLoginValue(context, "username", data.getString("username"));
-                    storage.saveLoginValue(context, "headPortrait", data.getString("headPortrait"));
+                    storage.saveLoginValue(context, "headPortrait", data.optString("headPortrait"));
                 }
             }
         } catch (JSONException e) {
@@ -352,6 +352,7 @@ public class PersonalFragment extends NetworkFragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.show(context, "网络异常，请稍后重试");
                 }
             }
 
@@ -368,6 +369,9 @@ public class PersonalFragment extends NetworkFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length == 0) {
+            return;
+        }
         if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
             ToastUtils.show(context, "请打开应用存储权限..");
             Intent localIntent = new Intent(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS"));
@@ -478,6 +482,9 @@ public class PersonalFragment extends NetworkFragment {
                 case 2:
                     installApk();
                     break;
+                case 3:
+                    ToastUtils.show(context, "网络异常，请稍后重试");
+                    break;
             }
         }
     };
@@ -500,38 +507,50 @@ public class PersonalFragment extends NetworkFragment {
 
                     URL url = downloadUrl != null ? new URL(downloadUrl) : new URL("http://update.example:6001/common/android/download");
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                    conn.connect();
-                    int length = conn.getContentLength();
-                    InputStream is = conn.getInputStream();
-                    File file = new File(downloadDir);
-                    if (!file.exists()) {
-                        file.mkdir();
-                    }
-                    File apkFile = new File(downloadDir, "zalvivex");
-                    FileOutputStream fos = new FileOutputStream(apkFile);
-                    int count = 0;
-                    byte buf[] = new byte[1024];
-
-                    do {
-                        int numread = is.read(buf);
-                        count += numread;
-                        downloadProgress = (int) (((float) count / length) * 100);
-                        //更新进度
-                        progressHandler.sendEmptyMessage(1);
-                        if (numread <= 0) {
-                            //下载完成通知安装
-                            progressHandler.sendEmptyMessage(2);
-                            break;
+                    InputStream is = null;
+                    FileOutputStream fos = null;
+                    try {
+                        conn.connect();
+                        int length = conn.getContentLength();
+                        is = conn.getInputStream();
+                        File file = new File(downloadDir);
+                        if (!file.exists()) {
+                            file.mkdir();
                         }
-                        fos.write(buf, 0, numread);
-                    } while (!downloadCancelled);
-                    fos.close();
-                    is.close();
+                        File apkFile = new File(downloadDir, "zalvivex");
+                        fos = new FileOutputStream(apkFile);
+                        int count = 0;
+                        byte buf[] = new byte[1024];
+
+                        do {
+                            int numread = is.read(buf);
+                            count += numread;
+                            downloadProgress = (int) (((float) count / length) * 100);
+                            //更新进度
+                            progressHandler.sendEmptyMessage(1);
+                            if (numread <= 0) {
+                                //下载完成通知安装
+                                progressHandler.sendEmptyMessage(2);
+                                break;
+                            }
+                            fos.write(buf, 0, numread);
+                        } while (!downloadCancelled);
+                    } finally {
+                        if (fos != null) {
+                            fos.close();
+                        }
+                        if (is != null) {
+                            is.close();
+                        }
+                        conn.disconnect();
+                    }
                 }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                progressHandler.sendEmptyMessage(3);
             } catch (IOException e) {
                 e.printStackTrace();
+                progressHandler.sendEmptyMessage(3);
             }
             progressDialog.dismiss();
         }
