@@ -69,7 +69,7 @@ public class PushNoticeFragment extends BaseFragment {
                     //存储isOpen值为true
                     storage.saveLoginValue(context, "isOpen", "true");
                     mPushNotifiedSb.setChecked(true);
-                    mNotifiedLl.setVisibility(View.GONE);
+                    mNotifiedLl.setVisibility(View.VISIBLE);
                 } else {
                     JPushInterface.stopPush(context);
                     Log.d("推送通知关闭", "推送通知关闭成功");
