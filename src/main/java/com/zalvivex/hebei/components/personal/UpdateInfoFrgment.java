@@ -89,7 +89,7 @@ public class UpdateInfoFrgment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        getActivity().setTitle("修改资料");
+        getActivity().setTitle("账号安全");
         //电话
         if (storage.getLoginValue(context, "username") != null) {
             mMyprofileTvPhone.setText(storage.getLoginValue(context, "username"));
@@ -586,6 +586,8 @@ public class UpdateInfoFrgment extends BaseFragment {
 
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.show(context, "图片选取失败");
+            return;
         }
         Calendar c = Calendar.getInstance();
         map.put("headPortraitName", "" + c.get(Calendar.YEAR) + (c.get(Calendar.MONTH) + 1) + c.get(Calendar.DAY_OF_MONTH) + c.get(Calendar.HOUR_OF_DAY) + c.get(Calendar.MINUTE) + c.get(Calendar.SECOND) + ".jpg");
