@@ -99,10 +99,14 @@ public class PluginFragment extends NetworkFragment<PluginPresenter> implements 
      */
     private int uninstallCount = 0;
     /**
-     * The last operation started: 1 install, 2 uninstall, 0 none yet. onNetworkError uses it to
+     * The operation in progress: 1 install, 2 uninstall, 0 none. onNetworkError uses it to
      * restore the matching button label.
      */
     private int pendingAction = 0;
+    /**
+     * Code of the plugin whose install or uninstall is being polled.
+     */
+    private String pendingCode = "";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -250,6 +254,7 @@ public class PluginFragment extends NetworkFragment<PluginPresenter> implements 
                     // The reload after 500 ms rebuilds the list, so the new install state shows
                     // with the button bar hidden until showPlugin runs.
                     needsReset = true;
+                    pendingAction = 0;
                     Message message = new Message();
                     message.what = 5;
                     handler.sendMessageDelayed(message, 500);
@@ -326,6 +331,7 @@ public class PluginFragment extends NetworkFragment<PluginPresenter> implements 
                 pluginProgress.setProgress(100);
                 pluginTv.setText("卸载成功");
                 needsReset = true;
+                pendingAction = 0;
                 Message message = new Message();
                 message.what = 5;
                 handler.sendMessageDelayed(message, 500);
@@ -413,6 +419,7 @@ public class PluginFragment extends NetworkFragment<PluginPresenter> implements 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
     }
 
@@ -541,6 +548,7 @@ public class PluginFragment extends NetworkFragment<PluginPresenter> implements 
                         // Null version or code is sent as an empty string.
                         String pluginVersion = plugins.get(selectedIndex).getVersion() != null ? plugins.get(selectedIndex).getVersion() : "";
                         String code = plugins.get(selectedIndex).getCode() != null ? plugins.get(selectedIndex).getCode() : "";
+                        pendingCode = code;
                         presenter.submitPluginOrder(mac, version, sn, pluginVersion, code);
                     }
                     break;
@@ -549,7 +557,7 @@ public class PluginFragment extends NetworkFragment<PluginPresenter> implements 
                         String mac = storage.getLoginValue(context, "MAC");
                         String version = storage.getLoginValue(context, "username");
                         String sn = storage.getLoginValue(context, "Sn");
-                        String code = plugins.get(selectedIndex).getCode() != null ? plugins.get(selectedIndex).getCode() : "";
+                        String code = pendingCode;
                         presenter.queryProgress(mac, version, sn, code);
                     }
                     break;
@@ -566,6 +574,7 @@ public class PluginFragment extends NetworkFragment<PluginPresenter> implements 
                         // The action name ("Start", "Stop" or "Uninstall") comes from the tap that
                         // posted this message.
                         String action = (String) msg.obj;
+                        if ("Uninstall".equals(action)) pendingCode = code;
                         presenter.controlPlugin(mac, version, sn, code, action);
                     }
                     break;
@@ -573,7 +582,7 @@ public class PluginFragment extends NetworkFragment<PluginPresenter> implements 
                     if (checkNetwork() != -1) {
                         String mac = storage.getLoginValue(context, "MAC");
                         String version = storage.getLoginValue(context, "username");
-                        String code = plugins.get(selectedIndex).getCode() != null ? plugins.get(selectedIndex).getCode() : "";
+                        String code = pendingCode;
                         presenter.queryStatus(mac, version, code);
                     }
                     break;
@@ -591,7 +600,7 @@ public class PluginFragment extends NetworkFragment<PluginPresenter> implements 
     @Override
     public void onNetworkError(String msg) {
         super.onNetworkError(msg);
-        // Restores the label of the last started operation so it can be retried. With
+        // Restores the label of the operation in progress so it can be retried. With
         // pendingAction 0, only the base handling runs.
         if (pendingAction == 1) {
             pluginProgress.setProgress(0);
