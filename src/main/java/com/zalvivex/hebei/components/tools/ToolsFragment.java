@@ -69,6 +69,7 @@ public class ToolsFragment extends NetworkFragment<SpeedUrlPresenter> implements
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        needsRefresh = true;
         EventBus.getDefault().register(this);
     }
 
