@@ -250,6 +250,9 @@ public class ToolGatewaynameActivity extends BaseMethodsActivity<ToolsPresenter>
         if (info!=null && info.getMAC()!=null){
             gatewayMac = info.getMAC();
             handler.sendEmptyMessage(1);
+        } else {
+            dismissLoading();
+            ToastUtils.show(context, "修改失败");
         }
     }
 
