@@ -67,7 +67,7 @@ public class ToolHidewifiActivity extends BaseMethodsActivity<WifiPresenter2> im
     TextView wifihide5WarnTv;
     /**
      * Set only by setupBanner, to "1" (single band) or "2" (dual band). It stays null until
-     * setSignalLevel runs, so the setWifi24 methods must not run before then.
+     * setSignalLevel runs, so the setWifi24 methods leave the banner alone before then.
      */
     private String bandType;
     /**
@@ -292,9 +292,9 @@ public class ToolHidewifiActivity extends BaseMethodsActivity<WifiPresenter2> im
         hidewifi24Btn.setChecked(false);
         wifihide24WarnTv.setText("开启后，未连接过的设备，搜索不到该WiFi");
         hidden24G=true;
-        // On a single-band device the banner is refreshed here. On a dual-band device only slot 0
-        // changes, because the 5G result that follows calls banner.update with both slots.
-        if(bandType.equals("1")){
+        // The banner is refreshed here on single-band and dual-band devices. On a dual-band device
+        // only slot 0 changes.
+        if("1".equals(bandType)){
             if(bannerImages.size()==0){
                 bannerImages.add(R.mipmap.hide_24_off);
             }else {
@@ -302,13 +302,14 @@ public class ToolHidewifiActivity extends BaseMethodsActivity<WifiPresenter2> im
                 bannerImages.add(0,R.mipmap.hide_24_off);
             }
             banner.update(bannerImages);
-        }else if(bandType.equals("2")){
+        }else if("2".equals(bandType)){
             if(bannerImages.size()==0){
                 bannerImages.add(R.mipmap.hide_24_off);
             }else {
                 bannerImages.remove(0);
                 bannerImages.add(0,R.mipmap.hide_24_off);
             }
+            banner.update(bannerImages);
         }
     }
 
@@ -319,7 +320,7 @@ public class ToolHidewifiActivity extends BaseMethodsActivity<WifiPresenter2> im
         hidewifi24Btn.setChecked(true);
         wifihide24WarnTv.setText("该频段网络已处于隐藏状态");
         hidden24G=false;
-        if(bandType.equals("1")){
+        if("1".equals(bandType)){
             if(bannerImages.size()==0){
                 bannerImages.add(R.mipmap.hide_24_on);
             }else {
@@ -327,13 +328,14 @@ public class ToolHidewifiActivity extends BaseMethodsActivity<WifiPresenter2> im
                 bannerImages.add(0,R.mipmap.hide_24_on);
             }
             banner.update(bannerImages);
-        }else if(bandType.equals("2")){
+        }else if("2".equals(bandType)){
             if(bannerImages.size()==0){
                 bannerImages.add(R.mipmap.hide_24_on);
             }else {
                 bannerImages.remove(0);
                 bannerImages.add(0,R.mipmap.hide_24_on);
             }
+            banner.update(bannerImages);
         }
     }
 
@@ -567,10 +569,20 @@ public class ToolHidewifiActivity extends BaseMethodsActivity<WifiPresenter2> im
 
     @Override
     public void handleFailure(String msg) {
+        restoreSwitches();
     }
 
     @Override
     public void handleNetworkFailure(String msg) {
+        restoreSwitches();
+    }
+
+    private void restoreSwitches(){
+        dismissLoading();
+        if(bandType!=null){
+            hidewifi24Btn.setChecked(!hidden24G);
+            hidewifi5Btn.setChecked(!hidden5G);
+        }
     }
 
     /**
