@@ -108,6 +108,9 @@ public class ToolInternalTestActivity extends BaseMethodsActivity<RouterDiagPres
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (!(boolean) internaltestTv.getTag()) {
+                return;
+            }
             String[] items;
             switch (msg.what) {
                 case 10:
@@ -178,7 +181,9 @@ public class ToolInternalTestActivity extends BaseMethodsActivity<RouterDiagPres
                     Glide.with(context).load(R.mipmap.intertest_iv)
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                             .into(intertestHeaderIv);
-                    testBeans.get(currentState - 1).getData().get(0).setStatus(1);
+                    if (testBeans.get(currentState - 1).getData().get(0).getStatus() == 0) {
+                        testBeans.get(currentState - 1).getData().get(0).setStatus(1);
+                    }
                     // refreshTestRows loops up to and including currentState, so length - 1 draws
                     // all five rows.
                     currentState = testTitles.length - 1;
@@ -465,6 +470,7 @@ public class ToolInternalTestActivity extends BaseMethodsActivity<RouterDiagPres
                     // Restarting at slot 0 lets the first addStepItems, from message 10, fill the
                     // hardware step.
                     currentState = 0;
+                    retryCount = 0;
                     internaltestTv.setText("取消检测");
                     internaltestLl.removeAllViews();
                     messageHandler.sendEmptyMessage(10);
@@ -1035,7 +1041,7 @@ public class ToolInternalTestActivity extends BaseMethodsActivity<RouterDiagPres
         try {
             // A raw voltage above 1000 selects scaled readings that are converted here. Otherwise
             // every value is used as sent.
-            if (Double.parseDouble(infoReq.getVoltage()) > 1000) {
+            if (infoReq.getVoltage() != null && Double.parseDouble(infoReq.getVoltage()) > 1000) {
                 if (infoReq.getTemperature() != null) {
                     // Raw 12800 / 256 gives 50.0, which is inside the −45 to 95 range of
                     // setTemperatureStatus.
@@ -1119,9 +1125,15 @@ public class ToolInternalTestActivity extends BaseMethodsActivity<RouterDiagPres
                 }
             }
         } catch (NumberFormatException e) {
-            // A non-numeric field stops the fill at that point. Every later item keeps status 0,
-            // the pending state.
+            // A non-numeric field stops the fill at that point. Every item still pending is then
+            // marked 未知错误.
             e.printStackTrace();
+            List<InternalTestBean.DataBean> ponData = testBeans.get(currentState - 1).getData();
+            for (int i = 0; ponData != null && i < ponData.size(); i++) {
+                if (ponData.get(i).getStatus() == 0) {
+                    setItemStatus(i, "未知错误", 2);
+                }
+            }
         }
     }
 
