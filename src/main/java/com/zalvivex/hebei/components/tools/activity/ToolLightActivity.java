@@ -171,22 +171,34 @@ public class ToolLightActivity extends BaseMethodsActivity<LedStatusPresenter> i
 
     @Override
     public void handleFailure(String msg) {
+        // BaseMethodsActivity has already dismissed the loading view and shown msg; a failed set
+        // only needs the switch put back to the state on screen.
+        restoreSwitch();
     }
 
     @Override
     public void handleNetworkFailure(String msg) {
+        restoreSwitch();
+    }
+
+    private void restoreSwitch() {
+        if (currentState != null) {
+            mLightSwitchCb.setChecked("ON".equals(currentState));
+        }
     }
 
     @Override
     public void setSwitchOn(boolean isOn) {
-        // A successful set flips the shown state instead of reading the new one. A false result
-        // changes nothing on screen.
+        // A successful set flips the shown state, or reads it again if none is known yet. A false
+        // result changes nothing on screen.
         if (isOn) {
             ToastUtils.show(context, "设置成功");
-            if (currentState.equals("ON")) {
+            if ("ON".equals(currentState)) {
                 showLightOff();
-            } else if (currentState.equals("OFF")) {
+            } else if ("OFF".equals(currentState)) {
                 showLightOn();
+            } else {
+                requestStatus();
             }
         }
     }
