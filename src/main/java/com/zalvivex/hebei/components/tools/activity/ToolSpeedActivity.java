@@ -171,7 +171,11 @@ public class ToolSpeedActivity extends BaseMethodsActivity<SpeedTestPresenter> i
                     speedChart.setSesameValues(MathHelper.getInstance().round(curSpeed, 2));
                 }
                 speedHandler.sendEmptyMessageDelayed(1, 3000);
+            } else {
+                showFailure("查询测速结果失败");
             }
+        } else {
+            showFailure("查询测速结果失败");
         }
 
     }
@@ -353,7 +357,9 @@ public class ToolSpeedActivity extends BaseMethodsActivity<SpeedTestPresenter> i
                             showFailure("您所在省份未开通测速功能");
                             return;
                         }
-                        downloadUrl = "http://xp1.xitongxz.net:808/201311/DEEPXTZJ_GHOST_XP_SP3_201311.iso";
+                        if (AppUtils.isEmptyString(downloadUrl)) {
+                            downloadUrl = "http://xp1.xitongxz.net:808/201311/DEEPXTZJ_GHOST_XP_SP3_201311.iso";
+                        }
                         serverMode = "serverMode";
                         mSpeedTv.setText("测速中\n...");
                         presenter.startSpeedTest(interfaceName, testUrl, reportUrl, downloadUrl, serverMode);
