@@ -143,7 +143,7 @@ public class ToolTimeActivity extends BaseMethodsActivity<WifiTimerPresenter>
                     }
                     break;
                 case 1://经过延迟后执行行为
-                    // With no network, hideProgress reports the failure. When pendingType is 1 it
+                    // With no network, hideProgress reports the failure. When pendingType is 0 it
                     // also flips the switch.
                     if (checkNetwork() == -1) {
                         hideProgress();
@@ -244,19 +244,21 @@ public class ToolTimeActivity extends BaseMethodsActivity<WifiTimerPresenter>
                 if (editingOn) {
                     // The picked values are joined as "hour-minute", then parsed and reformatted.
                     // For example, 7 and 5 become "7-5" before TimeUtils formats them.
-                    onTime = TimeUtils.formatHourMinute(TimeUtils.parseHourMinute(hourPicker.getValue() + "-" + minutePicker.getValue()));
+                    String picked = TimeUtils.formatHourMinute(TimeUtils.parseHourMinute(hourPicker.getValue() + "-" + minutePicker.getValue()));
                     // The new time is compared with the other label's text. If they are equal,
                     // return leaves the dialog open and nothing is saved.
-                    if (onTime.equals(timeOffTv.getText().toString().trim())) {
+                    if (picked.equals(timeOffTv.getText().toString().trim())) {
                         ToastUtils.show(context, "开始时间和关闭时间不能一致");
                         return;
                     }
+                    onTime = picked;
                 } else {
-                    offTime = TimeUtils.formatHourMinute(TimeUtils.parseHourMinute(hourPicker.getValue() + "-" + minutePicker.getValue()));
-                    if (offTime.equals(timeOnTv.getText().toString().trim())) {
+                    String picked = TimeUtils.formatHourMinute(TimeUtils.parseHourMinute(hourPicker.getValue() + "-" + minutePicker.getValue()));
+                    if (picked.equals(timeOnTv.getText().toString().trim())) {
                         ToastUtils.show(context, "关闭时间和开启时间不能一致");
                         return;
                     }
+                    offTime = picked;
                 }
                 pendingType = 1;//保存时间重置
                 // The save runs 200 ms later through message 1.
@@ -363,7 +365,7 @@ public class ToolTimeActivity extends BaseMethodsActivity<WifiTimerPresenter>
     @Override
     public void hideProgress() {
         switch (pendingType) {
-            case 1: //时间设置失败，开关取反
+            case 0: //开关设置失败，开关取反
                 if (timeCb.isChecked()) {
                     timeCb.setChecked(false);
                 } else {
