@@ -264,6 +264,7 @@ public class ToolUnbindActivity extends BaseMethodsActivity<ToolUnbindPresenter>
                 Message message = handler.obtainMessage(2, "5");
                 handler.sendMessage(message);
             } else {
+                dismissLoading();
                 showUnbindDialog();
             }
         }
