@@ -152,6 +152,8 @@ public class ToolWificontrolActivity extends BaseMethodsActivity<WifiPresenter> 
     }
 
     private static final int HANDLER_WIFI_ENABLE = 2;
+    /** Band and "ON"/"OFF" of the set request in flight; null when none is. */
+    private List<String> pendingEnable;
     private static final int RefreshData = 1;
     private static final int RefreshChannel = 0;
     /**
@@ -180,6 +182,7 @@ public class ToolWificontrolActivity extends BaseMethodsActivity<WifiPresenter> 
                     }
                     break;
                 case HANDLER_WIFI_ENABLE:
+                    pendingEnable = (List<String>) msg.obj;
                     if (checkNetwork() != -1) {
                         showLoading2();
                         List<String> list = (List<String>) msg.obj;
@@ -400,6 +403,7 @@ public class ToolWificontrolActivity extends BaseMethodsActivity<WifiPresenter> 
 
     @Override
     public void showSsid(String state) {
+        pendingEnable = null;
         dismissLoading();
         // State strings mirror the "ON" and "OFF" values sent with the request.
         if (state.equals("ON")) {
@@ -411,6 +415,7 @@ public class ToolWificontrolActivity extends BaseMethodsActivity<WifiPresenter> 
 
     @Override
     public void showPassword(String state) {
+        pendingEnable = null;
         dismissLoading();
         if (state.equals("ON")) {
             wificontrol5Cb.setChecked(true);
@@ -420,10 +425,25 @@ public class ToolWificontrolActivity extends BaseMethodsActivity<WifiPresenter> 
     }
 
     @Override
-    public void handleFailure(String message) {}
+    public void handleFailure(String message) {
+        restorePendingSwitch();
+    }
 
     @Override
-    public void handleNetworkFailure(String message) {}
+    public void handleNetworkFailure(String message) {
+        restorePendingSwitch();
+    }
+
+    // The base has already dismissed loading and shown the error; a failed set puts that band's
+    // switch back where it was before the user moved it.
+    private void restorePendingSwitch() {
+        if (pendingEnable == null) {
+            return;
+        }
+        SwitchButton button = "5".equals(pendingEnable.get(0)) ? wificontrol5Cb : wificontrol24Cb;
+        button.setChecked(!"ON".equals(pendingEnable.get(1)));
+        pendingEnable = null;
+    }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
