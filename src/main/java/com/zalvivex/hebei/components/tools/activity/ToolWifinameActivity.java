@@ -535,7 +535,7 @@ public class ToolWifinameActivity extends BaseMethodsActivity<OpenWrtWifiPresent
             dialog2.title("2.4G无线名称");
         } else if (editType == 1) {
             input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(16)});
-            input.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
             AppUtils.filterSpaces(input);
             AppUtils.filterNonAsciiChars(input);
@@ -567,7 +567,7 @@ public class ToolWifinameActivity extends BaseMethodsActivity<OpenWrtWifiPresent
             dialog_edit_tv.setText(getResources().getString(R.string.visitor_key_count));
 
             input.setHint(getResources().getString(R.string.visitor_key_hint));
-            input.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
             AppUtils.filterSpaces(input);
             AppUtils.filterNonAsciiChars(input);
@@ -665,6 +665,7 @@ public class ToolWifinameActivity extends BaseMethodsActivity<OpenWrtWifiPresent
      */
     private void setupBanner(int type) {
         llBanner.setVisibility(View.VISIBLE);
+        currentPage = 0;
         ArrayList<Integer> images = new ArrayList<Integer>();
         if (type == 1) {
             //单频
@@ -838,7 +839,13 @@ public class ToolWifinameActivity extends BaseMethodsActivity<OpenWrtWifiPresent
                                 }
                             }
                         } else {
-                            if (pendingOp == 1) {
+                            if (pageSwitched) {
+                                if (AppUtils.decryptLocalPwd(context, rawPwd24) != null) {
+                                    fillWifi24KeyDecrypted(false);
+                                } else {
+                                    fillWifi24KeyDecrypted(true);
+                                }
+                            } else if (pendingOp == 1) {
                                 if (AppUtils.decryptLocalPwd(context, rawPwd24) != null) {
                                     fillWifi24KeyDecrypted(false);
                                 } else {
@@ -851,6 +858,12 @@ public class ToolWifinameActivity extends BaseMethodsActivity<OpenWrtWifiPresent
                                     handler.sendEmptyMessage(3);
                                 } else {
                                     setupBanner(bandType);
+                                    if (bandMode.equals("1")) {
+                                        dismissLoading();
+                                    } else if (bandMode.equals("2")) {
+                                        Message msg = handler.obtainMessage(1, "5");
+                                        handler.sendMessage(msg);
+                                    }
                                 }
                             } else if (pendingOp == 2) {
                                 if (!retryVerify) {
