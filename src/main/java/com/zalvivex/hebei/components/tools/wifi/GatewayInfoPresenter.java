@@ -525,6 +525,7 @@ public class GatewayInfoPresenter extends BasePresenter<SystemInfoContract2.View
         @Override
         public void onConnected() {
             Log.d("OpenWrt", "connectSuccess");
+            responseBuffer = "";
             handler.sendEmptyMessage(0);
         }
 
