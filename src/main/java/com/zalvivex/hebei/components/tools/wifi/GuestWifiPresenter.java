@@ -83,6 +83,7 @@ public class GuestWifiPresenter extends BasePresenter<WifiInfoContract.View2> im
                     break;
                 // (re)connect to the gateway
                 case 2:
+                    responseBuffer = "";
                     if(!connectionListener.isConnected())
                         connectionListener.connect(RpcMessages.getGatewayIp(storage), 17999);
                     else{
@@ -127,7 +128,8 @@ public class GuestWifiPresenter extends BasePresenter<WifiInfoContract.View2> im
         @Override
         public void onError() {
             Log.d("OpenWrt","connectFalied");
-            view.showTimeout();
+            if (view != null)
+                view.showTimeout();
         }
     };
     public GuestWifiPresenter(GatewayApi api) {
@@ -436,6 +438,8 @@ public class GuestWifiPresenter extends BasePresenter<WifiInfoContract.View2> im
                     view.showCredentials(mac,challengeCode);
                 }else if(jo.getString("Status")!=null&&jo.getString("Status").equals("1")
                         &&jo.optString("FailReason")!=null&&jo.optString("FailReason").contains("Locked")){
+                    view.hideProgress();
+                }else{
                     view.hideProgress();
                 }
             }catch (StringIndexOutOfBoundsException e){
