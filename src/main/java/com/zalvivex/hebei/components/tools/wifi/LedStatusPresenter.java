@@ -298,6 +298,7 @@ public class LedStatusPresenter extends BasePresenter<WpsStatusContract.View2> i
                 case 2:
                     // Both branches connect to the gateway IP from storage on port 17999. An open
                     // connection is dropped first, so each command starts on a fresh connection.
+                    receivedData = "";
                     if (!connectListener.isConnected()) {
                         connectListener.connect(RpcMessages.getGatewayIp(storage), 17999);
                     } else {
@@ -359,7 +360,9 @@ public class LedStatusPresenter extends BasePresenter<WpsStatusContract.View2> i
         @Override
         public void onError() {
             Log.d("OpenWrt", "connectFalied");
-            view.showTimeout();
+            if (view != null) {
+                view.showTimeout();
+            }
         }
     };
 }
