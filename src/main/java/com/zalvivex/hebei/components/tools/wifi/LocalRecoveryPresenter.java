@@ -53,6 +53,7 @@ public class LocalRecoveryPresenter extends BasePresenter<ToggleStateContract.Vi
 	public void startRecovery() {
 		if (storage.getLoginValue(MyApplication.getAppContext(), "Local").equals("true")) {
 			mode = 1;
+			buffer = "";
 			handler.sendEmptyMessage(2);
 		} else {
 			// The remote path does nothing when no view is attached, but the local path starts
@@ -221,7 +222,9 @@ public class LocalRecoveryPresenter extends BasePresenter<ToggleStateContract.Vi
 		@Override
 		public void onError() {
 			Log.d("OpenWrt", "connectFalied");
-			view.showTimeout();
+			if (view != null) {
+				view.showTimeout();
+			}
 		}
 		
 		@Override
