@@ -300,6 +300,7 @@ public class OpenWrtWifiPresenter extends BasePresenter<WifiSettingsContract.Vie
                 	}
                     break;
                 case 2:
+                    responseBuffer = "";
                     if (!connectListener.isConnected()) {
                     	connectListener.connect(RpcMessages.getGatewayIp(storage), 17999);
                     } else {
@@ -332,7 +333,7 @@ public class OpenWrtWifiPresenter extends BasePresenter<WifiSettingsContract.Vie
         @Override
         public void onError() {
             Log.d("OpenWrt", "connectFalied");
-            view.showTimeout();
+            if (view != null) view.showTimeout();
         }
 
         @Override
@@ -422,6 +423,8 @@ public class OpenWrtWifiPresenter extends BasePresenter<WifiSettingsContract.Vie
                 view.showLocalAuthError("1");
             } else if (responseBody.equals("2")) {
                 view.showLocalAuthError("2");
+            } else {
+                view.showNetworkError();
             }
         }
     }
@@ -454,6 +457,8 @@ public class OpenWrtWifiPresenter extends BasePresenter<WifiSettingsContract.Vie
                 view.showLocalAuthError("1");
             } else if (responseBody.equals("2")) {
                 view.showLocalAuthError("2");
+            } else {
+                view.showNetworkError();
             }
         }
     }
@@ -505,7 +510,11 @@ public class OpenWrtWifiPresenter extends BasePresenter<WifiSettingsContract.Vie
             } else if(json.getString("Status")!= null && json.getString("Status").equals("1")) {
                 if (json.optString("FailReason") != null && json.optString("FailReason").contains("Locked")) {
                     view.hideProgress();
+                } else {
+                    view.hideProgress();
                 }
+            } else {
+                view.hideProgress();
             }
         } catch (StringIndexOutOfBoundsException e) {
             view.hideProgress();
