@@ -50,6 +50,7 @@ public class RebootPresenter extends BasePresenter<SwitchStateContract.View2> im
     public void reboot() {
         if (storage.getLoginValue(MyApplication.getAppContext(), "Local").equals("true")) {
             mode = 1;
+            receivedData = "";
             handler.sendEmptyMessage(2);
         } else {
             // If no view is attached, no HTTP request is made.
@@ -223,7 +224,9 @@ public class RebootPresenter extends BasePresenter<SwitchStateContract.View2> im
         @Override
         public void onError() {
             Log.d("OpenWrt", "connectFalied");
-            view.showTimeout();
+            if (view != null) {
+                view.showTimeout();
+            }
         }
     };
 }
