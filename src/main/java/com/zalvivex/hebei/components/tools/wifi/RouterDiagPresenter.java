@@ -90,10 +90,11 @@ public class RouterDiagPresenter extends BasePresenter<NetworkToolsContract.View
                                 } else if (e instanceof HttpException) {
                                     // We had non-2XX http error
                                     if (!NetworkUtils.isNetworkAvailable(MyApplication.getAppContext())) {
-                                        // An HTTP error while the network is available matches
-                                        // none of these branches and makes no view call, so the
-                                        // screen gets no result for the request.
                                         view.showWanInfo("5");
+                                    } else {
+                                        // An HTTP error while the network is available reports
+                                        // "4", the same as any other throwable.
+                                        view.showWanInfo("4");
                                     }
                                 } else {
                                     view.showWanInfo("4");
@@ -180,6 +181,8 @@ public class RouterDiagPresenter extends BasePresenter<NetworkToolsContract.View
                                     // We had non-2XX http error
                                     if (!NetworkUtils.isNetworkAvailable(MyApplication.getAppContext())) {
                                         view.showLanInfo("5");
+                                    } else {
+                                        view.showLanInfo("4");
                                     }
                                 } else {
                                     view.showLanInfo("4");
@@ -254,6 +257,8 @@ public class RouterDiagPresenter extends BasePresenter<NetworkToolsContract.View
                                     // We had non-2XX http error
                                     if (!NetworkUtils.isNetworkAvailable(MyApplication.getAppContext())) {
                                         view.showWpsInfo("5");
+                                    } else {
+                                        view.showWpsInfo("4");
                                     }
                                 } else {
                                     view.showWpsInfo("4");
@@ -325,6 +330,8 @@ public class RouterDiagPresenter extends BasePresenter<NetworkToolsContract.View
                                     // We had non-2XX http error
                                     if (!NetworkUtils.isNetworkAvailable(MyApplication.getAppContext())) {
                                         view.showMacInfo("5");
+                                    } else {
+                                        view.showMacInfo("4");
                                     }
                                 } else {
                                     view.showMacInfo("4");
@@ -396,6 +403,8 @@ public class RouterDiagPresenter extends BasePresenter<NetworkToolsContract.View
                                     // We had non-2XX http error
                                     if (!NetworkUtils.isNetworkAvailable(MyApplication.getAppContext())) {
                                         view.showSignal("5");
+                                    } else {
+                                        view.showSignal("4");
                                     }
                                 } else {
                                     view.showSignal("4");
@@ -467,6 +476,8 @@ public class RouterDiagPresenter extends BasePresenter<NetworkToolsContract.View
                                     // We had non-2XX http error
                                     if (!NetworkUtils.isNetworkAvailable(MyApplication.getAppContext())) {
                                         view.showUptime("5");
+                                    } else {
+                                        view.showUptime("4");
                                     }
                                 } else {
                                     view.showUptime("4");
@@ -544,6 +555,8 @@ public class RouterDiagPresenter extends BasePresenter<NetworkToolsContract.View
                                     // We had non-2XX http error
                                     if (!NetworkUtils.isNetworkAvailable(MyApplication.getAppContext())) {
                                         view.showClients("5");
+                                    } else {
+                                        view.showClients("4");
                                     }
                                 } else {
                                     view.showClients("4");
@@ -617,6 +630,8 @@ public class RouterDiagPresenter extends BasePresenter<NetworkToolsContract.View
                                     // We had non-2XX http error
                                     if (!NetworkUtils.isNetworkAvailable(MyApplication.getAppContext())) {
                                         view.showFirmware("5");
+                                    } else {
+                                        view.showFirmware("4");
                                     }
                                 } else {
                                     view.showFirmware("4");
@@ -690,6 +705,8 @@ public class RouterDiagPresenter extends BasePresenter<NetworkToolsContract.View
                                     // We had non-2XX http error
                                     if (!NetworkUtils.isNetworkAvailable(MyApplication.getAppContext())) {
                                         view.showLockedError("5");
+                                    } else {
+                                        view.showLockedError("4");
                                     }
                                 } else {
                                     view.showLockedError("4");
@@ -762,6 +779,8 @@ public class RouterDiagPresenter extends BasePresenter<NetworkToolsContract.View
                                     // We had non-2XX http error
                                     if (!NetworkUtils.isNetworkAvailable(MyApplication.getAppContext())) {
                                         view.showNetworkError("5");
+                                    } else {
+                                        view.showNetworkError("4");
                                     }
                                 } else {
                                     view.showNetworkError("4");
@@ -835,6 +854,8 @@ public class RouterDiagPresenter extends BasePresenter<NetworkToolsContract.View
                                     // We had non-2XX http error
                                     if (!NetworkUtils.isNetworkAvailable(MyApplication.getAppContext())) {
                                         view.showTimeoutError("5");
+                                    } else {
+                                        view.showTimeoutError("4");
                                     }
                                 } else {
                                     view.showTimeoutError("4");
@@ -1391,7 +1412,9 @@ public class RouterDiagPresenter extends BasePresenter<NetworkToolsContract.View
         @Override
         public void onError() {
             Log.d("OpenWrt", "connectFalied");
-            view.showTimeout();
+            if (view != null) {
+                view.showTimeout();
+            }
         }
 
         @Override
@@ -1477,6 +1500,7 @@ public class RouterDiagPresenter extends BasePresenter<NetworkToolsContract.View
                     // connection. An open socket is closed first so that onConnected fires again
                     // for the new command. Both branches read the gateway IP from storage each
                     // time and use the same port.
+                    responseBuffer = "";
                     if (!connection.isConnected()) {
                         connection.connect(RpcMessages.getGatewayIp(storage), 17999);
                     } else {
