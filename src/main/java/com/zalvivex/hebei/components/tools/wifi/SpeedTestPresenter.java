@@ -503,6 +503,7 @@ public class SpeedTestPresenter extends BasePresenter<SpeedTestContract.View2>
 				case 2:
 					// Reconnecting when already connected makes onConnected fire again, so the
 					// command for the current mode is sent.
+					buffer = "";
 					if (!socketClient.isConnected()) {
 						socketClient.connect(RpcMessages.getGatewayIp(storage), 17999);
 					} else {
@@ -553,7 +554,9 @@ public class SpeedTestPresenter extends BasePresenter<SpeedTestContract.View2>
 		@Override
 		public void onError() {
 			Log.d("OpenWrt", "connectFalied");
-			view.showTimeout();
+			if (view != null) {
+				view.showTimeout();
+			}
 		}
 		
 		@Override
