@@ -262,7 +262,7 @@ public class SystemInfoPresenter2 extends BasePresenter<GatewaySystemContract.Vi
                     }
                 } catch (JSONException e) {
                     // A payload that is not JSON may be a bare code. "0", "1" or "2" goes to
-                    // showLocalAuthError; any other text only prints the stack trace.
+                    // showLocalAuthError; any other text goes to showNetworkError.
                     e.printStackTrace();
                     if (payload.equals("0")) {
                         view.showLocalAuthError("0");
@@ -270,6 +270,8 @@ public class SystemInfoPresenter2 extends BasePresenter<GatewaySystemContract.Vi
                         view.showLocalAuthError("1");
                     } else if (payload.equals("2")) {
                         view.showLocalAuthError("2");
+                    } else {
+                        view.showNetworkError();
                     }
                 }
             else {
@@ -393,6 +395,7 @@ public class SystemInfoPresenter2 extends BasePresenter<GatewaySystemContract.Vi
                 // An open connection is dropped and reopened, so every load starts a new
                 // connection and gets its own onConnected and request.
                 case 2:
+                    response = "";
                     if (!socketClient.isConnected()) {
                         // The gateway RPC port is fixed at 17999, and the IP is read from storage
                         // on every connect.
