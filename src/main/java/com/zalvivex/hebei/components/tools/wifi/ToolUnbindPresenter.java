@@ -141,7 +141,9 @@ public class ToolUnbindPresenter extends BasePresenter<ConfigContract.View2> imp
         @Override
         public void onError() {
             Log.d("OpenWrt","connectFalied");
-            view.showTimeout();
+            if (view != null){
+                view.showTimeout();
+            }
         }
 
         @Override
@@ -182,6 +184,7 @@ public class ToolUnbindPresenter extends BasePresenter<ConfigContract.View2> imp
                     break;
                 // (re)connect to the gateway
                 case 2:
+                    responseBuffer = "";
                     // Both branches connect to port 17999 on the stored gateway IP. An existing
                     // connection is dropped first, so the pending request goes out on a new one.
                     if (!socketClient.isConnected()){
@@ -312,6 +315,8 @@ public class ToolUnbindPresenter extends BasePresenter<ConfigContract.View2> imp
                         view.showLocalAuthError("1");
                     }else if (parse.equals("2")){
                         view.showLocalAuthError("2");
+                    }else {
+                        view.showNetworkError();
                     }
                 }
             }
