@@ -308,6 +308,7 @@ public class WifiPresenter extends BasePresenter<WifiEditContract.View2> impleme
                     }else if (mode ==3){
                         handleSetEnableResponse(responseBuffer);
                     }
+                    responseBuffer = "";
                     break;
                 // Dropping an open connection first makes connect() raise onConnected again, which
                 // sends the request for the current mode.
@@ -366,7 +367,9 @@ public class WifiPresenter extends BasePresenter<WifiEditContract.View2> impleme
         @Override
         public void onError() {
             Log.d("OpenWrt","connectFalied");
-            view.showTimeout();
+            if (null != view) {
+                view.showTimeout();
+            }
         }
     };
 
