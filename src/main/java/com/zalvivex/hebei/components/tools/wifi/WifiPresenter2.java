@@ -265,6 +265,7 @@ public class WifiPresenter2 extends BasePresenter<SwitchContract.View2> implemen
                 case 0:
                     // mode 1 is channel info, 2 reads the hide flag and 3 sets it. A new call made
                     // before the previous reply arrives overwrites mode and its parameters.
+                    responseBuffer = "";
                     if (mode == 1){
                         requestWlanInfo();
                     }else if (mode == 2){
@@ -339,7 +340,9 @@ public class WifiPresenter2 extends BasePresenter<SwitchContract.View2> implemen
         @Override
         public void onError() {
             Log.d("OpenWrt", "connectFalied");
-            view.showTimeout();
+            if (view != null){
+                view.showTimeout();
+            }
         }
 
         @Override
