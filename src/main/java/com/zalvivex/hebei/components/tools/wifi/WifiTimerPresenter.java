@@ -226,14 +226,15 @@ public class WifiTimerPresenter extends BasePresenter<ConnectionTestContract.Vie
             } catch (JSONException e) {
                 e.printStackTrace();
                 // A result that is not JSON is checked for the bare codes "0", "1" and "2", which
-                // go to showLocalAuthError. Any other non-JSON text leaves the view without a
-                // callback.
+                // go to showLocalAuthError. Any other non-JSON text shows a network error.
                 if (result.equals("0")) {
                     view.showLocalAuthError("0");
                 } else if (result.equals("1")) {
                     view.showLocalAuthError("1");
                 } else if (result.equals("2")) {
                     view.showLocalAuthError("2");
+                } else {
+                    view.showNetworkError();
                 }
             }
         } else {
@@ -311,6 +312,7 @@ public class WifiTimerPresenter extends BasePresenter<ConnectionTestContract.Vie
                 case 2:
                     // An open connection is closed and reopened so that onConnected fires again
                     // and sends the request for the new pendingAction.
+                    responseBuffer = "";
                     if (!connection.isConnected()) {
                         connection.connect(RpcMessages.getGatewayIp(storage), 17999);
                     } else {
@@ -348,7 +350,9 @@ public class WifiTimerPresenter extends BasePresenter<ConnectionTestContract.Vie
         @Override
         public void onError() {
             Log.d("OpenWrt", "connectFalied");
-            view.showTimeout();
+            if (view != null) {
+                view.showTimeout();
+            }
         }
 
         @Override
