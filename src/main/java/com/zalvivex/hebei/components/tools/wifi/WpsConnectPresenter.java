@@ -52,8 +52,8 @@ public class WpsConnectPresenter extends BasePresenter<ParentalControlContract.V
     private int mode;
 
     /**
-     * Collects socket chunks until one contains "}". It is cleared only after a successful
-     * password check, so a later handler can see earlier replies ahead of the current one.
+     * Collects socket chunks until one contains "}". It is cleared once the socket connects,
+     * before each request is sent.
      */
     private String responseBuffer = "";
     /**
@@ -274,6 +274,7 @@ public class WpsConnectPresenter extends BasePresenter<ParentalControlContract.V
             switch (msg.what) {
                 // Once the socket is up, sends the request for the current mode.
                 case 0: /** socket connect success **/
+                    responseBuffer = "";
                     if (mode == 1) {
                         sendWpsQuery();
                     } else if (mode == 2) {
@@ -552,7 +553,7 @@ public class WpsConnectPresenter extends BasePresenter<ParentalControlContract.V
                     if (!ipsResolved) {
                         // The output must hold three ping runs, one per hop. Any other count falls
                         // back to the stored gateway at once.
-                        List list = Arrays.asList(StringUtils.split(line, "PING"));
+                        List list = Arrays.asList(StringUtils.splitByWholeSeparator(line, "PING"));
                         if (list.size() == 3) {
                             ipsList = PingCommand.parsePingSources(list);
                             Log.e("CommandUtil", "=====================ipsList====================" + ipsList);
@@ -660,15 +661,19 @@ public class WpsConnectPresenter extends BasePresenter<ParentalControlContract.V
     private String mac = "";
 
     /**
-     * Connects to the stored gateway address, not the detected one, and sends CHECK_PASSWD_PARAM
-     * once connected.
+     * Connects to the detected gateway address, or to the stored one when none was detected, and
+     * sends CHECK_PASSWD_PARAM once connected.
      */
     public void startPasswordCheck(String password, String challengeCode, String ssid) {
         this.password = password;
         this.challengeCode = challengeCode;
         this.ssid = ssid;
         mode = 5;
-        messageHandler.sendEmptyMessage(2);
+        if (!TextUtils.isEmpty(gatewayAddress)) {
+            messageHandler.sendMessage(messageHandler.obtainMessage(3, gatewayAddress));
+        } else {
+            messageHandler.sendEmptyMessage(2);
+        }
     }
 
     /**
@@ -683,8 +688,8 @@ public class WpsConnectPresenter extends BasePresenter<ParentalControlContract.V
 
     private void handleBindResponse(String responseStr) {
         if (null == view) return;
-        // The buffer may hold earlier replies, so only the text from the last "{" is parsed. With
-        // no "{" the index is -1, substring throws, and refresh is shown.
+        // Only the text from the last "{" is parsed. With no "{" the index is -1, substring
+        // throws, and refresh is shown.
         int index = responseStr.lastIndexOf("{");
         try {
             String subStr;
@@ -744,7 +749,7 @@ public class WpsConnectPresenter extends BasePresenter<ParentalControlContract.V
                     new String(Base64.decode(result.getString("return_Parameter"), 2)));
 
             if (json.getString("Status") != null && json.getString("Status").equals("0")) {
-                // Accumulated replies are cleared only on success.
+                // Accumulated replies are also cleared on success.
                 responseBuffer = "";
                 // optString returns an empty string when the SN field is missing
                 if (json.optString("SN") != null) {
