@@ -107,6 +107,8 @@ public class WelcomeFragment extends BaseFragment {
             } else {
                 locationClient.start();
             }
+        } else {
+            locationClient.start();
         }
     }
 
