@@ -152,7 +152,7 @@ public class WisdomH5Fragment extends NetworkFragment{
                                 }).setNegativeButton("取消", null).show();
                     }
 
-                    return false;
+                    return true;
                 }
 
                 if (url.startsWith("http") || url.startsWith("https")) {
@@ -357,6 +357,8 @@ public class WisdomH5Fragment extends NetworkFragment{
         webview.getSettings().setJavaScriptEnabled(false);
         // 清空缓存
         webview.clearCache(true);
+        webview.stopLoading();
+        webview.destroy();
         ButterKnife.unbind(this);
     }
 }
