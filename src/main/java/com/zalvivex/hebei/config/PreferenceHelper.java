@@ -49,7 +49,7 @@ public class PreferenceHelper {
                         .encode(baos.toByteArray(), Base64.DEFAULT));
                 sp.edit().putString(key, objBase64).commit();
             } catch (IOException e) {
-                e.printStackTrace();
+                throw new IllegalArgumentException("the obj could not be serialized", e);
             }
         } else {
             throw new IllegalArgumentException(
