@@ -5,6 +5,7 @@ import com.zalvivex.hebei.components.equipments.api.GatewayApi;
 import com.zalvivex.hebei.util.NetworkUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
@@ -21,7 +22,7 @@ public class GatewayNetApiModule {
      */
     private Interceptor cacheInterceptor = new Interceptor() {
         @Override
-        public Response intercept(Chain chain) {
+        public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
             if (!NetworkUtils.isNetworkConnected(MyApplication.getAppContext())) {
                 request = request.newBuilder()
@@ -33,6 +34,7 @@ public class GatewayNetApiModule {
                 response = chain.proceed(request);
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
             Response responseLatest;
             if (NetworkUtils.isNetworkConnected(MyApplication.getAppContext())) {
