@@ -41,12 +41,12 @@ public class AppUtils {
      * @return 布尔值
      */
     public static boolean isPhoneNumber(String phoneNumber) {
-        // Requires exactly 11 digits, starting with 1 and then one of 3, 4, 5, 7, 8, e.g.
+        // Requires exactly 11 digits, starting with 1 and then one of 3, 4, 5, 6, 7, 8, 9, e.g.
         // "13812345678". Null and "" give false.
         if (TextUtils.isEmpty(phoneNumber))
             return false;
         else
-            return phoneNumber.matches("[1][34578]\\d{9}");
+            return phoneNumber.matches("[1][3456789]\\d{9}");
     }
 
     /**
@@ -228,7 +228,7 @@ public class AppUtils {
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // Only a source that is exactly one space is dropped. A pasted "a b" keeps its
                 // space.
-                if (source.equals(" ")) return "";
+                if (" ".equals(source.toString())) return "";
                 return null;
             }
         }});
