@@ -92,6 +92,7 @@ public class QuicLocationBar extends View {
         int c = (int) (y / getHeight() *letters.length);
         switch (action){
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 selectedIndex = - 1;//抬起时不选中任何字母，故变量设为-1，方便重画
                 this.setBackgroundColor(0);//去掉按下时导航条的背景色
                 invalidate();
