@@ -197,6 +197,9 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
                     initialY += touchSlop;
                 }
                 if (dragging) {
+                    if (animator != null && animator.isRunning()) {
+                        animator.cancel();
+                    }
                     int distance = (int) ((ev.getY() - initialY) * DRAG_RATE);
                     setOffset(Math.max(0, Math.min(distance, triggerDistance() * 2)));
                 }
