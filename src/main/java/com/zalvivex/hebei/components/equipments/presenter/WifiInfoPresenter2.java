@@ -158,6 +158,7 @@ public class WifiInfoPresenter2 extends BasePresenter<MessageView> implements Me
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    view.showNetworkError();
                                 }
                             }
                         }));
@@ -219,7 +220,9 @@ public class WifiInfoPresenter2 extends BasePresenter<MessageView> implements Me
         @Override
         public void onError() {
             Log.d("OpenWrt", "connectFalied");
-            view.showTimeout();
+            if (view != null) {
+                view.showTimeout();
+            }
         }
 
         @Override
