@@ -82,6 +82,7 @@ public class ParentalControlPresenter extends BasePresenter<ModeSelectionInfoCon
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    view.showNetworkError();
                                 }
                             }
 
@@ -147,6 +148,7 @@ public class ParentalControlPresenter extends BasePresenter<ModeSelectionInfoCon
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    view.showNetworkError();
                                 }
                             }
 
@@ -261,7 +263,9 @@ public class ParentalControlPresenter extends BasePresenter<ModeSelectionInfoCon
         @Override
         public void onError() {
             Log.d("OpenWrt", "connectFalied");
-            view.showTimeout();
+            if (view != null) {
+                view.showTimeout();
+            }
         }
 
         @Override
