@@ -298,7 +298,9 @@ public class ToolsPresenter extends BasePresenter<SystemInfoContract.View2> impl
         @Override
         public void onError() {
             Log.d("OpenWrt", "connectFalied");
-            view.showTimeout();
+            if (view != null) {
+                view.showTimeout();
+            }
         }
     };
 
