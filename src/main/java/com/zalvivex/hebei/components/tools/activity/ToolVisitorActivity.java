@@ -386,7 +386,7 @@ public class ToolVisitorActivity extends BaseMethodsActivity<GuestWifiPresenter>
             builder.title("WiFi名称");
         } else if (editMode == 1) {
             editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(16)});
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             AppUtils.filterSpaces(editText);
             AppUtils.filterNonAsciiChars(editText);
             editText.setText(visitorKeyTv.getText().toString().trim());
