@@ -52,6 +52,7 @@ public class ConfigActivity extends PermissionActivity{
         });
         // The first fragment is also put on the back stack, which is why the back button compares
         // the count with 1, not 0.
+        if (savedInstanceState == null)
         fragmentManager.beginTransaction().replace(R.id.base_fl_continer,new ConfigLoginFragment()).addToBackStack("ConfigLoginFragment").commit();
 
     }
