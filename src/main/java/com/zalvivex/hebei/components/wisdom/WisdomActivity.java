@@ -27,6 +27,7 @@ public class WisdomActivity extends BaseMethodsActivity {
         setTitle("智慧沃家");
 
         tab4Button.setSelected(true);
+        if (savedInstanceState == null)
         fragmentManager.beginTransaction().replace(R.id.base_fl_continer,new WisdomHomeFragment()).addToBackStack("WisdomHomeFragment").commit();
     }
 
