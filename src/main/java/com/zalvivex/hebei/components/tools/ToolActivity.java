@@ -16,6 +16,7 @@ public class ToolActivity extends BaseMethodsActivity {
         setBackMode(2);
         setTitle("网络管理");
         tab2Button.setSelected(true);
+        if (savedInstanceState == null)
         fragmentManager.beginTransaction().replace(R.id.base_fl_continer, new ToolsFragment()).
                 addToBackStack("ToolsFragment").commit();
     }
