@@ -30,10 +30,12 @@ public class PluginActivity extends BaseMethodsActivity {
             setTitle("摄像机");
             // The first fragment is put on the back stack, so the stack count is 1 while it shows.
             // onKeyDown relies on this.
+            if (bundle == null)
             fragmentManager.beginTransaction().replace(R.id.base_fl_continer,
                     new CameraFragment()).addToBackStack("CameraFragment").commit();
         } else {
             setTitle("特色业务");
+            if (bundle == null)
             fragmentManager.beginTransaction().replace(R.id.base_fl_continer,
                     new PluginFragment()).addToBackStack("PluginFragment").commit();
         }
