@@ -16,6 +16,7 @@ public class EquipmentActivity extends BaseMethodsActivity {
         setBackMode(2);
         setTitle("首页");
         tab1Button.setSelected(true);
+        if (savedInstanceState == null)
         fragmentManager.beginTransaction().replace(R.id.base_fl_continer, new EquipmentFragment()).
                 addToBackStack("EquipmentFragment").commit();
     }
