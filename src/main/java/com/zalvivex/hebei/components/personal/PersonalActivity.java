@@ -60,10 +60,12 @@ public class PersonalActivity extends BaseActivity {
             bundle.putString("content",content);
             fragment.setArguments(bundle);
             // Also added to the back stack, so a single back press finishes the activity.
+            if (savedInstanceState == null)
             fragmentManager.beginTransaction().replace(R.id.base_fl_continer, fragment)
                     .addToBackStack(MessageFragment.class.getSimpleName())
                     .commit();
         }else {
+        if (savedInstanceState == null)
         fragmentManager.beginTransaction().replace(R.id.base_fl_continer, new PersonalFragment())
                 .addToBackStack(PersonalFragment.class.getSimpleName())
                 .commit();
