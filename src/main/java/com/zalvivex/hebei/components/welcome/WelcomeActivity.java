@@ -15,6 +15,7 @@ public class WelcomeActivity extends BaseMethodsActivity {
         super.onCreate(savedInstanceState);
         initLayout(2);
         setBackMode(0);
+        if (savedInstanceState == null)
         fragmentManager.beginTransaction().replace(R.id.base_fl_continer, new WelcomeFragment())
                 .addToBackStack("WelcomeFragment").commit();
     }
