@@ -56,8 +56,8 @@ public class RpcMessages {
             responseJson = responseJson.substring(beginPostion);
             try {
                 JSONObject response = new JSONObject(responseJson);
-                // return_Parameter holds Base64 of a JSON object. A missing field or bad JSON ends
-                // in null through the catch.
+                // return_Parameter holds Base64 of a JSON object. A missing field, bad Base64 or
+                // bad JSON ends in null through the catch.
                 JSONObject responseData = new JSONObject(new String(Base64.decode(response.getString("return_Parameter"), Base64.NO_WRAP)));
                 Logger.errorSocket("resevermsg=========" + responseData.toString());
                 // Results are the decoded JSON for Status "0", then "0" for an expired token, "1"
@@ -79,7 +79,7 @@ public class RpcMessages {
                 } else {
                     return responseData.toString();
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
 
