@@ -72,6 +72,18 @@ public class QihuPictureandVoiceActivityTest {
         assertEquals(1, record.getUpgradeStatus());
     }
 
+    @Test
+    public void withNoStoredRecordTheWakeupToggleEnds() {
+        Activity play = CameraRobot.liveView();
+        Activity settings = QihuReplaySettingActivityTest.openSettings(play);
+        AppRobot.assertShows(settings, "当前版本 1.0.0", 15000);
+        PreferenceManager.getDefaultSharedPreferences(settings).edit().remove(CameraRobot.SN).commit();
+        AppRobot.click(AppRobot.withText(settings, "画面与声音"));
+        Activity picture = AppRobot.next();
+        AppRobot.click(AppRobot.withText(picture, "语音唤醒"));
+        assertTrue(AppRobot.waitFor(() -> AppRobot.dialog() == null, 5000));
+    }
+
     /** A finger taps the view at the given share of its width. */
     private static void touch(View view, float share) {
         long t = SystemClock.uptimeMillis();

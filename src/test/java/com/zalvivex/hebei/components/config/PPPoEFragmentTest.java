@@ -60,6 +60,12 @@ public class PPPoEFragmentTest {
         assertTrue(next.isEnabled());
         AppRobot.type(config, R.id.pppoe_idleTime, "");
         assertFalse(next.isEnabled());
+        // The account's watcher enables Next again with the idle time still empty: nothing is sent.
+        AppRobot.type(config, R.id.broadband_et_account, "0311abc@adsl");
+        assertTrue(next.isEnabled());
+        AppRobot.click(next);
+        AppRobot.idle(500);
+        assertFalse("0311abc@adsl".equals(account().get("Account")));
         AppRobot.type(config, R.id.pppoe_idleTime, "5");
 
         ((List<?>) GatewayServer.state().get("tokens")).clear();

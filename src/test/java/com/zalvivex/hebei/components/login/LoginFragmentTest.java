@@ -76,6 +76,10 @@ public class LoginFragmentTest {
         assertFalse(login.findViewById(R.id.login_btn_done).isEnabled());
         AppRobot.type(login, R.id.login_et_phone, "12345678901");
         assertTrue(AppRobot.texts(login).contains(login.getString(R.string.regist_phone_error)));
+        // A 19x number is a valid phone.
+        AppRobot.type(login, R.id.login_et_pwd, PASSWORD);
+        AppRobot.type(login, R.id.login_et_phone, "19912345678");
+        assertTrue(login.findViewById(R.id.login_btn_done).isEnabled());
 
         // No network: nothing is sent.
         AppRobot.type(login, R.id.login_et_phone, PHONE);

@@ -1,8 +1,10 @@
 package com.zalvivex.hebei.components.equipments.activity;
 
 import android.app.Activity;
+import android.widget.EditText;
 
 import com.zalvivex.hebei.AppRobot;
+import com.zalvivex.hebei.R;
 import com.zalvivex.hebei.components.equipments.EquipRobot;
 
 import org.junit.Test;
@@ -45,6 +47,18 @@ public class DeviceInfoActivityTest {
         assertTrue(AppRobot.waitForToast("修改成功", 10000));
         assertTrue(AppRobot.texts(info).contains("Kid-Phone"));
         assertEquals("Kid-Phone", phone.get("Name"));
+    }
+
+    /** A name longer than the dialog's 32 characters opens the rename dialog cut to 32. */
+    @Test
+    public void aLongNameIsCutInTheRenameDialog() {
+        Activity home = AppRobot.home();
+        String name = "Living-Room-Tablet-Of-The-Family-01";
+        EquipRobot.gatewayDevice("iPhone-XR").put("Name", name);
+        Activity info = EquipRobot.device(home, name);
+        EquipRobot.tap(info, "修改设备名称");
+        EditText field = (EditText) EquipRobot.dialog().findViewById(R.id.dialog_edit_et);
+        assertEquals(name.substring(0, 32), field.getText().toString());
     }
 
     /** Job 4 locally, over the gateway's port. */

@@ -27,6 +27,18 @@ public class ToolLightActivityTest {
     }
 
     @Test
+    public void aSetAfterAnUnknownLedStateReadsTheStateAgain() {
+        Activity grid = ToolsRobot.grid();
+        GatewayServer.state().put("LEDStatus", "BLINK");
+        Activity light = ToolsRobot.setting(grid, "指示灯");
+        AppRobot.idle(2000);
+        AppRobot.click(light.findViewById(R.id.light_switch_cb));
+        ToolsRobot.waitUntil(() -> !"BLINK".equals(GatewayServer.state().get("LEDStatus")));
+        boolean on = "ON".equals(GatewayServer.state().get("LEDStatus"));
+        AppRobot.assertShows(light, on ? "当前为开启状态" : "当前为关闭状态", 20000);
+    }
+
+    @Test
     public void locallyAnOffLedIsReadAndTurnedOn() {
         Activity grid = ToolsRobot.grid();
         ToolsRobot.local();
