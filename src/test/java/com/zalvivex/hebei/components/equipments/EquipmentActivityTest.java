@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class EquipmentActivityTest {
 
-    /** Job 1: the user's gateway from the cloud, its devices with names and traffic, refreshed. */
+    /** The user's gateway from the cloud, its devices with names and traffic, refreshed. */
     @Test
     public void homeShowsGatewayDevicesAndTrafficRefreshed() {
         Activity home = AppRobot.home();
@@ -42,7 +42,7 @@ public class EquipmentActivityTest {
         assertFalse(AppRobot.texts(home).contains("iPhone-XR"));
     }
 
-    /** Job 1: the error panel while the gateway doesn't answer; the shortcuts wait for it. */
+    /** The error panel while the gateway doesn't answer; the shortcuts wait for it. */
     @Test
     public void gatewayNotAnsweringShowsErrorPanelUntilRefreshed() {
         AppRobot.signedIn();
@@ -60,7 +60,7 @@ public class EquipmentActivityTest {
         assertFalse(AppRobot.texts(home).contains("您的网关不在线，刷新试试吧！"));
     }
 
-    /** Job 2: the gateway picker, opened by the "+" in the title, switches to another gateway of the list. */
+    /** The gateway picker, opened by the "+" in the title, switches to another gateway of the list. */
     @Test
     public void pickerSwitchesToAnotherGateway() {
         Activity home = EquipRobot.homeWithTwoGateways();
@@ -71,7 +71,7 @@ public class EquipmentActivityTest {
         assertTrue(texts, texts.contains("WoHome-6F70") && texts.contains("Galaxy-S10") && !texts.contains("iPhone-XR"));
     }
 
-    /** Job 1 locally: the gateway's own port gives its name and devices once its password is in. */
+    /** Locally: the gateway's own port gives its name and devices once its password is in. */
     @Test
     public void localManagementShowsDevicesOverGatewayPort() {
         Activity home = EquipRobot.homeLocal();

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class AddGatewayActivityTest {
 
-    /** Job 3: "添加网关" finds the gateway at home, refuses a wrong password, binds it, back home. */
+    /** "添加网关" finds the gateway at home, refuses a wrong password, binds it, back home. */
     @Test
     public void addSearchesChecksPasswordAndBinds() {
         Activity home = AppRobot.home();

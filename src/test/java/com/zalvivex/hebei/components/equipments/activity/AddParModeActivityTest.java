@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AddParModeActivityTest {
 
-    /** Job 11: a template with a name, a black list of URLs and two time slots. */
+    /** A template with a name, a black list of URLs and two time slots. */
     @Test
     public void addTemplateWithUrlListAndTimeSlots() {
         Activity home = AppRobot.home();
@@ -89,7 +89,7 @@ public class AddParModeActivityTest {
         assertNull(shadowOf(AppRobot.app()).getNextStartedActivity());
     }
 
-    /** Job 11 locally, over the gateway's port. */
+    /** The same locally, over the gateway's port. */
     @Test
     public void addTemplateLocally() {
         Activity home = EquipRobot.homeLocal();

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class BandwidthSetActivityTest {
 
-    /** Job 6: the device's limits as the gateway has them; one set; out of range and blank refused. */
+    /** The device's limits as the gateway has them; one set; out of range and blank refused. */
     @Test
     public void limitsReadSetAndOutOfRangeRefused() {
         Activity home = AppRobot.home();
@@ -43,7 +43,7 @@ public class BandwidthSetActivityTest {
         assertEquals("请输入下行最大带宽值", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 6 locally, over the gateway's port. */
+    /** The same locally, over the gateway's port. */
     @Test
     public void limitsSetAndRefusedLocally() {
         Activity home = EquipRobot.homeLocal();

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class BlackActivityTest {
 
-    /** Job 8: the blocked devices listed by name (from the tools tab); one restored. */
+    /** The blocked devices listed by name (from the tools tab); one restored. */
     @Test
     public void blockedDevicesListedAndOneRestored() {
         Activity home = AppRobot.home();
@@ -34,7 +34,7 @@ public class BlackActivityTest {
         assertTrue(AppRobot.texts(black).contains("MiBOX-TV"));
     }
 
-    /** Job 8 locally, over the gateway's port. */
+    /** The same locally, over the gateway's port. */
     @Test
     public void restoredLocally() {
         Activity home = EquipRobot.homeLocal();

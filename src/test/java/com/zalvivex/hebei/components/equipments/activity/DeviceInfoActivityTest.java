@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoActivityTest {
 
-    /** Job 4: a device's screen shows it blocked; the user unblocks, blocks again and renames it. */
+    /** A device's screen shows it blocked; the user unblocks, blocks again and renames it. */
     @Test
     public void renameBlockAndUnblock() {
         Activity home = AppRobot.home();
@@ -61,7 +61,7 @@ public class DeviceInfoActivityTest {
         assertEquals(name.substring(0, 32), field.getText().toString());
     }
 
-    /** Job 4 locally, over the gateway's port. */
+    /** The same locally, over the gateway's port. */
     @Test
     public void renameAndBlockLocally() {
         Activity home = EquipRobot.homeLocal();

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceMsgActivityTest {
 
-    /** Job 7: a device's MAC, IP and connection, wireless for the phone and wired for the PC. */
+    /** A device's MAC, IP and connection, wireless for the phone and wired for the PC. */
     @Test
     public void showsMacIpAndWiredOrWireless() {
         Activity home = AppRobot.home();
@@ -49,7 +49,7 @@ public class DeviceMsgActivityTest {
         assertTrue(AppRobot.waitForToast("网关不在线", 10000));
     }
 
-    /** Job 7 locally, over the gateway's port. */
+    /** The same locally, over the gateway's port. */
     @Test
     public void showsInfoLocally() {
         Activity home = EquipRobot.homeLocal();

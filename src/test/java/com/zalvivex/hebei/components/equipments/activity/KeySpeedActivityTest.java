@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class KeySpeedActivityTest {
 
-    /** Job 5: the switch shows the device's speed-up as the gateway has it; off, then on again. */
+    /** The switch shows the device's speed-up as the gateway has it; off, then on again. */
     @Test
     public void speedUpSwitchOffAndOn() {
         Activity home = AppRobot.home();
@@ -40,7 +40,7 @@ public class KeySpeedActivityTest {
         assertEquals("1", pc.get("Speedup"));
     }
 
-    /** Job 5 locally, over the gateway's port. */
+    /** The same locally, over the gateway's port. */
     @Test
     public void speedUpLocally() {
         Activity home = EquipRobot.homeLocal();

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ParModeDetailActivityTest {
 
-    /** Job 10: a template's detail (URL list, time slots); "使用" applies it to the device. */
+    /** A template's detail (URL list, time slots); "使用" applies it to the device. */
     @Test
     public void templateShownAndUsedForDevice() {
         Activity home = AppRobot.home();
@@ -37,7 +37,7 @@ public class ParModeDetailActivityTest {
         assertTrue(AppRobot.waitForText(par, "使用中", 10000));
     }
 
-    /** Job 10 locally, over the gateway's port. */
+    /** The same locally, over the gateway's port. */
     @Test
     public void templateUsedLocally() {
         Activity home = EquipRobot.homeLocal();

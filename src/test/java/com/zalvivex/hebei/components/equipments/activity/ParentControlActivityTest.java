@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ParentControlActivityTest {
 
-    /** Job 9: pick a device; the templates listed, the one it uses marked; one deleted. */
+    /** Pick a device; the templates listed, the one it uses marked; one deleted. */
     @Test
     public void templatesListedInUseMarkedAndOneDeleted() {
         Activity home = AppRobot.home();
@@ -54,7 +54,7 @@ public class ParentControlActivityTest {
         assertFalse(inUse(par, "Weekend"));
     }
 
-    /** Job 9 locally, over the gateway's port. */
+    /** The same locally, over the gateway's port. */
     @Test
     public void templatesListedAndDeletedLocally() {
         Activity home = EquipRobot.homeLocal();

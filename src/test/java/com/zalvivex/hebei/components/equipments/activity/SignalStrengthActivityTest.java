@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SignalStrengthActivityTest {
 
-    /** Job 12: both bands shown with their power marked; a power level set on each. */
+    /** Both bands shown with their power marked; a power level set on each. */
     @Test
     public void bandsShownAndPowerLevelSet() {
         Activity home = AppRobot.home();
@@ -53,7 +53,7 @@ public class SignalStrengthActivityTest {
         assertTrue(marked(band5, 0) && !marked(band5, 1));
     }
 
-    /** Job 12 locally, over the gateway's port. */
+    /** The same locally, over the gateway's port. */
     @Test
     public void powerLevelSetLocally() {
         Activity home = EquipRobot.homeLocal();
