@@ -127,10 +127,10 @@ public class QihooBindStep1Rest extends Activity implements View.OnClickListener
             }
         });
         // 默认显示step1
-        step1Layout.setVisibility(0);
+        step1Layout.setVisibility(View.VISIBLE);
         // 0 is View.VISIBLE and 8 is View.GONE; the back and click handlers compare against these
         // raw values.
-        step2Layout.setVisibility(8);
+        step2Layout.setVisibility(View.GONE);
 
         // 启动Point闪烁
         startBlinking();
@@ -155,16 +155,16 @@ public class QihooBindStep1Rest extends Activity implements View.OnClickListener
                 // Acts only while step 1 is showing, so the reset sound starts once per switch to
                 // step 2.
                 if (step1Layout.getVisibility() == 0) {
-                    step1Layout.setVisibility(8);
-                    step2Layout.setVisibility(0);
+                    step1Layout.setVisibility(View.GONE);
+                    step2Layout.setVisibility(View.VISIBLE);
                     noSoundPlayer.start();
                 }
                 break;
             // 返回
             case R.id.iv_begintoconnectcamera_back:
                 if (step2Layout.getVisibility() == 0) {
-                    step2Layout.setVisibility(8);
-                    step1Layout.setVisibility(0);
+                    step2Layout.setVisibility(View.GONE);
+                    step1Layout.setVisibility(View.VISIBLE);
                 } else {
                     finish();
                 }

@@ -141,7 +141,7 @@ public class LoIDProgressFragment extends BaseFragment{
         params.put("Version", "1.0");
         // Flag 2 is Base64.NO_WRAP, so the encoded inner JSON has no line breaks. The reply's
         // return_Parameter is decoded with the same flag.
-        params.put("Parameter", Base64.encodeToString(jsonParameter.toString().getBytes(), 2));
+        params.put("Parameter", Base64.encodeToString(jsonParameter.toString().getBytes(), Base64.NO_WRAP));
         JSONObject jsonObject = new JSONObject(params);
         // This is the length in chars of the outer JSON text, and it is passed to send together
         // with that text.
@@ -164,7 +164,7 @@ public class LoIDProgressFragment extends BaseFragment{
             JSONObject jsonObject = new JSONObject(receivedData);
             // getString throws JSONException for a missing key rather than returning null, so an
             // absent field ends up in the catch below.
-            JSONObject jsonObject1 = new JSONObject(new String(Base64.decode(jsonObject.getString("return_Parameter"), 2)));
+            JSONObject jsonObject1 = new JSONObject(new String(Base64.decode(jsonObject.getString("return_Parameter"), Base64.NO_WRAP)));
             Log.d("------>", jsonObject1.toString());
             // Any Status other than "0" is shown as a failure, and polling stops.
             if (jsonObject1.getString("Status") == null || !jsonObject1.getString("Status").equals("0"))

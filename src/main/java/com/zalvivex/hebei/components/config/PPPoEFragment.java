@@ -396,7 +396,7 @@ public class PPPoEFragment extends BaseFragment {
         requestMap.put("PluginName", "Plugin_ID");
         requestMap.put("Version", "1.0");
         // Flag 2 is Base64.NO_WRAP, so the encoded inner header has no line breaks.
-        requestMap.put("Parameter", Base64.encodeToString(head.toString().getBytes(), 2));
+        requestMap.put("Parameter", Base64.encodeToString(head.toString().getBytes(), Base64.NO_WRAP));
         JSONObject request = new JSONObject(requestMap);
         // The length passed is the character count of the JSON text.
         connection.getClient().sendMessage(request.toString().length(), request.toString());
@@ -413,7 +413,7 @@ public class PPPoEFragment extends BaseFragment {
         requestMap.put("ID", Integer.valueOf(123));
         requestMap.put("PluginName", "Plugin_ID");
         requestMap.put("Version", "1.0");
-        requestMap.put("Parameter", Base64.encodeToString(head.toString().getBytes(), 2));
+        requestMap.put("Parameter", Base64.encodeToString(head.toString().getBytes(), Base64.NO_WRAP));
         JSONObject request = new JSONObject(requestMap);
         connection.getClient().sendMessage(request.toString().length(), request.toString());
     }
@@ -426,7 +426,7 @@ public class PPPoEFragment extends BaseFragment {
         String str = response.substring(Math.max(0, response.lastIndexOf("{")));
         try {
             JSONObject body = new JSONObject(str);
-            JSONObject responseObject = new JSONObject(new String(Base64.decode(body.getString("return_Parameter"), 2)));
+            JSONObject responseObject = new JSONObject(new String(Base64.decode(body.getString("return_Parameter"), Base64.NO_WRAP)));
             Log.d("------>", responseObject.toString());
             // getString throws JSONException when Status is missing, which lands in the catch
             // below.
@@ -465,7 +465,7 @@ public class PPPoEFragment extends BaseFragment {
         String str = response.substring(Math.max(0, response.lastIndexOf("{")));
         try {
             JSONObject body = new JSONObject(str);
-            JSONObject responseObject = new JSONObject(new String(Base64.decode(body.getString("return_Parameter"), 2)));
+            JSONObject responseObject = new JSONObject(new String(Base64.decode(body.getString("return_Parameter"), Base64.NO_WRAP)));
             Log.d("------>", responseObject.toString());
             if (responseObject.getString("Status") == null || !responseObject.getString("Status").equals("0")) {
                 ToastUtils.show(context, "Token认证失败");
@@ -499,7 +499,7 @@ public class PPPoEFragment extends BaseFragment {
         requestMap.put("ID", Integer.valueOf(123));
         requestMap.put("PluginName", "Plugin_ID");
         requestMap.put("Version", "1.0");
-        requestMap.put("Parameter", Base64.encodeToString(head.toString().getBytes(), 2));
+        requestMap.put("Parameter", Base64.encodeToString(head.toString().getBytes(), Base64.NO_WRAP));
         JSONObject request = new JSONObject(requestMap);
         connection.getClient().sendMessage(request.toString().length(), request.toString());
     }
@@ -512,7 +512,7 @@ public class PPPoEFragment extends BaseFragment {
         Log.d("------>", str);
         try {
             JSONObject body = new JSONObject(str);
-            JSONObject responseObject = new JSONObject(new String(Base64.decode(body.getString("return_Parameter"), 2)));
+            JSONObject responseObject = new JSONObject(new String(Base64.decode(body.getString("return_Parameter"), Base64.NO_WRAP)));
             Log.d("------>", responseObject.toString());
             if (responseObject.getString("Status") == null || !responseObject.getString("Status").equals("0")) {
                 ToastUtils.show(context, "获取WAN连接参数失败");
@@ -559,7 +559,7 @@ public class PPPoEFragment extends BaseFragment {
         requestMap.put("ID", Integer.valueOf(123));
         requestMap.put("PluginName", "Plugin_ID");
         requestMap.put("Version", "1.0");
-        requestMap.put("Parameter", Base64.encodeToString(head.toString().getBytes(), 2));
+        requestMap.put("Parameter", Base64.encodeToString(head.toString().getBytes(), Base64.NO_WRAP));
         JSONObject request = new JSONObject(requestMap);
         connection.getClient().sendMessage(request.toString().length(), request.toString());
     }
@@ -572,7 +572,7 @@ public class PPPoEFragment extends BaseFragment {
         Log.d("------>", str);
         try {
             JSONObject body = new JSONObject(str);
-            JSONObject responseObject = new JSONObject(new String(Base64.decode(body.getString("return_Parameter"), 2)));
+            JSONObject responseObject = new JSONObject(new String(Base64.decode(body.getString("return_Parameter"), Base64.NO_WRAP)));
             Log.d("------>", responseObject.toString());
             if (responseObject.getString("Status") == null || !responseObject.getString("Status").equals("0")) {
                 ToastUtils.show(context, "设置PPPoE账号参数失败");

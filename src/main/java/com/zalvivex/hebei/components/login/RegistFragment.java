@@ -166,7 +166,7 @@ public class RegistFragment extends BaseFragment {
         JSONObject jsonObject = new JSONObject(params);
         String data = jsonObject.toString();
         byte[] encryptedData = DesUtil.encrypt3des(data.getBytes());
-        String encryptedPara = Base64.encodeToString(encryptedData, 2);
+        String encryptedPara = Base64.encodeToString(encryptedData, Base64.NO_WRAP);
 
         Map<String, String> map = new HashMap<>();
         map.put("P", encryptedPara);

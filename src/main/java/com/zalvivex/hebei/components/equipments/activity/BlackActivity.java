@@ -113,7 +113,7 @@ public class BlackActivity extends BaseMethodsActivity<DeviceRightPresenter> imp
      */
     private void initRecyclerView() {
         layoutManager = new WrapContentLinearLayoutManager(this);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         blacklistRv.setLayoutManager(layoutManager);
         blacklistRv.addItemDecoration(new DividerItemDecoration(context, 1));
     }

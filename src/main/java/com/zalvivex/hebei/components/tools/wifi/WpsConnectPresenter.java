@@ -697,7 +697,7 @@ public class WpsConnectPresenter extends BasePresenter<ParentalControlContract.V
             Log.d("------>", subStr);
             JSONObject result = new JSONObject(subStr);
             JSONObject json = new JSONObject(
-                    new String(Base64.decode(result.getString("return_Parameter"), 2)));
+                    new String(Base64.decode(result.getString("return_Parameter"), Base64.NO_WRAP)));
             Log.d("------>", json.toString());
 
             // Status "0" stores MAC and ChallengeCode1 for the password check. Status "1" with a
@@ -746,7 +746,7 @@ public class WpsConnectPresenter extends BasePresenter<ParentalControlContract.V
             Log.d("------>", subStr);
             JSONObject result = new JSONObject(subStr);
             JSONObject json = new JSONObject(
-                    new String(Base64.decode(result.getString("return_Parameter"), 2)));
+                    new String(Base64.decode(result.getString("return_Parameter"), Base64.NO_WRAP)));
 
             if (json.getString("Status") != null && json.getString("Status").equals("0")) {
                 // Accumulated replies are also cleared on success.
