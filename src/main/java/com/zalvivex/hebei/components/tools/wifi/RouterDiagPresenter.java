@@ -87,15 +87,10 @@ public class RouterDiagPresenter extends BasePresenter<NetworkToolsContract.View
                                     view.showWanInfo("2");
                                 } else if (e instanceof SocketTimeoutException) {
                                     view.showWanInfo("3");
-                                } else if (e instanceof HttpException) {
+                                } else if (e instanceof HttpException
+                                        && !NetworkUtils.isNetworkAvailable(MyApplication.getAppContext())) {
                                     // We had non-2XX http error
-                                    if (!NetworkUtils.isNetworkAvailable(MyApplication.getAppContext())) {
-                                        view.showWanInfo("5");
-                                    } else {
-                                        // An HTTP error while the network is available reports
-                                        // "4", the same as any other throwable.
-                                        view.showWanInfo("4");
-                                    }
+                                    view.showWanInfo("5");
                                 } else {
                                     view.showWanInfo("4");
                                 }
@@ -177,13 +172,10 @@ public class RouterDiagPresenter extends BasePresenter<NetworkToolsContract.View
                                     view.showLanInfo("2");
                                 } else if (e instanceof SocketTimeoutException) {
                                     view.showLanInfo("3");
-                                } else if (e instanceof HttpException) {
+                                } else if (e instanceof HttpException
+                                        && !NetworkUtils.isNetworkAvailable(MyApplication.getAppContext())) {
                                     // We had non-2XX http error
-                                    if (!NetworkUtils.isNetworkAvailable(MyApplication.getAppContext())) {
-                                        view.showLanInfo("5");
-                                    } else {
-                                        view.showLanInfo("4");
-                                    }
+                                    view.showLanInfo("5");
                                 } else {
                                     view.showLanInfo("4");
                                 }
@@ -253,13 +245,10 @@ public class RouterDiagPresenter extends BasePresenter<NetworkToolsContract.View
                                     view.showWpsInfo("2");
                                 } else if (e instanceof SocketTimeoutException) {
                                     view.showWpsInfo("3");
-                                } else if (e instanceof HttpException) {
+                                } else if (e instanceof HttpException
+                                        && !NetworkUtils.isNetworkAvailable(MyApplication.getAppContext())) {
                                     // We had non-2XX http error
-                                    if (!NetworkUtils.isNetworkAvailable(MyApplication.getAppContext())) {
-                                        view.showWpsInfo("5");
-                                    } else {
-                                        view.showWpsInfo("4");
-                                    }
+                                    view.showWpsInfo("5");
                                 } else {
                                     view.showWpsInfo("4");
                                 }
@@ -326,13 +315,10 @@ public class RouterDiagPresenter extends BasePresenter<NetworkToolsContract.View
                                     view.showMacInfo("2");
                                 } else if (e instanceof SocketTimeoutException) {
                                     view.showMacInfo("3");
-                                } else if (e instanceof HttpException) {
+                                } else if (e instanceof HttpException
+                                        && !NetworkUtils.isNetworkAvailable(MyApplication.getAppContext())) {
                                     // We had non-2XX http error
-                                    if (!NetworkUtils.isNetworkAvailable(MyApplication.getAppContext())) {
-                                        view.showMacInfo("5");
-                                    } else {
-                                        view.showMacInfo("4");
-                                    }
+                                    view.showMacInfo("5");
                                 } else {
                                     view.showMacInfo("4");
                                 }
@@ -399,13 +385,10 @@ public class RouterDiagPresenter extends BasePresenter<NetworkToolsContract.View
                                     view.showSignal("2");
                                 } else if (e instanceof SocketTimeoutException) {
                                     view.showSignal("3");
-                                } else if (e instanceof HttpException) {
+                                } else if (e instanceof HttpException
+                                        && !NetworkUtils.isNetworkAvailable(MyApplication.getAppContext())) {
                                     // We had non-2XX http error
-                                    if (!NetworkUtils.isNetworkAvailable(MyApplication.getAppContext())) {
-                                        view.showSignal("5");
-                                    } else {
-                                        view.showSignal("4");
-                                    }
+                                    view.showSignal("5");
                                 } else {
                                     view.showSignal("4");
                                 }
@@ -472,13 +455,10 @@ public class RouterDiagPresenter extends BasePresenter<NetworkToolsContract.View
                                     view.showUptime("2");
                                 } else if (e instanceof SocketTimeoutException) {
                                     view.showUptime("3");
-                                } else if (e instanceof HttpException) {
+                                } else if (e instanceof HttpException
+                                        && !NetworkUtils.isNetworkAvailable(MyApplication.getAppContext())) {
                                     // We had non-2XX http error
-                                    if (!NetworkUtils.isNetworkAvailable(MyApplication.getAppContext())) {
-                                        view.showUptime("5");
-                                    } else {
-                                        view.showUptime("4");
-                                    }
+                                    view.showUptime("5");
                                 } else {
                                     view.showUptime("4");
                                 }
@@ -551,13 +531,10 @@ public class RouterDiagPresenter extends BasePresenter<NetworkToolsContract.View
                                     view.showClients("2");
                                 } else if (e instanceof SocketTimeoutException) {
                                     view.showClients("3");
-                                } else if (e instanceof HttpException) {
+                                } else if (e instanceof HttpException
+                                        && !NetworkUtils.isNetworkAvailable(MyApplication.getAppContext())) {
                                     // We had non-2XX http error
-                                    if (!NetworkUtils.isNetworkAvailable(MyApplication.getAppContext())) {
-                                        view.showClients("5");
-                                    } else {
-                                        view.showClients("4");
-                                    }
+                                    view.showClients("5");
                                 } else {
                                     view.showClients("4");
                                 }
@@ -626,13 +603,10 @@ public class RouterDiagPresenter extends BasePresenter<NetworkToolsContract.View
                                     view.showFirmware("2");
                                 } else if (e instanceof SocketTimeoutException) {
                                     view.showFirmware("3");
-                                } else if (e instanceof HttpException) {
+                                } else if (e instanceof HttpException
+                                        && !NetworkUtils.isNetworkAvailable(MyApplication.getAppContext())) {
                                     // We had non-2XX http error
-                                    if (!NetworkUtils.isNetworkAvailable(MyApplication.getAppContext())) {
-                                        view.showFirmware("5");
-                                    } else {
-                                        view.showFirmware("4");
-                                    }
+                                    view.showFirmware("5");
                                 } else {
                                     view.showFirmware("4");
                                 }
@@ -701,13 +675,10 @@ public class RouterDiagPresenter extends BasePresenter<NetworkToolsContract.View
                                     view.showLockedError("2");
                                 } else if (e instanceof SocketTimeoutException) {
                                     view.showLockedError("3");
-                                } else if (e instanceof HttpException) {
+                                } else if (e instanceof HttpException
+                                        && !NetworkUtils.isNetworkAvailable(MyApplication.getAppContext())) {
                                     // We had non-2XX http error
-                                    if (!NetworkUtils.isNetworkAvailable(MyApplication.getAppContext())) {
-                                        view.showLockedError("5");
-                                    } else {
-                                        view.showLockedError("4");
-                                    }
+                                    view.showLockedError("5");
                                 } else {
                                     view.showLockedError("4");
                                 }
@@ -775,13 +746,10 @@ public class RouterDiagPresenter extends BasePresenter<NetworkToolsContract.View
                                     view.showNetworkError("2");
                                 } else if (e instanceof SocketTimeoutException) {
                                     view.showNetworkError("3");
-                                } else if (e instanceof HttpException) {
+                                } else if (e instanceof HttpException
+                                        && !NetworkUtils.isNetworkAvailable(MyApplication.getAppContext())) {
                                     // We had non-2XX http error
-                                    if (!NetworkUtils.isNetworkAvailable(MyApplication.getAppContext())) {
-                                        view.showNetworkError("5");
-                                    } else {
-                                        view.showNetworkError("4");
-                                    }
+                                    view.showNetworkError("5");
                                 } else {
                                     view.showNetworkError("4");
                                 }
@@ -850,13 +818,10 @@ public class RouterDiagPresenter extends BasePresenter<NetworkToolsContract.View
                                     view.showTimeoutError("2");
                                 } else if (e instanceof SocketTimeoutException) {
                                     view.showTimeoutError("3");
-                                } else if (e instanceof HttpException) {
+                                } else if (e instanceof HttpException
+                                        && !NetworkUtils.isNetworkAvailable(MyApplication.getAppContext())) {
                                     // We had non-2XX http error
-                                    if (!NetworkUtils.isNetworkAvailable(MyApplication.getAppContext())) {
-                                        view.showTimeoutError("5");
-                                    } else {
-                                        view.showTimeoutError("4");
-                                    }
+                                    view.showTimeoutError("5");
                                 } else {
                                     view.showTimeoutError("4");
                                 }
