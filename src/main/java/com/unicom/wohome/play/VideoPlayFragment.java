@@ -292,6 +292,19 @@ public class VideoPlayFragment extends Fragment implements View.OnClickListener 
         retryView.setOnClickListener(this);
   }
 
+    /**
+     * Shows the icon of videoQuality, the same icon for each value as the cycle in onClick.
+     */
+    private void showQualityIcon() {
+        if(videoQuality==0){
+            qualityButton.setImageResource(R.drawable.super_selector);
+        }else if(videoQuality==1){
+            qualityButton.setImageResource(R.drawable.smooth_selector);
+        }else if(videoQuality==3){
+            qualityButton.setImageResource(R.drawable.hd_selector);
+        }
+    }
+
     private void startSpeakAnimation() {
         Animation animation = new AlphaAnimation(1, 0);
         animation.setDuration(1000);
@@ -583,13 +596,7 @@ public class VideoPlayFragment extends Fragment implements View.OnClickListener 
                     playbackButton.setEnabled(true);
                     playbackButton.setBackgroundResource(R.drawable.playback_selector);
                     qualityButton.setEnabled(true);
-                    if(videoQuality==0){
-                        qualityButton.setImageResource(R.drawable.super_selector);
-                    }else if(videoQuality==1){
-                        qualityButton.setImageResource(R.drawable.smooth_selector);
-                    }else if(videoQuality==3){
-                        qualityButton.setImageResource(R.drawable.hd_selector);
-                    }
+                    showQualityIcon();
                     Log.i("video", "PlayerCallback updatePlayStatus:------------Playing");
                     break;
                 default:
@@ -684,15 +691,8 @@ public class VideoPlayFragment extends Fragment implements View.OnClickListener 
             videoQuality=settingRecord.getVideoQuality();
             talkMode=settingRecord.getTalkMode();
         }
-        // Syncs the quality icon with the loaded value, using the same icon for each value as the
-        // cycle in onClick.
-        if(videoQuality==0){
-            qualityButton.setImageResource(R.drawable.super_selector);
-        }else if(videoQuality==1){
-            qualityButton.setImageResource(R.drawable.smooth_selector);
-        }else if(videoQuality==3){
-            qualityButton.setImageResource(R.drawable.hd_selector);
-        }
+        // Syncs the quality icon with the loaded value.
+        showQualityIcon();
         // The quality is set before playback starts.
         cameraPlayer.changeQuality(videoQuality);
 
