@@ -161,13 +161,8 @@ public class ConfiguringFragment extends BaseFragment {
     private void handleResponse(String response) {
 
         // Parsing starts at the last "{", which assumes the reply is one flat JSON object. A
-        // buffer without any "{" is reported as a failure.
-        int start = response.lastIndexOf("{");
-        if (start < 0) {
-            ToastUtils.show(context, "PPPoE账号设置失败");
-            return;
-        }
-        String tmp = response.substring(start);
+        // buffer without any "{" is parsed whole, so the JSON catch below reports the failure.
+        String tmp = response.substring(Math.max(0, response.lastIndexOf("{")));
         Log.d("------>", tmp);
         try {
             JSONObject object1 = new JSONObject(tmp);
