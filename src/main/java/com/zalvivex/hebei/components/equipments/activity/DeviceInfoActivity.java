@@ -113,11 +113,6 @@ public class DeviceInfoActivity extends BaseMethodsActivity<AttachNamePresenter>
         // cursor at its end.
         nameEt.setText(titleText.getText().toString().trim());
         nameEt.setSelection(nameEt.getText().length());
-        try {
-            nameEt.setSelection(titleText.getText().toString().trim().length());
-        } catch (IndexOutOfBoundsException e) {
-
-        }
         // The device records parsed in DeviceMsgActivity and KeySpeedActivity are colon-separated
         // with a fixed field count, and the name is one of those fields.
         AppUtils.filterColons(nameEt);
@@ -309,10 +304,9 @@ public class DeviceInfoActivity extends BaseMethodsActivity<AttachNamePresenter>
         dismissLoading();
         if (result.equals("0")) {
             ToastUtils.show(context, "操作成功~");
-            handler.sendEmptyMessage(1);
-        } else {
-            handler.sendEmptyMessage(1);
         }
+        // Either way the blacklist state is read again from the gateway.
+        handler.sendEmptyMessage(1);
     }
 
 }
