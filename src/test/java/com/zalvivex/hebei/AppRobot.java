@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.zalvivex.hebei.components.equipments.EquipmentActivity;
 import com.zalvivex.hebei.config.PreferenceHelper;
+import com.zalvivex.hebei.crypto.Sha256Util;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -62,7 +63,7 @@ public final class AppRobot {
         prefs.setWelcomeState(app(), false);
         prefs.saveLoginValue(app(), "username", PHONE);
         prefs.saveLoginValue(app(), "phone", PHONE);
-        prefs.saveLoginValue(app(), "password", PASSWORD);
+        prefs.saveLoginValue(app(), "password", Sha256Util.sha256(PASSWORD));
     }
 
     /**

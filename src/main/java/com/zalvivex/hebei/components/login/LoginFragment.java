@@ -34,6 +34,7 @@ import com.zalvivex.hebei.base.BaseFragment;
 import com.zalvivex.hebei.config.ApiEndpoints;
 import com.zalvivex.hebei.di.AppComponent;
 import com.zalvivex.hebei.crypto.DesUtil;
+import com.zalvivex.hebei.crypto.Sha256Util;
 import com.zalvivex.hebei.http.DialogStringCallback;
 import com.zalvivex.hebei.http.HttpUtil;
 import com.zalvivex.hebei.util.AppUtils;
@@ -398,7 +399,7 @@ public class LoginFragment extends BaseFragment{
                                 if (code.equals("0001")) {
                                     storage.saveLoginValue(context, "username", phone);
                                     storage.saveLoginValue(context, "phone", phone);
-                                    storage.saveLoginValue(context, "password", password);
+                                    storage.saveLoginValue(context, "password", Sha256Util.sha256(password));
                                     storage.saveLoginValue(context, "Local", "");
                                     storage.saveLoginValue(context, "MAC", "");
                                     storage.saveLoginValue(context, "Sn", "");

@@ -26,6 +26,7 @@ import com.zalvivex.hebei.components.personal.loader.GlideImageLoader;
 import com.zalvivex.hebei.config.ApiEndpoints;
 import com.zalvivex.hebei.di.AppComponent;
 import com.zalvivex.hebei.crypto.DesUtil;
+import com.zalvivex.hebei.crypto.Sha256Util;
 import com.zalvivex.hebei.http.DialogStringCallback;
 import com.zalvivex.hebei.http.HttpUtil;
 import com.zalvivex.hebei.util.AppUtils;
@@ -209,7 +210,7 @@ public class UpdateInfoFrgment extends BaseFragment {
 
                 if (TextUtils.isEmpty(oldPwd)) {
                     ToastUtils.show(context, "请输入原密码");
-                } else if (!oldPwd.equals(storage.getLoginValue(context, "password"))) {
+                } else if (!Sha256Util.sha256(oldPwd).equals(storage.getLoginValue(context, "password"))) {
                     ToastUtils.show(context, "原密码错误！");
                 } else if (TextUtils.isEmpty(newPwd)) {
                     ToastUtils.show(context, "请输入新密码");
@@ -270,7 +271,7 @@ public class UpdateInfoFrgment extends BaseFragment {
 
                     if (jsonObject.getString("code") != null && jsonObject.getString("code").equals("0001")) {
 
-                        storage.saveLoginValue(context, "password", password);//密码
+                        storage.saveLoginValue(context, "password", Sha256Util.sha256(password));//密码
 
                         ToastUtils.show(context, "修改成功");
                         dialog.dismiss();

@@ -13,6 +13,7 @@ import com.zalvivex.hebei.R;
 import com.zalvivex.hebei.StartRobot;
 import com.zalvivex.hebei.components.equipments.EquipmentActivity;
 import com.zalvivex.hebei.config.PreferenceHelper;
+import com.zalvivex.hebei.crypto.Sha256Util;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,7 +53,7 @@ public class LoginFragmentTest {
         assertEquals(EquipmentActivity.class, next.getClass());
         PreferenceHelper prefs = new PreferenceHelper();
         assertEquals(PHONE, prefs.getLoginValue(AppRobot.app(), "username"));
-        assertEquals(PASSWORD, prefs.getLoginValue(AppRobot.app(), "password"));
+        assertEquals(Sha256Util.sha256(PASSWORD), prefs.getLoginValue(AppRobot.app(), "password"));
     }
 
     @Test

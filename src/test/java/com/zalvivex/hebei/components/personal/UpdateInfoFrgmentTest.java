@@ -6,6 +6,7 @@ import android.app.Dialog;
 import com.zalvivex.hebei.AppRobot;
 import com.zalvivex.hebei.R;
 import com.zalvivex.hebei.StartRobot;
+import com.zalvivex.hebei.crypto.Sha256Util;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,7 +53,7 @@ public class UpdateInfoFrgmentTest {
         edit(profile, R.id.myprofile_ll_key, PASSWORDS, PASSWORD, "new12345", "new12345");
         assertTrue(AppRobot.waitForToast("修改成功", 10000));
         assertEquals("new12345", user.get("password"));
-        assertEquals("new12345", PersonalFragmentTest.login("password"));
+        assertEquals(Sha256Util.sha256("new12345"), PersonalFragmentTest.login("password"));
 
         edit(profile, R.id.myprofile_ll_email, new int[]{R.id.dialog_modify_email_et}, "me@home.example");
         assertTrue(AppRobot.waitForText(profile, "me@home.example", 10000));
