@@ -515,25 +515,25 @@ public class AddParModeActivity extends BaseMethodsActivity<WifiPresenter> imple
         }, new DialogButtonListener() {
             @Override
             public void onBtnClick() {
-                // The name is stored in modeName before validation. A rejected name therefore
-                // still replaces the previous value, even though the label is not updated.
-                modeName = CommonUtils.filterText(text.getText().toString().trim());
-                if (CommonUtils.isEmpty(modeName)) {
+                // Only a name that passes these checks replaces modeName, together with the label.
+                String newName = CommonUtils.filterText(text.getText().toString().trim());
+                if (CommonUtils.isEmpty(newName)) {
                     ToastUtils.show(context, "请输入模板名称");
                     return;
                 }
-                if (modeName.length() < 1 || modeName.length() > 32) {
+                if (newName.length() < 1 || newName.length() > 32) {
                     ToastUtils.show(context, R.string.length132);
                     return;
                 }
 
                 // Exact, case-sensitive match against the names passed in through "names".
                 for (String name : modeNames) {
-                    if (modeName.equals(name)) {
+                    if (newName.equals(name)) {
                         ToastUtils.show(context, "该模板名称已存在");
                         return;
                     }
                 }
+                modeName = newName;
                 addmodeNameTv.setText(modeName);
                 dialog.dismiss();
             }

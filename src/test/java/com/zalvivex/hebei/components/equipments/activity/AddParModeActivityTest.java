@@ -103,6 +103,24 @@ public class AddParModeActivityTest {
         assertTrue(EquipRobot.templates().containsKey("Homework"));
     }
 
+    /** A name the dialog refuses, then cancelled, leaves the name shown to be saved. */
+    @Test
+    public void aRefusedNameLeavesTheShownOneToSave() {
+        Activity home = AppRobot.home();
+        EquipRobot.gatewayTemplate("Mode1");
+        Activity par = EquipRobot.parentalControl(home, "iPad");
+        AppRobot.waitForText(par, "Mode1", 10000);
+        Activity add = openAdd(par);
+        name(add, "Homework");
+        name(add, "Mode1");
+        assertEquals("该模板名称已存在", ShadowToast.getTextOfLatestToast());
+        EquipRobot.tapInDialog("取消");
+        slot(add, "时间设置（必填）", null, null);
+        EquipRobot.tap(add, "保存");
+        AppRobot.waitFor(add::isFinishing, 10000);
+        assertTrue(EquipRobot.templates().containsKey("Homework"));
+    }
+
     private static Activity openAdd(Activity par) {
         AppRobot.tap(par.findViewById(R.id.title_rightBtn));
         return AppRobot.next();
