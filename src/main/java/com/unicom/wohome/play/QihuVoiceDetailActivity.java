@@ -144,11 +144,11 @@ public class QihuVoiceDetailActivity extends AppCompatActivity implements View.O
                 // thread, while the command and the status change run on a worker thread. For
                 // example, a tap with onlineStatus 0 sends setCmd(camera, "online", 1) and then
                 // stores 1.
-                showProgressDialog("正在提交...");
                 // A status leaves -1 only by being read from cameraStatus, so when this check
-                // passes the worker thread can use cameraStatus. When it fails, no command is sent
-                // and no message is posted.
+                // passes the worker thread can use cameraStatus. When it fails, no dialog is shown,
+                // no command is sent and no message is posted.
                 if (onlineStatus != -1){
+                    showProgressDialog("正在提交...");
                     if (onlineStatus == 0){
                         // onlineStatus keeps its old value until setCmd returns on this thread.
                         // The thread then posts message 1 so that saving happens on the main
@@ -182,8 +182,8 @@ public class QihuVoiceDetailActivity extends AppCompatActivity implements View.O
             //菜单栏2
             case R.id.rl02:
                 // Same pattern as row 1, with the "offline" command.
-                showProgressDialog("正在提交...");
                 if (offlineStatus != -1){
+                    showProgressDialog("正在提交...");
                     if (offlineStatus == 0){
                         new Thread(new Runnable() {
                             @Override
@@ -217,8 +217,8 @@ public class QihuVoiceDetailActivity extends AppCompatActivity implements View.O
             //菜单栏3
             case R.id.rl03:
                 // Same pattern as row 1, with the "check" command for the viewer sound.
-                showProgressDialog("正在提交...");
                 if (viewerStatus != -1){
+                    showProgressDialog("正在提交...");
                     if (viewerStatus == 0){
                         new Thread(new Runnable() {
                             @Override
@@ -249,8 +249,8 @@ public class QihuVoiceDetailActivity extends AppCompatActivity implements View.O
             //菜单栏4
             case R.id.rl04:
                 // Same pattern as row 1, with the "upgrade" command.
-                showProgressDialog("正在提交...");
                 if (upgradeStatus != -1){
+                    showProgressDialog("正在提交...");
                     if (upgradeStatus == 0){
                         new Thread(new Runnable() {
                             @Override

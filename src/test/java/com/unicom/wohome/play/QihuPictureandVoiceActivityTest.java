@@ -73,7 +73,7 @@ public class QihuPictureandVoiceActivityTest {
     }
 
     @Test
-    public void withNoStoredRecordTheWakeupToggleEnds() {
+    public void withNoStoredRecordTheTogglesEnd() {
         Activity play = CameraRobot.liveView();
         Activity settings = QihuReplaySettingActivityTest.openSettings(play);
         AppRobot.assertShows(settings, "当前版本 1.0.0", 15000);
@@ -81,6 +81,10 @@ public class QihuPictureandVoiceActivityTest {
         AppRobot.click(AppRobot.withText(settings, "画面与声音"));
         Activity picture = AppRobot.next();
         AppRobot.click(AppRobot.withText(picture, "语音唤醒"));
+        assertTrue(AppRobot.waitFor(() -> AppRobot.dialog() == null, 5000));
+        AppRobot.click(AppRobot.withText(picture, "提示音设置"));
+        Activity voice = AppRobot.next();
+        AppRobot.click(AppRobot.withText(voice, "摄像头上线提示"));
         assertTrue(AppRobot.waitFor(() -> AppRobot.dialog() == null, 5000));
     }
 
