@@ -106,7 +106,9 @@ public class QihooBindStep1Rest extends Activity implements View.OnClickListener
         // Each button is enabled only by its own sound's completion listener, so the user hears
         // the prompt out before moving on.
         heartTipsButton.setEnabled(false);
-        // 初始化音效文件
+        // 初始化音效文件 (the players they replace are released first)
+        greenLightPlayer.release();
+        noSoundPlayer.release();
         greenLightPlayer = MediaPlayer.create(this, R.raw.greed);
         noSoundPlayer = MediaPlayer.create(this, R.raw.reset);
         // 播放绿灯音效
@@ -198,16 +200,16 @@ public class QihooBindStep1Rest extends Activity implements View.OnClickListener
     @Override
     protected void onPause() {
         super.onPause();
-        // Players are stopped and released only while playing; onResume builds new ones through
-        // initViews.
+        // Players are stopped while playing and released in any case; onResume builds new ones
+        // through initViews.
         if (greenLightPlayer != null && greenLightPlayer.isPlaying()) {
             greenLightPlayer.stop();
-            greenLightPlayer.release();
         }
+        greenLightPlayer.release();
         if (noSoundPlayer != null && noSoundPlayer.isPlaying()) {
             noSoundPlayer.stop();
-            noSoundPlayer.release();
         }
+        noSoundPlayer.release();
     }
 
     @Override

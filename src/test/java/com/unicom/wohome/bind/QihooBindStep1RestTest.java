@@ -2,6 +2,7 @@ package com.unicom.wohome.bind;
 
 import android.Manifest;
 import android.app.Activity;
+import android.media.MediaPlayer;
 import android.widget.EditText;
 
 import com.unicom.wohome.CameraRobot;
@@ -10,7 +11,11 @@ import com.zalvivex.hebei.AppRobot;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
@@ -58,5 +63,23 @@ public class QihooBindStep1RestTest {
         assertEquals(1, cameras.size());
         assertEquals("客厅", ((Map<String, Object>) cameras.values().iterator().next()).get("title"));
         assertTrue(reset.isFinishing() && success.isFinishing());
+    }
+
+    /** Prompts that have played out are released when back in step 2 rebuilds them, and when the screen is left. */
+    @Test
+    public void finishedPromptsAreReleased() {
+        CameraRobot.sounds();
+        ActivityController<QihooBindStep1Rest> controller = Robolectric.buildActivity(QihooBindStep1Rest.class).setup();
+        QihooBindStep1Rest reset = controller.get();
+        AppRobot.idle(1500);
+        AppRobot.click(AppRobot.withText(reset, "蓝红灯交替闪烁"));
+        AppRobot.idle(1500);
+        MediaPlayer played = ReflectionHelpers.getField(reset, "noSoundPlayer");
+        reset.onBackPressed();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(played).getState());
+        AppRobot.idle(1500);
+        controller.pause();
+        MediaPlayer green = ReflectionHelpers.getField(reset, "greenLightPlayer");
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(green).getState());
     }
 }
