@@ -208,6 +208,7 @@ public class ParentalControlPresenter extends BasePresenter<ModeSelectionInfoCon
                     }
                     break;
                 case 2: // 连接网关
+                    response = "";
                     // An open connection is dropped first, so each request starts on a fresh
                     // connection to port 17999.
                     if (!socketListener.isConnected()) {

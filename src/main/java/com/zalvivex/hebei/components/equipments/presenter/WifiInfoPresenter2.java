@@ -62,6 +62,7 @@ public class WifiInfoPresenter2 extends BasePresenter<MessageView> implements Me
                     break;
                 // (re)connect to the gateway
                 case 2:
+                    response = "";
                     // A live connection is dropped and reopened so every request starts on a fresh
                     // connection; onConnected then posts 0, which sends it.
                     if (!socketClient.isConnected()) {

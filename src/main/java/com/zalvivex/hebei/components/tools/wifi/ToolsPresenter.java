@@ -340,6 +340,7 @@ public class ToolsPresenter extends BasePresenter<SystemInfoContract.View2> impl
                     break;
 
                 case 2: // connect to the gateway
+                    responseBuffer = "";
                     // An open connection is closed first, so every command starts on a new
                     // connection.
                     if (socketClient.isConnected()) {
